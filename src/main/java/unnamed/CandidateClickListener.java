@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import com.android.keyboard.SoftKeyboard;
+
+import java.util.List;
+
+/**
+ * Click handler for one suggestion view; position indexes both the completions array and the
+ * suggestions list.
+ */
+public final class CandidateClickListener implements View.OnClickListener {
+    public final SoftKeyboard keyboard;
+    public final int position;
+    public final List suggestions;
+
+    public CandidateClickListener(SoftKeyboard softKeyboard, int i, List list) {
+        this.keyboard = softKeyboard;
+        this.position = i;
+        this.suggestions = list;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Log.w("msg", "indic sele---------");
+        // In fullscreen mode the tapped slot is committed as an editor completion, but only when
+        // position is inside the completions array.
+        if (this.keyboard.isFullscreenSuggestions && this.keyboard.completions != null) {
+            int i = this.position;
+            if (i >= 0 && i < this.keyboard.completions.length) {
+                Log.w("msg", "indic sele1---------" + this.keyboard.completions.length);
+                Log.w("msg", "indic sele3---------" + this.keyboard.completions[this.position]);
+                this.keyboard.getCurrentInputConnection().commitCompletion(this.keyboard.completions[this.position]);
+                SoftKeyboard softKeyboard = this.keyboard;
+                softKeyboard.updateShiftState(softKeyboard.getCurrentInputEditorInfo());
+                SoftKeyboard softKeyboard2 = this.keyboard;
+                softKeyboard2.lastWord = "";
+                softKeyboard2.deleteCount = 1;
+                softKeyboard2.suggestionsContainer.removeAllViews();
+                this.keyboard.suggestionsScroll.setVisibility(8);
+                this.keyboard.transliterationLayout.setVisibility(0);
+                this.keyboard.switchLanguageButton.setVisibility(0);
+                this.keyboard.settingsIcon.setVisibility(0);
+            }
+        }
+        // Whatever happened above, pending composing text is swapped for the chosen suggestion
+        // plus a trailing space and committed; position must be a valid index into suggestions or
+        // get throws.
+        if (this.keyboard.composingText.length() > 0) {
+            Log.w("msg", "indic sele3---------" + this.keyboard.composingText.length());
+            this.keyboard.composingText.setLength(this.position);
+            SoftKeyboard softKeyboard3 = this.keyboard;
+            softKeyboard3.composingText = new StringBuilder(this.suggestions.get(this.position) + " ");
+            SoftKeyboard softKeyboard4 = this.keyboard;
+            softKeyboard4.commitComposing(softKeyboard4.getCurrentInputConnection());
+        }
+        // Always restores the normal toolbar: clears the suggestion strip, hides the scroll and
+        // shows the transliteration, language and settings controls.
+        SoftKeyboard softKeyboard5 = this.keyboard;
+        softKeyboard5.lastWord = "";
+        softKeyboard5.deleteCount = 1;
+        softKeyboard5.suggestionsContainer.removeAllViews();
+        this.keyboard.suggestionsScroll.setVisibility(8);
+        this.keyboard.transliterationLayout.setVisibility(0);
+        this.keyboard.switchLanguageButton.setVisibility(0);
+        this.keyboard.settingsIcon.setVisibility(0);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+import com.drarivel.gujaratitypingkeyboard.Extra.RippleBackground;
+import com.drarivel.gujaratitypingkeyboard.activity.CBTranslatorWatcherService;
+import com.yalantis.ucrop.R;
+
+/**
+ * Closes the translator overlay: cancels pending work, hides the views, stops speech and detaches
+ * the overlay.
+ */
+public final class CloseServiceClickListener implements View.OnClickListener {
+    public final CBTranslatorWatcherService service;
+    public final View view;
+    public final View buttonView;
+
+    public CloseServiceClickListener(CBTranslatorWatcherService service, View view, View buttonView) {
+        this.service = service;
+        this.view = view;
+        this.buttonView = buttonView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A null token removes every pending callback and message on the handler.
+        this.service.handler.removeCallbacksAndMessages(null);
+        this.view.setVisibility(android.view.View.GONE);
+        this.buttonView.setVisibility(android.view.View.GONE);
+
+        ((RippleBackground) CBTranslatorWatcherService.overlayRoot.findViewById(R.id.content)).stopRippleAnimation();
+        // Speech is stopped only while the engine is speaking.
+        if (this.service.textToSpeech.isSpeaking()) {
+            this.service.textToSpeech.stop();
+        }
+        // The flag is cleared before the overlay is removed from the window.
+        this.service.isOverlayShown = false;
+        // Only an attached overlay is removed, since removing a view that is not attached throws.
+        if (CBTranslatorWatcherService.overlayRoot.getParent() != null) {
+            this.service.windowManager.removeView(CBTranslatorWatcherService.overlayRoot);
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
+
+import com.drarivel.gujaratitypingkeyboard.R;
+import com.tenor.android.core.model.impl.Result;
+import com.tenor.android.core.network.ApiClient;
+import com.tenor.android.core.widget.viewholder.StaggeredGridLayoutItemViewHolder;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/**
+ * Grid cell for one GIF. A tap registers a share, then downloads gifUrl in the background and
+ * opens the system share sheet with the file.
+ */
+public final class GifViewHolder<CTX extends GifView> extends StaggeredGridLayoutItemViewHolder<CTX> {
+
+    public final ImageView gifImage;
+    public final AVLoadingIndicatorView loadingView;
+
+    public final View audioView;
+
+    public Result result;
+    public GifSizeListener listener;
+    public String gifUrl;
+    Context appContext;
+
+    private ShareTask shareTask;
+
+    private String url;
+
+    public GifViewHolder(View itemView, CTX ref) {
+        super(itemView, ref);
+
+        // ref must itself be a Context, or this cast throws ClassCastException.
+        appContext = (Context)ref;
+
+        gifImage = (ImageView) itemView.findViewById(R.id.gdi_iv_image);
+        loadingView = (AVLoadingIndicatorView) itemView.findViewById(R.id.gdi_pb_loading);
+
+        audioView = itemView.findViewById(R.id.gdi_v_audio);
+
+
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // Taps are ignored until a result is bound.
+                if (!hasContext() || result == null) {
+                    return;
+                }
+
+                ApiClient.registerShare(getContext(), result.getId());
+
+                String str = gifUrl;
+                Log.w("msg", "onGifskeyItemSelected == "+str);
+                // With no gifUrl the share is still registered but nothing is sent.
+                if(str !=null){
+                    shareTask = new ShareTask(appContext);
+                    shareTask.execute(str);
+                }
+            }
+        });
+    }
+
+    private void shareGif(File file) {
+        if (file != null) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/gif");
+                // The download is copied to a new .gif file, and that copy is what is shared
+                // through the FileProvider authority.
+                File shareFile = FileUtils.createFile(appContext, ".gif");
+                FileUtils.copy(file, shareFile);
+                intent.putExtra(Intent.EXTRA_STREAM,
+                        FileProvider.getUriForFile(appContext, "com.drarivel.gujaratitypingkeyboard.fileprovider", shareFile));
+                // Needed because appContext need not be an Activity, and starting an activity from
+                // another context without this flag throws.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                appContext.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Fetches the GIF file off the main thread. onPostExecute runs on the main thread.
+     */
+    public final class ShareTask extends AsyncTask<String, Void, File> {
+
+        private final Context context;
+
+        public ShareTask(Context context) {
+            Log.w("msg", "GifskeyShareTask == ");
+            this.context = context;
+        }
+
+        @Override
+        protected void onPostExecute(File result) {
+            // A null file means the download failed, so nothing is shared.
+            if (result != null) {
+                shareTask = null;
+                Log.w("msg", "GifskeyShareTask file  == "+result);
+
+                shareGif(result);
+            }
+        }
+
+        @Override
+        protected File doInBackground(String... params) {
+            return downloadFile(params);
+        }
+
+        private File downloadFile(String... params) {
+            url = params[0];
+            try {
+                Log.w("msg", "GifskeyShareTask parse  == "+Uri.parse(url));
+
+                Class<File> resultType = File.class;
+                RequestManager loader= Glide.with(context);
+                Uri model= Uri.parse(url);
+
+
+                DrawableTypeRequest streamRequest = (DrawableTypeRequest) loader.from(Uri.class).load(model);
+                DrawableTypeRequest request=streamRequest;
+                GenericTranscodeRequest async = new GenericTranscodeRequest<>(
+                        resultType, request,
+                        request.a, InputStream.class, File.class, request.b);
+                // Blocks this background thread until the file is ready. Interruption or a failed
+                // load returns null.
+                Future<File> future = async.a().f();
+                return future.get();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.ExitRes.LayoutIds;
+import unnamed.ExitRes.ViewIds;
+
+/**
+ * Fragment that shows an ExitPageAdapter list for the given items, values and heading.
+ */
+public final class HomeFragment extends Fragment {
+    RecyclerView recyclerView;
+    ExitPageAdapter adapter;
+    HashMap<String, String> valueMap = new HashMap<>();
+    ArrayList<String> itemNames = new ArrayList<>();
+    String heading;
+
+    public HomeFragment() {
+    }
+
+    /**
+     * The data goes through this constructor, not the arguments bundle. A fragment recreated by
+     * the system uses the no-arg constructor and starts with the empty defaults.
+     */
+    @SuppressLint("ValidFragment")
+    private HomeFragment(HashMap<String, String> valueMap, ArrayList<String> itemNames, String heading) {
+        this.valueMap = valueMap;
+        this.itemNames = itemNames;
+        this.heading = heading;
+    }
+
+    public final static HomeFragment newInstance(HashMap<String, String> valueMap, ArrayList<String> itemNames, String heading) {
+        Bundle bundle = new Bundle();
+        HomeFragment homeFragment = new HomeFragment(valueMap, itemNames, heading);
+        // The bundle is empty; none of the data survives recreation through it.
+        homeFragment.setArguments(bundle);
+        return homeFragment;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragmentView = inflater.inflate(LayoutIds.lib_exit_fargment_home, container, false);
+        recyclerView = fragmentView.findViewById(ViewIds.recycler_view);
+        adapter = new ExitPageAdapter(getActivity(), itemNames, valueMap, heading);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.b(1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        // Publishes this fragment's map globally. The fragment whose view was created last wins.
+        AppConstants.sharedValueMap = this.valueMap;
+        return fragmentView;
+    }
+}

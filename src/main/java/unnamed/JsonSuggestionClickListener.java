@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import com.android.keyboard.SoftKeyboard;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Click handler for a suggestion built from a JSON response; index points into both the
+ * completions array and the JSON array.
+ */
+final class JsonSuggestionClickListener implements View.OnClickListener {
+    public final SuggestionResponseHandler handler;
+    public final int index;
+    public final JSONArray suggestions;
+
+    public JsonSuggestionClickListener(SuggestionResponseHandler handler, int i, JSONArray array) {
+        Log.w("msg", "C2028b click 1" + handler);
+        Log.w("msg", "C2028b click 2" + array);
+        Log.w("msg", "C2028b click 3 " + i);
+        this.handler = handler;
+        this.index = i;
+        this.suggestions = array;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Fullscreen completions are committed only when index lies within the completions array.
+        if (this.handler.keyboard.isFullscreenSuggestions && this.handler.keyboard.completions != null) {
+            int i = this.index;
+            if (i >= 0 && i < this.handler.keyboard.completions.length) {
+                this.handler.keyboard.getCurrentInputConnection().commitCompletion(this.handler.keyboard.completions[this.index]);
+                SoftKeyboard softKeyboard = this.handler.keyboard;
+                softKeyboard.updateShiftState(softKeyboard.getCurrentInputEditorInfo());
+                SoftKeyboard softKeyboard2 = this.handler.keyboard;
+                softKeyboard2.lastWord = "";
+                Log.w("msg ", "transtale33--" + softKeyboard2.lastWord);
+                softKeyboard2.deleteCount = 1;
+                softKeyboard2.suggestionsContainer.removeAllViews();
+                this.handler.keyboard.suggestionsScroll.setVisibility(8);
+                this.handler.keyboard.transliterationLayout.setVisibility(0);
+                this.handler.keyboard.switchLanguageButton.setVisibility(0);
+                this.handler.keyboard.settingsIcon.setVisibility(0);
+            }
+        }
+        // Composing text is replaced by the chosen word plus a space before committing.
+        if (this.handler.keyboard.composingText.length() > 0) {
+            this.handler.keyboard.composingText.setLength(this.index);
+            try {
+                SoftKeyboard softKeyboard3 = this.handler.keyboard;
+                softKeyboard3.composingText = new StringBuilder(this.suggestions.getString(this.index) + " ");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            SoftKeyboard softKeyboard4 = this.handler.keyboard;
+            softKeyboard4.commitComposing(softKeyboard4.getCurrentInputConnection());
+        }
+        // Runs on every tap so the strip always returns to the default toolbar, even after the
+        // fullscreen branch did the same.
+        SoftKeyboard softKeyboard5 = this.handler.keyboard;
+        softKeyboard5.lastWord = "";
+        Log.w("msg ", "C2028b click 9-" + this.handler.keyboard);
+        softKeyboard5.deleteCount = 1;
+        softKeyboard5.suggestionsContainer.removeAllViews();
+        this.handler.keyboard.suggestionsScroll.setVisibility(8);
+        this.handler.keyboard.transliterationLayout.setVisibility(0);
+        this.handler.keyboard.switchLanguageButton.setVisibility(0);
+        this.handler.keyboard.settingsIcon.setVisibility(0);
+    }
+}

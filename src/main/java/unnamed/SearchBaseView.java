@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.tenor.android.core.view.IBaseView;
+
+/**
+ * Marker interface that adds nothing to IBaseView.
+ */
+public interface SearchBaseView extends IBaseView {
+
+}

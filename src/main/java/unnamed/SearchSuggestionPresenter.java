@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.tenor.android.core.presenter.IBasePresenter;
+
+public interface SearchSuggestionPresenter extends IBasePresenter {
+
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarivel.gujaratitypingkeyboard.activity.CBTranslatorWatcherService;
+import com.drarivel.gujaratitypingkeyboard.activity.SettingActivity;
+
+/**
+ * Hides the popup and opens the settings screen.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+
+    public final CBTranslatorWatcherService service;
+
+    public final View expandedView;
+
+    public final View collapsedView;
+
+    public SettingsClickListener(CBTranslatorWatcherService service, View expandedView, View collapsedView) {
+        this.service = service;
+        this.expandedView = expandedView;
+        this.collapsedView = collapsedView;
+    }
+
+    @Override
+    public void onClick(View clickedView) {
+
+        if (CBTranslatorWatcherService.floatingView.getParent() != null) {
+            service.windowManager.removeViewImmediate(CBTranslatorWatcherService.floatingView);
+        }
+
+        // 관리창을 실행
+        Intent i = new Intent(service.getApplicationContext(), SettingActivity.class);
+        // setFlags replaces the whole flag set, so FLAG_ACTIVITY_CLEAR_TOP added above is dropped
+        // and only NEW_TASK stays. NEW_TASK is required to start an activity from a service
+        // context.
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        service.getApplicationContext().startActivity(i);
+
+        expandedView.setVisibility(View.GONE);
+        collapsedView.setVisibility(View.GONE);
+
+        service.isExpanded = false;
+        // Checked again because the view may already have been removed above.
+        if (CBTranslatorWatcherService.floatingView.getParent() != null) {
+            service.windowManager.removeViewImmediate(CBTranslatorWatcherService.floatingView);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.keyboard.SoftKeyboard;
+import com.drarivel.gujaratitypingkeyboard.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Builds the suggestion strip from a network response, or an offline hint when the response is
+ * empty.
+ */
+public final class SuggestionResponseHandler implements VolleyCallbacks.SuggestionListener {
+    /**
+     * Static, so the latest suggestions are shared across instances and replaced on each response.
+     */
+    public static JSONArray suggestions;
+    public final SoftKeyboard keyboard;
+
+    public SuggestionResponseHandler(SoftKeyboard softKeyboard) {
+        this.keyboard = softKeyboard;
+    }
+
+    @Override
+    public final void showSuggestions(Object obj) {
+        String str = (String) obj;
+        Log.w("msg", "C2041o- " + str);
+        // A null or empty body is treated as no connection and shows a message instead of words.
+        if (str == null || str.equals("")) {
+            this.keyboard.suggestionsContainer.removeAllViews();
+            TextView textView = new TextView(this.keyboard);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+            layoutParams.setMargins(40, 0, 40, 0);
+            layoutParams.gravity = 17;
+            textView.setLayoutParams(layoutParams);
+            textView.setGravity(17);
+            // Dividing by density converts the pixel dimension back to a unit count for
+            // setTextSize; for example, 32 px at density 2.0 gives 16.
+            int dimension = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);
+            textView.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTextColor()));
+            textView.setTextSize((float) dimension);
+            textView.setText("Please connect to internet to get " + this.keyboard.appContext.getResources().getString(R.string.language) + " suggestions");
+            this.keyboard.suggestionsContainer.addView(textView);
+            return;
+        }
+        Log.w("msg", "C2041o11- " + "");
+        Log.w("msg", "C2041o12- " + str);
+        // Any JSON shape mismatch aborts silently, leaving the strip as it was before the failure
+        // point.
+        try {
+            // The suggestion words sit at [1][0][1] of the response
+            suggestions = new JSONArray(str).getJSONArray(1).getJSONArray(0).getJSONArray(1);
+            StringBuilder sb = new StringBuilder();
+            sb.append(suggestions.toString());
+            sb.append("");
+            Log.w("msg", "C2041o155- " + sb.toString());
+            this.keyboard.suggestionsContainer.removeAllViews();
+            this.keyboard.suggestionsScroll.setVisibility(0);
+            this.keyboard.themeIcon.setVisibility(8);
+            // Hiding these controls makes room for the suggestions; a failure here must not stop
+            // the list from being built.
+            try {
+                this.keyboard.transliterationLayout.setVisibility(8);
+                this.keyboard.switchLanguageButton.setVisibility(8);
+                this.keyboard.settingsIcon.setVisibility(8);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            for (int i = 0; i < suggestions.length(); i++) {
+                Log.w("msg", "jSONArray1- " + sb.toString());
+                TextView textView2 = new TextView(this.keyboard);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -1);
+                layoutParams2.setMargins(40, 0, 40, 0);
+                layoutParams2.gravity = 17;
+                textView2.setLayoutParams(layoutParams2);
+                textView2.setGravity(17);
+                int dimension2 = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);
+                textView2.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTextColor()));
+                textView2.setTextSize((float) dimension2);
+                textView2.setText(suggestions.getString(i));
+                Log.w("msg", "C2028b data " + suggestions.getString(i));
+                this.keyboard.suggestionsContainer.addView(textView2);
+                // Each word's listener gets its own index into the same shared array.
+                textView2.setOnClickListener(new JsonSuggestionClickListener(this, i, suggestions));
+            }
+        } catch (JSONException e) {
+        }
+    }
+}

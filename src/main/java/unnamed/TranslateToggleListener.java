@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+
+import com.android.keyboard.SoftKeyboard;
+import com.drarivel.gujaratitypingkeyboard.R;
+
+/**
+ * Flips the translate preference and updates the toggle icon, label and suggestion mode to match.
+ */
+public final class TranslateToggleListener implements View.OnClickListener {
+    public final SoftKeyboard keyboard;
+
+    public TranslateToggleListener(SoftKeyboard softKeyboard) {
+        this.keyboard = softKeyboard;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // If translate is currently on, it is switched off: on-colour styling and the English
+        // label are applied, and suggestion mode is cleared.
+        if (this.keyboard.appPrefs.isTranslateEnabled()) {
+            Log.w("msg", "translate of-------------");
+            this.keyboard.transliterationToggleIcon.setImageResource(R.drawable.toggle_on);
+            SoftKeyboard softKeyboard = this.keyboard;
+            softKeyboard.transliterationToggleIcon.setColorFilter(Color.parseColor(softKeyboard.appPrefs.getToggleOnColor()));
+            SoftKeyboard softKeyboard2 = this.keyboard;
+            softKeyboard2.outputTextView.setTextColor(Color.parseColor(softKeyboard2.appPrefs.getToggleOnColor()));
+            SoftKeyboard softKeyboard3 = this.keyboard;
+            softKeyboard3.outputTextView.setText(softKeyboard3.appContext.getResources().getString(R.string.english_subtype));
+            Log.w("msg", "LLTranslateONOFF " + this.keyboard.outputTextView.getText());
+            this.keyboard.appPrefs.setTranslateEnabled(Boolean.FALSE);
+            this.keyboard.hindiSuggestionMode = false;
+            return;
+        }
+        // If translate is currently off, it is switched on with the off-colour styling and the
+        // other language label.
+        Log.w("msg", "translate omn-------------");
+        this.keyboard.transliterationToggleIcon.setImageResource(R.drawable.toggle_off);
+        SoftKeyboard softKeyboard4 = this.keyboard;
+        softKeyboard4.transliterationToggleIcon.setColorFilter(Color.parseColor(softKeyboard4.appPrefs.getToggleOffColor()));
+        SoftKeyboard softKeyboard5 = this.keyboard;
+        softKeyboard5.outputTextView.setTextColor(Color.parseColor(softKeyboard5.appPrefs.getToggleOffColor()));
+        SoftKeyboard softKeyboard6 = this.keyboard;
+        softKeyboard6.outputTextView.setText(softKeyboard6.appContext.getResources().getString(R.string.hindi_subtype));
+        Log.w("msg", "LLTranslateONOFF " + this.keyboard.outputTextView.getText());
+        // The preference and the hindiSuggestionMode flag are kept in step so later key handling
+        // agrees with the toggle.
+        this.keyboard.appPrefs.setTranslateEnabled(Boolean.TRUE);
+        this.keyboard.hindiSuggestionMode = true;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A titled group of suggestions.
+ */
+public final class WordGroup {
+    public String title;
+    public ArrayList<Suggestion> items;
+
+}

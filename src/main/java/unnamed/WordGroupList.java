@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A list of word groups.
+ */
+public final class WordGroupList {
+    public ArrayList<WordGroup> groups;
+
+}
