@@ -1,0 +1,17 @@
+package com.drarivel.gujaratitypingkeyboard;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmokeTest {
+    @Test
+    public void appStarts() {
+        assertEquals("Gujarati Keyboard", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        assertEquals(mApp.getInstance(), RuntimeEnvironment.getApplication());
+    }
+}
