@@ -13,6 +13,10 @@ public final class LanguageResources {
     String[] languages;
     String[] voiceLanguages;
     String[] defaultNames;
+    String[] speechCodes;
+    String[] ocrLanguages;
+    String[] ocrCodes;
+    String[] ocrTextApiLanguages;
     private String[] noVoiceArray;
     private String[] languageArray;
     private String[] codeArray;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class MarginItemDecoration extends RecyclerView.h {
+public final class MarginItemDecoration extends RecyclerView.ItemDecoration {
     private int firstIndex;
     private int leftMargin;
     private int orientation;
@@ -23,7 +23,7 @@ public final class MarginItemDecoration extends RecyclerView.h {
 
     // Offsets every item by the left margin.
     @Override
-    public final void a(Rect rect, View view, RecyclerView recyclerView) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // Only the left edge is set; the other sides keep whatever values the rect already holds.
         rect.left = this.leftMargin;
     }

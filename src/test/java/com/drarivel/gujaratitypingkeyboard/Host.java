@@ -26,6 +26,7 @@ public final class Host {
     /** Starts the stand-in server and points the app's URL settings at it. */
     public static StubServer startServer() throws IOException {
         StubServer server = StubServer.start();
+        unnamed.Prefs.getPrefs().edit().putString("suggestion_url_1", server.url() + "inputtools/request?ime=transliteration_en_gu&text=").putString("suggestion_url_2", "&num=10").apply();
         return server;
     }
 
