@@ -92,32 +92,32 @@ public final class CustomKeyboard extends Keyboard {
             switch (ime_type) {
                 case EditorInfo.IME_ACTION_SEARCH:
                     suggestionHelper.setKeyboardType("special");
-                    enterKey.icon = DrawableHelper.getDrawable(context, R.drawable.ic_search);
+                    enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_search);
                     enterKey.label = null;
                     return;
                 case EditorInfo.IME_ACTION_GO:
                     suggestionHelper.setKeyboardType("special");
                     enterKey.iconPreview = null;
-                    enterKey.icon = DrawableHelper.getDrawable(context, R.drawable.ic_keyboard_go);
+                    enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_keyboard_go);
                     return;
                 case EditorInfo.IME_ACTION_SEND:
                     suggestionHelper.setKeyboardType("special");
                     enterKey.iconPreview = null;
-                    enterKey.icon = DrawableHelper.getDrawable(context, R.drawable.ic_keyboard_send);
+                    enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_keyboard_send);
                     return;
                 case EditorInfo.IME_ACTION_NEXT:
                     suggestionHelper.setKeyboardType("special");
                     enterKey.iconPreview = null;
-                    enterKey.icon = DrawableHelper.getDrawable(context, R.drawable.ic_keyboard_next);
+                    enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_keyboard_next);
                     return;
                 case EditorInfo.IME_ACTION_DONE:
                     suggestionHelper.setKeyboardType("special");
                     enterKey.iconPreview = null;
-                    enterKey.icon = DrawableHelper.getDrawable(context, R.drawable.ic_keyboard_done);
+                    enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_keyboard_done);
                     return;
                 default:
                     suggestionHelper.setKeyboardType("normal");
-                    enterKey.icon = DrawableHelper.getDrawable(context, R.drawable.ic_keyboard_return);
+                    enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_keyboard_return);
                     enterKey.label = null;
             }
         }

@@ -27,6 +27,8 @@ import unnamed.CustomKeyboard;
 import unnamed.KeyboardSettings;
 
 public class LatinKeyboardView extends KeyboardView {
+    /** Sent for a long press on the cancel key; SoftKeyboard's onKey leaves it alone. */
+    public static final int KEYCODE_OPTIONS = -100;
     public Typeface typeface;
     public Context context;
     private Canvas canvas;
@@ -544,7 +546,7 @@ public class LatinKeyboardView extends KeyboardView {
         // A long press on the cancel key is turned into an options key event, and it returns true
         // so the base class shows no popup for it.
         if (popupKey.codes[0] == Keyboard.KEYCODE_CANCEL) {
-            getOnKeyboardActionListener().onKey(Keyboard.KEYCODE_OPTIONS, null);
+            getOnKeyboardActionListener().onKey(KEYCODE_OPTIONS, null);
             return true;
         } else if (popupKey.codes[0] == 48 && getKeyboard() == KeyboardHolder.secondaryKeyboard) {
             getOnKeyboardActionListener().onText("+");
