@@ -38,7 +38,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorV
         public ColorViewHolder(View view) {
             super(view);
             this.colorView = view.findViewById(R.id.color);
-            this.checkedView = view.findViewById(com.mopub.mobileads.R.id.checked);
+            this.checkedView = view.findViewById(R.id.checked);
             this.container = view.findViewById(R.id.color_main);
 
         }
