@@ -10,6 +10,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * Initializes the ads SDK and fetches remote app data to configure ad unit IDs.
  */
 public final class AdsInitializer {
+    /** The ad-config server's address; runs point it at the stand-in server. */
+    public static String configUrl = "https://adconfig.example/getAppData/getDetails2.php";
 
     /**
      * Initializes the AdMob SDK and fetches the ad configuration from the server.
@@ -19,7 +21,7 @@ public final class AdsInitializer {
         // thread.
         ActivityHolder.getInstance().activity = activity;
 
-        String serverUrl = "https://adconfig.example/getAppData/getDetails2.php";
+        String serverUrl = configUrl;
 
         // Requests the ad unit IDs for this package. AppDataCallback fills AdConfig from the
         // reply, or applies fallback values on failure.

@@ -26,6 +26,7 @@ public final class Host {
     /** Starts the stand-in server and points the app's URL settings at it. */
     public static StubServer startServer() throws IOException {
         StubServer server = StubServer.start();
+        unnamed.AdsInitializer.configUrl = server.url() + "getAppData/getDetails2.php";
         return server;
     }
 

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the ads SDK (play-services-ads with InterstitialAd is not served): serves no ad.
+ * Only the members the app calls. Every load fails through the listener on the main thread.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdClosed() {
+    }
+}

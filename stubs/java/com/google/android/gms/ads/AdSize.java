@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ads SDK (play-services-ads with InterstitialAd is not served): serves no ad.
+ * Only the members the app calls. Every load fails through the listener on the main thread.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize SMART_BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}
