@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.keyboard.SoftKeyboard;
+import com.bumptech.glide.Glide;
 import com.drarivel.gujaratitypingkeyboard.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -83,7 +84,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
             // An image loads only for the entry equal to selectedKey. Other recycled rows keep
             // whatever image they showed before.
             if (stickers.get(position).equals(selectedKey)) {
-                ImageLoader.with(context).load(Prefs.getUrl() + stickers.get(position).toString()).into(holder.stickerView);
+                Glide.with(context).load(Prefs.getUrl() + stickers.get(position).toString()).into(holder.stickerView);
             }
         } else {
             holder.gifView.setVisibility(View.VISIBLE);
@@ -93,7 +94,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
             if (stickers.get(position).equals(selectedKey)) {
                 // Same URL as the sticker branch: string concatenation calls the item's
                 // toString().
-                ImageLoader.with(context).load(Prefs.getUrl() + stickers.get(position)).into(holder.gifView);
+                Glide.with(context).load(Prefs.getUrl() + stickers.get(position)).into(holder.gifView);
             }
         }
     }

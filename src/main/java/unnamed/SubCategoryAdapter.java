@@ -79,8 +79,8 @@ public final class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAd
             holder.nameView.setTextColor(Color.parseColor("#464646"));
         }
 
-        Log.w("msg", "setText-------------" + categories.get(position).title);
-        holder.nameView.setText(categories.get(position).title);
+        Log.w("msg", "setText-------------" + categories.get(position).name);
+        holder.nameView.setText(categories.get(position).name);
 
     }
 

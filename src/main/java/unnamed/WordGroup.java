@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * A titled group of suggestions.
  */
 public final class WordGroup {
-    public String title;
+    public String name;
     public ArrayList<Suggestion> items;
 
 }

@@ -6,6 +6,6 @@ import java.util.ArrayList;
  * A list of word groups.
  */
 public final class WordGroupList {
-    public ArrayList<WordGroup> groups;
+    public ArrayList<WordGroup> subCategories;
 
 }
