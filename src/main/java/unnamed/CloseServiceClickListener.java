@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.drarivel.gujaratitypingkeyboard.Extra.RippleBackground;
 import com.drarivel.gujaratitypingkeyboard.activity.CBTranslatorWatcherService;
-import com.yalantis.ucrop.R;
+import com.drarivel.gujaratitypingkeyboard.R;
 
 /**
  * Closes the translator overlay: cancels pending work, hides the views, stops speech and detaches
@@ -28,16 +28,16 @@ public final class CloseServiceClickListener implements View.OnClickListener {
         this.view.setVisibility(android.view.View.GONE);
         this.buttonView.setVisibility(android.view.View.GONE);
 
-        ((RippleBackground) CBTranslatorWatcherService.overlayRoot.findViewById(R.id.content)).stopRippleAnimation();
+        ((RippleBackground) CBTranslatorWatcherService.floatingView.findViewById(R.id.content)).stopRippleAnimation();
         // Speech is stopped only while the engine is speaking.
         if (this.service.textToSpeech.isSpeaking()) {
             this.service.textToSpeech.stop();
         }
         // The flag is cleared before the overlay is removed from the window.
-        this.service.isOverlayShown = false;
+        this.service.isExpanded = false;
         // Only an attached overlay is removed, since removing a view that is not attached throws.
-        if (CBTranslatorWatcherService.overlayRoot.getParent() != null) {
-            this.service.windowManager.removeView(CBTranslatorWatcherService.overlayRoot);
+        if (CBTranslatorWatcherService.floatingView.getParent() != null) {
+            this.service.windowManager.removeView(CBTranslatorWatcherService.floatingView);
         }
     }
 }

@@ -77,6 +77,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     if ((upTime - downTime < 300) && CBTranslatorWatcherService.isActive()) {
                         service.collapsedIcon.setVisibility(View.GONE);
                         service.expandedIcon.setVisibility(View.VISIBLE);
+                        paramView.performClick();
                     }
                 }
 

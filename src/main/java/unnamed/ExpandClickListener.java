@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.drarivel.gujaratitypingkeyboard.Extra.RippleBackground;
 import com.drarivel.gujaratitypingkeyboard.activity.CBTranslatorWatcherService;
-import com.yalantis.ucrop.R;
+import com.drarivel.gujaratitypingkeyboard.R;
 
 import java.util.Arrays;
 import java.util.Locale;

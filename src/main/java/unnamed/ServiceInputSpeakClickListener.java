@@ -24,7 +24,7 @@ public final class ServiceInputSpeakClickListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         // Only a language code is used here, with no country part.
-        Locale locale = new Locale(this.service.sourceLanguage);
+        Locale locale = new Locale(this.service.fromLanguage);
         // Missing or unsupported voice data gives only a toast, with no install screen.
         if (this.service.textToSpeech.isLanguageAvailable(locale) == TextToSpeech.LANG_MISSING_DATA
                 || this.service.textToSpeech.isLanguageAvailable(locale) == TextToSpeech.LANG_NOT_SUPPORTED) {
@@ -34,19 +34,19 @@ public final class ServiceInputSpeakClickListener implements View.OnClickListene
         } else {
             // A false speak flag makes the click silent.
             if (this.service.isSpeakEnabled) {
-                float speechRate = this.service.preferences.getFloat("preference_speech_rate", 1.0f);
+                float speechRate = this.service.prefs.getFloat("preference_speech_rate", 1.0f);
                 this.service.textToSpeech.setLanguage(locale);
                 this.service.textToSpeech.setSpeechRate(speechRate);
 
                 // API 21 and later use the speak overload that takes an utterance id.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The text is taken from the overlay view at click time.
-                    this.service.textToSpeech.speak(((EditText)CBTranslatorWatcherService.overlayRoot
+                    this.service.textToSpeech.speak(((EditText)CBTranslatorWatcherService.floatingView
                             .findViewById(R.id.edt_service_input)).getText().toString(),
                             TextToSpeech.QUEUE_FLUSH, null, null);
                 } else {
                     this.service.textToSpeech.speak(((EditText)CBTranslatorWatcherService
-                            .overlayRoot.findViewById(R.id.edt_service_input)).getText().toString(),
+                            .floatingView.findViewById(R.id.edt_service_input)).getText().toString(),
                             TextToSpeech.QUEUE_FLUSH, null);
                 }
             }

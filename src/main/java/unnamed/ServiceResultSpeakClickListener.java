@@ -25,7 +25,7 @@ public final class ServiceResultSpeakClickListener implements View.OnClickListen
     public final void onClick(View v) {
         // Only a language code is used here, with no country part, unlike the activity's
         // listeners.
-        Locale locale = new Locale(this.service.targetLanguage);
+        Locale locale = new Locale(this.service.toLanguage);
         // If voice data is missing or unsupported, the user only gets a toast; no install screen
         // is offered from the service.
         if (this.service.textToSpeech.isLanguageAvailable(locale) == TextToSpeech.LANG_MISSING_DATA
@@ -36,7 +36,7 @@ public final class ServiceResultSpeakClickListener implements View.OnClickListen
         } else {
             // With speaking turned off, a click does nothing once the language check passes.
             if (this.service.isSpeakEnabled) {
-                float speechRate = this.service.preferences.getFloat("preference_speech_rate", 1.0f);
+                float speechRate = this.service.prefs.getFloat("preference_speech_rate", 1.0f);
                 this.service.textToSpeech.setLanguage(locale);
                 this.service.textToSpeech.setSpeechRate(speechRate);
 
@@ -44,12 +44,12 @@ public final class ServiceResultSpeakClickListener implements View.OnClickListen
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Reads the text from the overlay view at click time, so the field's current
                     // content is spoken.
-                    this.service.textToSpeech.speak(((EditText) CBTranslatorWatcherService.overlayRoot
+                    this.service.textToSpeech.speak(((EditText) CBTranslatorWatcherService.floatingView
                             .findViewById(R.id.edt_service_result)).getText().toString(),
                             TextToSpeech.QUEUE_FLUSH, null, null);
                 } else {
                     this.service.textToSpeech.speak(((EditText) CBTranslatorWatcherService
-                            .overlayRoot.findViewById(R.id.edt_service_result)).getText().toString(),
+                            .floatingView.findViewById(R.id.edt_service_result)).getText().toString(),
                             TextToSpeech.QUEUE_FLUSH, null);
                 }
             }

@@ -37,7 +37,7 @@ public final class ServiceTranslateClickListener implements View.OnClickListener
             CBTranslatorWatcherService.TranslateTask translateTask = new CBTranslatorWatcherService.TranslateTask();
             // The parameter order is text, source language, target language.
             String[] params = new String[]{inputText.getText().toString(),
-                    service.sourceLanguage, service.targetLanguage};
+                    service.fromLanguage, service.toLanguage};
             // Each click runs a new task, so rapid clicks start translations that run in parallel.
             translateTask.execute(params);
         } else {

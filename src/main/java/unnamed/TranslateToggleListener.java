@@ -21,17 +21,17 @@ public final class TranslateToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // If translate is currently on, it is switched off: on-colour styling and the English
         // label are applied, and suggestion mode is cleared.
-        if (this.keyboard.appPrefs.isTranslateEnabled()) {
+        if (this.keyboard.appPrefs.isTransliterationEnabled()) {
             Log.w("msg", "translate of-------------");
             this.keyboard.transliterationToggleIcon.setImageResource(R.drawable.toggle_on);
             SoftKeyboard softKeyboard = this.keyboard;
-            softKeyboard.transliterationToggleIcon.setColorFilter(Color.parseColor(softKeyboard.appPrefs.getToggleOnColor()));
+            softKeyboard.transliterationToggleIcon.setColorFilter(Color.parseColor(softKeyboard.appPrefs.getTransliterationOnColor()));
             SoftKeyboard softKeyboard2 = this.keyboard;
-            softKeyboard2.outputTextView.setTextColor(Color.parseColor(softKeyboard2.appPrefs.getToggleOnColor()));
+            softKeyboard2.outputTextView.setTextColor(Color.parseColor(softKeyboard2.appPrefs.getTransliterationOnColor()));
             SoftKeyboard softKeyboard3 = this.keyboard;
             softKeyboard3.outputTextView.setText(softKeyboard3.appContext.getResources().getString(R.string.english_subtype));
             Log.w("msg", "LLTranslateONOFF " + this.keyboard.outputTextView.getText());
-            this.keyboard.appPrefs.setTranslateEnabled(Boolean.FALSE);
+            this.keyboard.appPrefs.setTransliterationEnabled(Boolean.FALSE);
             this.keyboard.hindiSuggestionMode = false;
             return;
         }
@@ -40,15 +40,15 @@ public final class TranslateToggleListener implements View.OnClickListener {
         Log.w("msg", "translate omn-------------");
         this.keyboard.transliterationToggleIcon.setImageResource(R.drawable.toggle_off);
         SoftKeyboard softKeyboard4 = this.keyboard;
-        softKeyboard4.transliterationToggleIcon.setColorFilter(Color.parseColor(softKeyboard4.appPrefs.getToggleOffColor()));
+        softKeyboard4.transliterationToggleIcon.setColorFilter(Color.parseColor(softKeyboard4.appPrefs.getTransliterationOffColor()));
         SoftKeyboard softKeyboard5 = this.keyboard;
-        softKeyboard5.outputTextView.setTextColor(Color.parseColor(softKeyboard5.appPrefs.getToggleOffColor()));
+        softKeyboard5.outputTextView.setTextColor(Color.parseColor(softKeyboard5.appPrefs.getTransliterationOffColor()));
         SoftKeyboard softKeyboard6 = this.keyboard;
         softKeyboard6.outputTextView.setText(softKeyboard6.appContext.getResources().getString(R.string.hindi_subtype));
         Log.w("msg", "LLTranslateONOFF " + this.keyboard.outputTextView.getText());
         // The preference and the hindiSuggestionMode flag are kept in step so later key handling
         // agrees with the toggle.
-        this.keyboard.appPrefs.setTranslateEnabled(Boolean.TRUE);
+        this.keyboard.appPrefs.setTransliterationEnabled(Boolean.TRUE);
         this.keyboard.hindiSuggestionMode = true;
     }
 }

@@ -33,7 +33,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener{
         } else {
             service.isTtsReady = true;
             // The locale given at construction is applied, not any later value of service.locale.
-            service.tts.setLanguage(locale);
+            service.textToSpeech.setLanguage(locale);
             CBTranslatorWatcherService.floatingView.findViewById(R.id.img_service_speak).setVisibility(View.VISIBLE);
             CBTranslatorWatcherService.floatingView.findViewById(R.id.img_service_speak_input).setVisibility(View.VISIBLE);
         }
