@@ -1,0 +1,110 @@
+package com.drarivel.gujaratitypingkeyboard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drarivel.gujaratitypingkeyboard.Extra.RippleBackground;
+import com.drarivel.gujaratitypingkeyboard.Host;
+import com.drarivel.gujaratitypingkeyboard.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CBTranslatorWatcherServiceTest {
+    private StubServer server;
+    private ServiceController<CBTranslatorWatcherService> controller;
+    private CBTranslatorWatcherService service;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+        controller = Robolectric.buildService(CBTranslatorWatcherService.class).create();
+        service = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private View view(int id) {
+        return CBTranslatorWatcherService.floatingView.findViewById(id);
+    }
+
+    private String result() throws InterruptedException {
+        EditText result = (EditText) view(R.id.edt_service_result);
+        for (int i = 0; i < 250 && result.length() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.getText().toString();
+    }
+
+    private void copy(String text) {
+        ((ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("test", text));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void copiedTextShowsTheIconWithItsTranslation() throws Exception {
+        copy("good morning friend");
+        assertNotNull(CBTranslatorWatcherService.floatingView.getParent());
+        assertEquals(View.VISIBLE, view(R.id.collapse_view).getVisibility());
+        assertTrue(((RippleBackground) view(R.id.content)).isRippling);
+        assertEquals("સારું સવાર મિત્ર", result());
+
+        view(R.id.content).performClick();
+        assertTrue(service.isExpanded);
+        assertEquals(View.VISIBLE, view(R.id.expanded_container).getVisibility());
+        assertEquals("good morning friend", ((EditText) view(R.id.edt_service_input)).getText().toString());
+    }
+
+    @Test
+    public void iconCollapsesAfterItsDelayUnlessExpanded() {
+        copy("school");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertNull(CBTranslatorWatcherService.floatingView.getParent());
+    }
+
+    @Test
+    public void favouriteIsStoredAndCloseDetaches() throws Exception {
+        copy("my book");
+        assertEquals("મારું પુસ્તક", result());
+        view(R.id.content).performClick();
+        view(R.id.img_service_favorite).performClick();
+        try (Cursor cursor = CBTranslatorWatcherService.translationHistory.getReadableDatabase().rawQuery(
+                "SELECT source, result, from_language, to_language FROM history", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("my book", cursor.getString(0));
+            assertEquals("મારું પુસ્તક", cursor.getString(1));
+            assertEquals("en", cursor.getString(2));
+            assertEquals("gu", cursor.getString(3));
+        }
+        view(R.id.img_service_close).performClick();
+        assertFalse(service.isExpanded);
+        assertNull(CBTranslatorWatcherService.floatingView.getParent());
+        controller.destroy();
+        assertFalse(CBTranslatorWatcherService.isActive());
+    }
+}
