@@ -33,6 +33,7 @@ public class StubServer {
         server.createContext("/files/", exchange -> sendFile(exchange, new File(DATA, exchange.getRequestURI().getPath().substring(7))));
         TransliterationEndpoint.register(server);
         AdConfigEndpoint.register(server);
+        TranslateEndpoint.register(server);
         server.start();
         return new StubServer(server);
     }

@@ -28,6 +28,7 @@ public final class Host {
         StubServer server = StubServer.start();
         unnamed.Prefs.getPrefs().edit().putString("suggestion_url_1", server.url() + "inputtools/request?ime=transliteration_en_gu&text=").putString("suggestion_url_2", "&num=10").apply();
         unnamed.AdsInitializer.configUrl = server.url() + "getAppData/getDetails2.php";
+        unnamed.Prefs.getPrefs().edit().putString("translate_url", server.url() + "translate?q=").commit();
         return server;
     }
 
