@@ -2,6 +2,7 @@ package com.drarivel.gujaratitypingkeyboard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,10 @@ public class StartApp {
         System.out.println("stand-in server at " + server.url());
         String screen = System.getProperty("screen", "");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        // A device always has a default keyboard: the stock one, or this one with `./start default`.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                screen.equals("default") ? pkg + "/com.android.keyboard.SoftKeyboard" : "com.android.inputmethod.latin/.LatinIME");
+        screen = screen.equals("default") ? "" : screen;
         Intent next = screen.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)
                 : new Intent().setClassName(pkg, screen.contains(".") ? screen : pkg + ".activity." + screen);

@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.drarivel.gujaratitypingkeyboard.R;
 import com.drarivel.gujaratitypingkeyboard.mApp;
 
 import unnamed.BaseActivity;
-import unnamed.ImageLoader;
 
 /**
  * Overlay that shows a GIF without taking touches, then closes itself after 7 seconds.
@@ -44,7 +44,7 @@ public class TransparentActivity extends BaseActivity {
             String url = getAppPreferences().getString("url", "");
             String gifLink = getAppPreferences().getString("permission_gif", "show");
             // The GIF address is the stored base url joined to the permission_gif name.
-            ImageLoader.with(this).load(url + gifLink).into(gifImage);
+            Glide.with(this).load(url + gifLink).into(gifImage);
 
             try {
                 hideRunnable = new Runnable() {

@@ -1,0 +1,26 @@
+package com.drarivel.gujaratitypingkeyboard.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.drarivel.gujaratitypingkeyboard.R;
+
+import unnamed.BaseActivity;
+
+/**
+ * Home screen: one entry for each part of the app that nothing else starts.
+ */
+public class MainActivity extends BaseActivity {
+    /** The screen that sent the user here (ThemeListActivity sends "voice"); null when none. */
+    public String screenName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        screenName = getIntent().getStringExtra("screen");
+
+        findViewById(R.id.btnHowToUse).setOnClickListener(v ->
+                startActivity(new Intent(this, HowToUseActivity.class)));
+    }
+}
