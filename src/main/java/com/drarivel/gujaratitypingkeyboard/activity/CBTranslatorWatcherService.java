@@ -96,7 +96,6 @@ public class CBTranslatorWatcherService extends Service {
         active = true;
         prefs = Prefs.getPrefs();
         TranslateActivity.seedLanguages(prefs);
-        prefs.edit().putBoolean("preference_active", false).apply();
         fromLanguage = prefs.getString("FROM_LANGUAGE", "");
         toLanguage = prefs.getString("TO_LANGUAGE", "");
         locale = new Locale(toLanguage);
@@ -144,6 +143,13 @@ public class CBTranslatorWatcherService extends Service {
         textToSpeech = new TextToSpeech(this, new TtsInitListener(this, locale));
         clipboardListener = new ClipboardChangeListener(this);
         clipboard.addPrimaryClipChangedListener(clipboardListener);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each start turns the popup on again for copies made in other apps.
+        prefs.edit().putBoolean("preference_active", false).apply();
+        return START_STICKY;
     }
 
     public void setTtsLanguage(Locale locale) {

@@ -38,7 +38,7 @@ public class CBTranslatorWatcherServiceTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        controller = Robolectric.buildService(CBTranslatorWatcherService.class).create();
+        controller = Robolectric.buildService(CBTranslatorWatcherService.class).create().startCommand(0, 1);
         service = controller.get();
     }
 
