@@ -35,7 +35,7 @@ public final class DictionaryDatabaseHelper extends SQLiteOpenHelper {
     public DictionaryDatabaseHelper(Context context) {
         super(context, DICTIONARY_NAME, (SQLiteDatabase.CursorFactory) null, 1);
         this.context = context;
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        databasePath = context.getDatabasePath(DICTIONARY_NAME).getParent() + "/";
     }
 
     private String getWordColumn() {
@@ -87,6 +87,11 @@ public final class DictionaryDatabaseHelper extends SQLiteOpenHelper {
             // Only "english" runs a query; for any other language the cursor is left from an
             // earlier call.
             if (language.equals("english")) {
+                // The keyboard can be used before the launch screen has copied the dictionary.
+                if (!new File(databasePath + DICTIONARY_NAME).exists()) {
+                    new File(databasePath).mkdirs();
+                    copyDatabaseFromAssets();
+                }
                 this.database = getReadableDatabase();
                 String wordColumn = getWordColumn();
                 String tableName = this.context.getResources().getString(R.string.en_table_name);

@@ -16,6 +16,6 @@ public final class PerformClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.keyboard.performButton.performClick();
+        this.keyboard.openKeyboardText.performClick();
     }
 }

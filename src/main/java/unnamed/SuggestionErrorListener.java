@@ -6,13 +6,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.keyboard.SoftKeyboard;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.drarivel.gujaratitypingkeyboard.R;
 
 /**
  * On a failed suggestion request, the strip shows the same offline hint used for an empty
  * response.
  */
-public final class SuggestionErrorListener implements VolleyCallbacks.ErrorListener {
+public final class SuggestionErrorListener implements Response.ErrorListener {
     public final SoftKeyboard keyboard;
 
     public SuggestionErrorListener(SoftKeyboard softKeyboard) {
@@ -20,7 +22,7 @@ public final class SuggestionErrorListener implements VolleyCallbacks.ErrorListe
     }
 
     @Override
-    public final void onRequestError(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         Log.d("msg", "Volly onErrorResponseqq: " + String.valueOf(volleyError));
         this.keyboard.suggestionsContainer.removeAllViews();
         TextView textView = new TextView(this.keyboard);
@@ -33,10 +35,10 @@ public final class SuggestionErrorListener implements VolleyCallbacks.ErrorListe
         // Pixel dimension divided by density gives the unit count setTextSize expects; 48 px at
         // density 3.0 gives 16.
         int dimension = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);
-        textView.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTextColor()));
+        textView.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTopForegroundColor()));
         textView.setTextSize((float) dimension);
         // The language name comes from resources so the message matches the installed language.
-        textView.setText("Please connect to internet to get " + this.keyboard.appContext.getResources().getString(R.string.language) + " suggestions");
+        textView.setText("Please connect to internet to get " + this.keyboard.context.getResources().getString(R.string.language) + " suggestions");
         this.keyboard.suggestionsContainer.addView(textView);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.keyboard.SoftKeyboard;
+import com.android.volley.Response;
 import com.drarivel.gujaratitypingkeyboard.R;
 
 import org.json.JSONArray;
@@ -15,7 +16,7 @@ import org.json.JSONException;
  * Builds the suggestion strip from a network response, or an offline hint when the response is
  * empty.
  */
-public final class SuggestionResponseHandler implements VolleyCallbacks.SuggestionListener {
+public final class SuggestionResponseHandler implements Response.Listener<String> {
     /**
      * Static, so the latest suggestions are shared across instances and replaced on each response.
      */
@@ -27,8 +28,7 @@ public final class SuggestionResponseHandler implements VolleyCallbacks.Suggesti
     }
 
     @Override
-    public final void showSuggestions(Object obj) {
-        String str = (String) obj;
+    public final void onResponse(String str) {
         Log.w("msg", "C2041o- " + str);
         // A null or empty body is treated as no connection and shows a message instead of words.
         if (str == null || str.equals("")) {
@@ -42,9 +42,9 @@ public final class SuggestionResponseHandler implements VolleyCallbacks.Suggesti
             // Dividing by density converts the pixel dimension back to a unit count for
             // setTextSize; for example, 32 px at density 2.0 gives 16.
             int dimension = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);
-            textView.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTextColor()));
+            textView.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTopForegroundColor()));
             textView.setTextSize((float) dimension);
-            textView.setText("Please connect to internet to get " + this.keyboard.appContext.getResources().getString(R.string.language) + " suggestions");
+            textView.setText("Please connect to internet to get " + this.keyboard.context.getResources().getString(R.string.language) + " suggestions");
             this.keyboard.suggestionsContainer.addView(textView);
             return;
         }
@@ -80,7 +80,7 @@ public final class SuggestionResponseHandler implements VolleyCallbacks.Suggesti
                 textView2.setLayoutParams(layoutParams2);
                 textView2.setGravity(17);
                 int dimension2 = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);
-                textView2.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTextColor()));
+                textView2.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTopForegroundColor()));
                 textView2.setTextSize((float) dimension2);
                 textView2.setText(suggestions.getString(i));
                 Log.w("msg", "C2028b data " + suggestions.getString(i));

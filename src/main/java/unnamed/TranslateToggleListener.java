@@ -19,32 +19,32 @@ public final class TranslateToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // If translate is currently on, it is switched off: on-colour styling and the English
+        // If translate is currently on, it is switched off: off-colour styling and the English
         // label are applied, and suggestion mode is cleared.
         if (this.keyboard.appPrefs.isTransliterationEnabled()) {
             Log.w("msg", "translate of-------------");
             this.keyboard.transliterationToggleIcon.setImageResource(R.drawable.toggle_on);
             SoftKeyboard softKeyboard = this.keyboard;
-            softKeyboard.transliterationToggleIcon.setColorFilter(Color.parseColor(softKeyboard.appPrefs.getTransliterationOnColor()));
+            softKeyboard.transliterationToggleIcon.setColorFilter(Color.parseColor(softKeyboard.appPrefs.getTransliterationOffColor()));
             SoftKeyboard softKeyboard2 = this.keyboard;
-            softKeyboard2.outputTextView.setTextColor(Color.parseColor(softKeyboard2.appPrefs.getTransliterationOnColor()));
+            softKeyboard2.outputTextView.setTextColor(Color.parseColor(softKeyboard2.appPrefs.getTransliterationOffColor()));
             SoftKeyboard softKeyboard3 = this.keyboard;
-            softKeyboard3.outputTextView.setText(softKeyboard3.appContext.getResources().getString(R.string.english_subtype));
+            softKeyboard3.outputTextView.setText(softKeyboard3.context.getResources().getString(R.string.english_subtype));
             Log.w("msg", "LLTranslateONOFF " + this.keyboard.outputTextView.getText());
             this.keyboard.appPrefs.setTransliterationEnabled(Boolean.FALSE);
             this.keyboard.hindiSuggestionMode = false;
             return;
         }
-        // If translate is currently off, it is switched on with the off-colour styling and the
-        // other language label.
+        // If translate is currently off, it is switched on with the on-colour styling and the
+        // other language label, as onStartInputView shows it.
         Log.w("msg", "translate omn-------------");
         this.keyboard.transliterationToggleIcon.setImageResource(R.drawable.toggle_off);
         SoftKeyboard softKeyboard4 = this.keyboard;
-        softKeyboard4.transliterationToggleIcon.setColorFilter(Color.parseColor(softKeyboard4.appPrefs.getTransliterationOffColor()));
+        softKeyboard4.transliterationToggleIcon.setColorFilter(Color.parseColor(softKeyboard4.appPrefs.getTransliterationOnColor()));
         SoftKeyboard softKeyboard5 = this.keyboard;
-        softKeyboard5.outputTextView.setTextColor(Color.parseColor(softKeyboard5.appPrefs.getTransliterationOffColor()));
+        softKeyboard5.outputTextView.setTextColor(Color.parseColor(softKeyboard5.appPrefs.getTransliterationOnColor()));
         SoftKeyboard softKeyboard6 = this.keyboard;
-        softKeyboard6.outputTextView.setText(softKeyboard6.appContext.getResources().getString(R.string.hindi_subtype));
+        softKeyboard6.outputTextView.setText(softKeyboard6.context.getResources().getString(R.string.hindi_subtype));
         Log.w("msg", "LLTranslateONOFF " + this.keyboard.outputTextView.getText());
         // The preference and the hindiSuggestionMode flag are kept in step so later key handling
         // agrees with the toggle.

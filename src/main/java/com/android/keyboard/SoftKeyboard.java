@@ -63,7 +63,14 @@ import com.tenor.android.core.util.AbstractUIUtils;
 import com.tenor.android.core.weakref.WeakRefOnScrollListener;
 import com.tenor.android.core.widget.adapter.AbstractRVItem;
 import com.tenor.android.demo.search.widget.TenorStaggeredGridLayoutManager;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import com.vanniktech.emoji.EmojiImageView;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.emoji.Emoji;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
+import com.vanniktech.emoji.listeners.OnEmojiBackspaceClickListener;
+import com.vanniktech.emoji.listeners.OnEmojiClickListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
@@ -81,12 +88,9 @@ import org.json.JSONException;
 import unnamed.CandidateClickListener;
 import unnamed.CategoryItem;
 import unnamed.CustomKeyboard;
-import unnamed.DefaultEmojiProvider;
 import unnamed.DictionaryDatabaseHelper;
 import unnamed.EmojiClickListener;
-import unnamed.EmojiItem;
 import unnamed.EmojiPanel;
-import unnamed.EmojiSetup;
 import unnamed.GifItem;
 import unnamed.GifItemDecoration;
 import unnamed.GifPresenterContract;
@@ -99,21 +103,17 @@ import unnamed.KeyboardHolder;
 import unnamed.KeyboardSettings;
 import unnamed.LanguageConfig;
 import unnamed.LanguageResources;
-import unnamed.LanguageStore;
 import unnamed.MarginItemDecoration;
 import unnamed.NumberClickListener;
-import unnamed.OnBackspaceClickCallback;
-import unnamed.OnEmojiClickCallback;
 import unnamed.PerformClickListener;
 import unnamed.PermissionHelper;
 import unnamed.Prefs;
+import unnamed.PrefsStore;
 import unnamed.PunctuationClickListener;
 import unnamed.RepeatClickListener;
-import unnamed.StickerCategoryAdapter;
-import unnamed.StickerIconAdapter;
+import unnamed.StickerAdapter;
+import unnamed.SubCategoryAdapter;
 import unnamed.SuggestionErrorListener;
-import unnamed.SuggestionRequest;
-import unnamed.SuggestionRequestQueue;
 import unnamed.SuggestionResponseHandler;
 import unnamed.SymbolClickListener;
 import unnamed.TabCategoryAdapter;
@@ -219,7 +219,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     public ImageView emojiIcon;
     public CustomKeyboard englishKeyboard;
     public ImageView themeIcon;
-    StickerCategoryAdapter stickerAdapter;
+    SubCategoryAdapter stickerAdapter;
     String selectedStickerUrl;
     public String composingSnapshot;
     EmojiPanel emojiPopup;
@@ -227,10 +227,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     LanguageResources languageListHolder;
     LanguageConfig voiceLanguageHolder;
     private ArrayList categoryItems;
-    private StickerIconAdapter stickerIconAdapter;
+    private StickerAdapter stickerIconAdapter;
     private ProgressBar progressBar;
     private AlertDialog permissionDialog;
-    private LanguageStore emojiManager;
+    private PrefsStore emojiManager;
     private String emojiLanguage;
     private MaterialRippleLayout dialogEraseLayout;
     private MaterialRippleLayout emojiGlassesLayout;
@@ -703,7 +703,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             this.emojiPopup.dismiss();
         }
         try {
-            EmojiSetup.install(new DefaultEmojiProvider());
+            EmojiManager.install(new GoogleEmojiProvider());
         } catch (Exception e) {
             Log.w("msg", "e-----" + e.getMessage());
         } catch (OutOfMemoryError e2) {
@@ -756,28 +756,27 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.closeDialogLayout.setOnClickListener(new CloseVoicePanelListener());
         this.closeDialogIcon.setOnClickListener(new CloseVoicePanelListener());
 
-        this.emojiManager = new LanguageStore(this);
-        this.emojiLanguage = this.emojiManager.language;
+        this.emojiManager = new PrefsStore(this);
+        this.emojiLanguage = this.emojiManager.lastValue;
         this.voiceLanguageHolder = new LanguageConfig(this, this.emojiLanguage);
         this.languageListHolder = new LanguageResources(this);
 
         EmojiPanel.Builder popupBuilder = new EmojiPanel.Builder(this.emojisLayout);
-        popupBuilder.onBackspaceClickListener = new OnBackspaceClickCallback() {
+        popupBuilder.onBackspaceClickListener = new OnEmojiBackspaceClickListener() {
             @Override
-            public void onBackspaceClick(View view) {
+            public void onEmojiBackspaceClick(View view) {
                 SoftKeyboard.this.deleteBeforeCursor();
             }
         };
-        popupBuilder.onEmojiClickListener = new OnEmojiClickCallback() {
+        popupBuilder.onEmojiClickListener = new OnEmojiClickListener() {
             @Override
-            public void onEmojiClick(EmojiImageView emojiImageView, EmojiItem emojiItem) {
-                getCurrentInputConnection().commitText(emojiItem.unicode, 1);
+            public void onEmojiClick(EmojiImageView emojiImageView, Emoji emojiItem) {
+                getCurrentInputConnection().commitText(emojiItem.getUnicode(), 1);
             }
         };
         RelativeLayout popupRoot = this.emojisLayout;
         // This height is read before layout, so it is likely 0 at this point.
         int height = this.keyboardLayout.getHeight();
-        EmojiSetup.getInstance().verifyInstalled();
         EmojiPanel emojiPanel = new EmojiPanel(this, popupRoot, height, popupBuilder.recentEmoji, popupBuilder.variantEmoji,
                 popupBuilder.backgroundColor, popupBuilder.iconColor, popupBuilder.dividerColor, popupBuilder.pageTransformer,
                 popupBuilder.keyboardAnimationStyle);
@@ -799,8 +798,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
         this.volumeLevelDrawable = (ClipDrawable) this.volumeIcon.getDrawable();
         this.volumeLevelDrawable.setLevel(0);
-        if (this.appPrefs.getThemeName().equals("custom_theme")) {
-            this.topView.setBackgroundColor(this.appPrefs.getTopBarColor());
+        if (this.appPrefs.getSelectThemeType().equals("custom_theme")) {
+            this.topView.setBackgroundColor(this.appPrefs.getTopBackground());
         }
         try {
             this.reminderDelayMillis = 3600000;
@@ -882,7 +881,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     switchKeyboard(currentKeyboard);
                     updateShiftState(getCurrentInputEditorInfo());
                     // Hindi suggestions run only on the English layout with transliteration on.
-                    if (latinKeyboardView.getKeyboard() != englishKeyboard || !appPrefs.isTransliterationOn()) {
+                    if (latinKeyboardView.getKeyboard() != englishKeyboard || !appPrefs.isTransliterationEnabled()) {
                         hindiSuggestionMode = false;
                     } else {
                         hindiSuggestionMode = true;
@@ -930,11 +929,11 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 SoftKeyboard.this.gifContainerLayout.setVisibility(View.GONE);
                 SoftKeyboard.this.emojisLayout.setVisibility(View.GONE);
                 SoftKeyboard.currentTab = "sticker";
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-                gridLayoutManager.a(1);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(SoftKeyboard.this, 2);
+                gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
                 SoftKeyboard.this.subCategoryIconList.setLayoutManager(gridLayoutManager);
                 Log.w("msg", "mo21922a----------------");
-                SoftKeyboard.this.subCategoryNameList.setLayoutManager(new LinearLayoutManager(0));
+                SoftKeyboard.this.subCategoryNameList.setLayoutManager(new LinearLayoutManager(SoftKeyboard.this, LinearLayoutManager.HORIZONTAL, false));
                 Log.w("msg", "f27975N 1----------------" + SoftKeyboard.this.stickerCategories.size());
                 // The sticker data is read at index 1, which requires at least two categories, not
                 // just one.
@@ -942,7 +941,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     Log.w("msg", "mo21922a 1----------------" + SoftKeyboard.this.stickerCategories.get(1).subCategories.size());
                     if (SoftKeyboard.this.stickerCategories.get(1).subCategories.size() > 0) {
                         Log.w("msg", "mo21922a 1----------------");
-                        SoftKeyboard.this.stickerAdapter = new StickerCategoryAdapter(SoftKeyboard.this, SoftKeyboard.this.stickerCategories.get(1).subCategories, SoftKeyboard.this.new StickerSelectionListener());
+                        SoftKeyboard.this.stickerAdapter = new SubCategoryAdapter(SoftKeyboard.this, SoftKeyboard.this.stickerCategories.get(1).subCategories, SoftKeyboard.this.new StickerSelectionListener());
                         SoftKeyboard.this.subCategoryNameList.setAdapter(SoftKeyboard.this.stickerAdapter);
                     }
                     if (SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0).items.size() > 0) {
@@ -1092,8 +1091,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         for (String categoryItem : stringArray) {
             this.categoryItems.add(new CategoryItem(categoryItem));
         }
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
-        MarginItemDecoration marginItemDecoration = new MarginItemDecoration(KeyboardSettings.getCategorySpacing(this));
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        MarginItemDecoration marginItemDecoration = new MarginItemDecoration(KeyboardSettings.getDimensionPx(this));
         this.gifCategoryList.setHasFixedSize(true);
         this.gifCategoryList.setLayoutManager(linearLayoutManager);
         this.gifCategoryList.addItemDecoration(marginItemDecoration);
@@ -1330,12 +1329,12 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class StickerSelectionListener implements StickerCategoryAdapter.OnItemSelectedListener {
+    final class StickerSelectionListener implements SubCategoryAdapter.OnCategorySelectedListener {
         public StickerSelectionListener() {
         }
 
         @Override
-        public final void onItemSelected(int index) {
+        public final void onCategorySelected(int index) {
             SoftKeyboard.this.selectedCategoryIndex = index;
             // On the sticker tab, names come from category 1; otherwise from category 0.
             if (SoftKeyboard.currentTab.equals("sticker")) {
@@ -1439,7 +1438,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         super.onFinishInput();
         this.composingText.setLength(0);
         // Local suggestions are refreshed only for English typing without transliteration.
-        if (this.appPrefs.isSuggestionEnabled() && !this.appPrefs.isTransliterationOn() && this.currentKeyboard == this.englishKeyboard) {
+        if (this.appPrefs.isSuggestionEnabled() && !this.appPrefs.isTransliterationEnabled() && this.currentKeyboard == this.englishKeyboard) {
             Log.w("msg", "onFinishInput---------");
             requestCandidates();
         }
@@ -1488,11 +1487,11 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     @Override
     public void onKey(int primaryCode, int[] keyCodes) {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        if (this.appPrefs.isSoundOn()) {
+        if (this.appPrefs.getSoundEnabled()) {
             audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, 0.5f);
         }
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        if (this.appPrefs.isVibrationOn()) {
+        if (this.appPrefs.isVibrationEnabled()) {
             vibrator.vibrate(20);
         }
         this.themePrefsEditor.putBoolean("special_char", false);
@@ -1663,7 +1662,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                             this.themePrefsEditor.putBoolean("special_char", false);
                             this.themePrefsEditor.commit();
                             switchKeyboard(this.englishKeyboard);
-                            if (this.appPrefs.isTransliterationOn()) {
+                            if (this.appPrefs.isTransliterationEnabled()) {
                                 Log.w("msg", "GetTranslation translate of-------------");
                                 this.hindiSuggestionMode = true;
                             } else {
@@ -1748,7 +1747,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         // Three modes. Transliteration plus suggestions on English asks the
                         // network service. Suggestions alone on English uses the local dictionary.
                         // Anything else hides the suggestion strip.
-                        if (this.appPrefs.isTransliterationOn() && this.appPrefs.isSuggestionEnabled() && this.latinKeyboardView.getKeyboard() == this.englishKeyboard) {
+                        if (this.appPrefs.isTransliterationEnabled() && this.appPrefs.isSuggestionEnabled() && this.latinKeyboardView.getKeyboard() == this.englishKeyboard) {
                             Log.w("msg", "priya4");
                             requestHindiSuggestions(this.lastWord);
                             this.suggestionsScroll.setVisibility(View.VISIBLE);
@@ -1756,7 +1755,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                             this.themeIcon.setVisibility(View.GONE);
                             this.switchLanguageButton.setVisibility(View.GONE);
                             this.settingsIcon.setVisibility(View.GONE);
-                        } else if (!this.appPrefs.isTransliterationOn() && this.appPrefs.isSuggestionEnabled() && this.latinKeyboardView.getKeyboard() == this.englishKeyboard) {
+                        } else if (!this.appPrefs.isTransliterationEnabled() && this.appPrefs.isSuggestionEnabled() && this.latinKeyboardView.getKeyboard() == this.englishKeyboard) {
                             Log.w("msg", "priya6");
                             requestCandidates();
                         } else {
@@ -1805,7 +1804,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
 
         // In transliteration mode a space swaps the typed Latin word for the first suggestion. The
         // return below also skips the reset of lastWord and deleteCount at the end of the method.
-        if (this.appPrefs.isTransliterationOn() && this.hindiSuggestionMode) {
+        if (this.appPrefs.isTransliterationEnabled() && this.hindiSuggestionMode) {
             if (primaryCode == 32) {
                 Log.w("msg", "space click-------------" + this.composingText);
 
@@ -1956,7 +1955,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 } else if (KeyboardHolder.secondaryKeyboard == this.latinKeyboardView.getKeyboard()) {
                     this.latinKeyboardView.setPreviewEnabled(false);
                 } else {
-                    this.latinKeyboardView.setPreviewEnabled(this.appPrefs.isPopupOn());
+                    this.latinKeyboardView.setPreviewEnabled(this.appPrefs.isPopupEnabled());
                 }
             }
         }
@@ -2001,7 +2000,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         if (!restarting) {
             this.metaState = 0;
         }
-        if (this.appPrefs.isSuggestionEnabled() && !this.appPrefs.isTransliterationOn() && this.currentKeyboard == this.englishKeyboard) {
+        if (this.appPrefs.isSuggestionEnabled() && !this.appPrefs.isTransliterationEnabled() && this.currentKeyboard == this.englishKeyboard) {
             requestCandidates();
         }
         this.isFullscreenSuggestions = false;
@@ -2071,11 +2070,11 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
         this.panelState = "Show";
         super.onStartInputView(editorInfo, restarting);
-        boolean viberationss = this.appPrefs.isVibrationOn();
+        boolean viberationss = this.appPrefs.isVibrationEnabled();
         Log.w("msg", new StringBuilder("Viberationss ").append("" + viberationss).toString());
-        boolean getPopuppp = this.appPrefs.isPopupOn();
+        boolean getPopuppp = this.appPrefs.isPopupEnabled();
         Log.w("msg", new StringBuilder("getPopuppp ").append("" + getPopuppp).toString());
-        boolean getSounddd = this.appPrefs.isSoundOn();
+        boolean getSounddd = this.appPrefs.getSoundEnabled();
         Log.w("msg", new StringBuilder("getSounddd ").append("" + getSounddd).toString());
         boolean isAutoCapitalizee = this.appPrefs.isAutoCapitalize();
         Log.w("msg", new StringBuilder("isAutoCapitalizeee ").append("" + isAutoCapitalizee).toString());
@@ -2085,36 +2084,36 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         int i = this.openCount;
         settings.editor.putInt("open_count", i);
         settings.editor.apply();
-        if (this.appPrefs.getThemeName().equals("custom_theme")) {
-            if (this.appPrefs.getBackgroundImagePath().equals("")) {
+        if (this.appPrefs.getSelectThemeType().equals("custom_theme")) {
+            if (this.appPrefs.getSelectBackgroundImage().equals("")) {
                 this.topView.setBackgroundColor(0);
-                this.switchLanguageButton.setBackgroundColor(Color.parseColor(this.appPrefs.getAccentColor()));
+                this.switchLanguageButton.setBackgroundColor(Color.parseColor(this.appPrefs.getTopForegroundColor()));
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                Bitmap decodeFile = BitmapFactory.decodeFile(this.appPrefs.getBackgroundImagePath(), options);
+                Bitmap decodeFile = BitmapFactory.decodeFile(this.appPrefs.getSelectBackgroundImage(), options);
                 this.parentLayout.setBackground(new BitmapDrawable(getResources(), decodeFile));
             }
         } else {
-            this.topView.setBackgroundColor(this.appPrefs.getTopBarColor());
-            this.switchLanguageButton.setBackgroundColor(Color.parseColor(this.appPrefs.getAccentColor()));
+            this.topView.setBackgroundColor(this.appPrefs.getTopBackground());
+            this.switchLanguageButton.setBackgroundColor(Color.parseColor(this.appPrefs.getTopForegroundColor()));
         }
-        if (this.appPrefs.getKeyboardBackground().contains("keyboard")) {
-            Log.w("msg", "GetBackgroundColor(--" + this.appPrefs.getBackgroundImagePath());
+        if (this.appPrefs.getBackgroundColor().contains("keyboard")) {
+            Log.w("msg", "GetBackgroundColor(--" + this.appPrefs.getSelectBackgroundImage());
             BitmapFactory.Options options2 = new BitmapFactory.Options();
-            Bitmap decodeFile2 = BitmapFactory.decodeFile(this.appPrefs.getBackgroundImagePath(), options2);
+            Bitmap decodeFile2 = BitmapFactory.decodeFile(this.appPrefs.getSelectBackgroundImage(), options2);
             this.parentLayout.setBackground(new BitmapDrawable(getResources(), decodeFile2));
         } else {
-            this.parentLayout.setBackgroundColor(Color.parseColor(this.appPrefs.getKeyboardBackground()));
+            this.parentLayout.setBackgroundColor(Color.parseColor(this.appPrefs.getBackgroundColor()));
         }
-        this.themeIcon.setColorFilter(Color.parseColor(this.appPrefs.getAccentColor()));
-        this.settingsIcon.setColorFilter(Color.parseColor(this.appPrefs.getAccentColor()));
-        this.speakIcon.setColorFilter(Color.parseColor(this.appPrefs.getAccentColor()));
-        if (this.appPrefs.getAccentColor().matches("#FFFFFF")) {
+        this.themeIcon.setColorFilter(Color.parseColor(this.appPrefs.getTopForegroundColor()));
+        this.settingsIcon.setColorFilter(Color.parseColor(this.appPrefs.getTopForegroundColor()));
+        this.speakIcon.setColorFilter(Color.parseColor(this.appPrefs.getTopForegroundColor()));
+        if (this.appPrefs.getTopForegroundColor().matches("#FFFFFF")) {
             this.switchLanguageButton.setBackgroundColor(Color.parseColor("#7A030F15"));
         } else {
-            this.switchLanguageButton.setBackgroundColor(Color.parseColor(this.appPrefs.getAccentColor()));
+            this.switchLanguageButton.setBackgroundColor(Color.parseColor(this.appPrefs.getTopForegroundColor()));
         }
-        if (this.appPrefs.isTransliterationOn()) {
+        if (this.appPrefs.isTransliterationEnabled()) {
             Log.w("mag", "btn_transliteration1------");
             this.transliterationToggleIcon.setImageResource(R.drawable.toggle_off);
             this.transliterationToggleIcon.setColorFilter(Color.parseColor(this.appPrefs.getTransliterationOnColor()));
@@ -2134,7 +2133,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             updateShiftState(editorInfo);
         }
         LatinKeyboardView latinKeyboardView = this.latinKeyboardView;
-        boolean q = this.appPrefs.isPopupOn();
+        boolean q = this.appPrefs.isPopupEnabled();
         latinKeyboardView.setPreviewEnabled(q);
         switchKeyboard(this.currentKeyboard);
 
@@ -2172,7 +2171,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         if (this.latinKeyboardView.getKeyboard() == this.englishKeyboard) {
             this.outputTextView.setVisibility(View.VISIBLE);
             this.transliterationToggleIcon.setVisibility(View.VISIBLE);
-            if (this.appPrefs.isTransliterationOn()) {
+            if (this.appPrefs.isTransliterationEnabled()) {
                 this.hindiSuggestionMode = true;
             } else {
                 this.hindiSuggestionMode = false;
@@ -2210,7 +2209,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             // abandoned and the text stays in the editor as it is.
             if (newSelStart != candidatesEnd || newSelEnd != candidatesEnd) {
                 this.composingText.setLength(0);
-                if (this.appPrefs.isSuggestionEnabled() && !this.appPrefs.isTransliterationOn() && this.currentKeyboard == this.englishKeyboard) {
+                if (this.appPrefs.isSuggestionEnabled() && !this.appPrefs.isTransliterationEnabled() && this.currentKeyboard == this.englishKeyboard) {
                     requestCandidates();
                 }
                 InputConnection currentInputConnection = getCurrentInputConnection();
@@ -2315,7 +2314,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             int length = this.composingText.length();
             if (length <= 0) {
                 Log.w("msg ", "m35848g22-" + String.valueOf(length));
-                if (this.appPrefs.isSuggestionEnabled() && !this.appPrefs.isTransliterationOn() && this.currentKeyboard == this.englishKeyboard) {
+                if (this.appPrefs.isSuggestionEnabled() && !this.appPrefs.isTransliterationEnabled() && this.currentKeyboard == this.englishKeyboard) {
                     requestCandidates();
                 }
                 sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
@@ -2335,7 +2334,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 this.composingText.delete(length - 1, length);
                 currentInputConnection.setComposingText(this.composingText, 1);
                 Log.w("msg ", "m35848g26561111112-" + this.composingText);
-                if (this.appPrefs.isSuggestionEnabled() && !this.appPrefs.isTransliterationOn() && this.currentKeyboard == this.englishKeyboard) {
+                if (this.appPrefs.isSuggestionEnabled() && !this.appPrefs.isTransliterationEnabled() && this.currentKeyboard == this.englishKeyboard) {
                     Log.w("msg ", "m35848g 1");
                     requestCandidates();
                 }
@@ -2366,7 +2365,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             // way as in onKey.
             this.lastWord = URLEncoder.encode(new String(this.composingText));
             Log.w("msg ", "transtale107-" + this.lastWord);
-            if (this.appPrefs.isTransliterationOn() && this.appPrefs.isSuggestionEnabled() && this.latinKeyboardView.getKeyboard() == this.englishKeyboard) {
+            if (this.appPrefs.isTransliterationEnabled() && this.appPrefs.isSuggestionEnabled() && this.latinKeyboardView.getKeyboard() == this.englishKeyboard) {
                 requestHindiSuggestions(this.lastWord);
             }
         }
@@ -2409,10 +2408,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     // caller.
     private void requestHindiSuggestions(final String str) {
         Log.w("msg", "GetRequestHindiSuggetion  " + str);
-        SuggestionRequestQueue requestQueue = mApp.getInstance().getRequestQueue();
+        RequestQueue requestQueue = mApp.getInstance().getRequestQueue();
         String str2 = Prefs.getSuggestionUrl1() + str.trim() + Prefs.getSuggestionUrl2();
         Log.w("msg", "Requeste URL " + str2);
-        requestQueue.enqueue(new SuggestionRequest(str2, new SuggestionResponseHandler(this), new SuggestionErrorListener(this)));
+        requestQueue.add(new StringRequest(str2, new SuggestionResponseHandler(this), new SuggestionErrorListener(this)));
     }
 
     public final void showSuggestions(List<String> list) {
@@ -2436,7 +2435,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 // The sp16 pixel dimension is divided by density, then passed to setTextSize,
                 // which takes sp units.
                 int dimension = (int) (getResources().getDimension(R.dimen.sp16) / getResources().getDisplayMetrics().density);
-                textView.setTextColor(Color.parseColor(this.appPrefs.getSuggestionTextColor()));
+                textView.setTextColor(Color.parseColor(this.appPrefs.getTopForegroundColor()));
                 textView.setTextSize((float) dimension);
                 textView.setText(list.get(i));
                 Log.w("msg", "LLSuggetionView " + list.get(i));
@@ -2458,7 +2457,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             Log.w("msg", "m35833a2 --------------" + this.composingText);
             inputConnection.commitText(this.composingText, 1);
             this.composingText.setLength(0);
-            if (this.appPrefs.isSuggestionEnabled() && !this.appPrefs.isTransliterationOn() && this.currentKeyboard == this.englishKeyboard) {
+            if (this.appPrefs.isSuggestionEnabled() && !this.appPrefs.isTransliterationEnabled() && this.currentKeyboard == this.englishKeyboard) {
                 try {
                     this.suggestionsContainer.removeAllViews();
                     this.suggestionsScroll.setVisibility(View.GONE);
