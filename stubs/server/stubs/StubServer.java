@@ -32,6 +32,7 @@ public class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/files/", exchange -> sendFile(exchange, new File(DATA, exchange.getRequestURI().getPath().substring(7))));
         AdConfigEndpoint.register(server);
+        WallpapersEndpoint.register(server);
         server.start();
         return new StubServer(server);
     }

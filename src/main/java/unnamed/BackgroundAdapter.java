@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.drarivel.gujaratitypingkeyboard.R;
 import com.drarivel.gujaratitypingkeyboard.activity.CustomThemeActivity;
 import com.drarivel.gujaratitypingkeyboard.mApp;
@@ -46,7 +47,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
             super(view);
             this.previewView = view.findViewById(R.id.img_wallpaper_preview);
             this.selectedView = view.findViewById(R.id.img_selected_background);
-            this.progressBar = view.findViewById(com.yalantis.ucrop.R.id.progress_circular);
+            this.progressBar = view.findViewById(R.id.progress_circular);
             this.container = view.findViewById(R.id.rl_main);
 
         }
@@ -74,8 +75,8 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
 
     @Override
     public final void onBindViewHolder(final BackgroundViewHolder holder, final int position) {
-        Log.w("msg", "link-----" + KeyboardSettings.baseUrl + wallpapers.get(position).imagePath);
-        ImageLoader.with(context).load(KeyboardSettings.baseUrl + wallpapers.get(position).imagePath).into(holder.previewView);
+        Log.w("msg", "link-----" + KeyboardSettings.keyboardBaseUrl + wallpapers.get(position).imagePath);
+        Glide.with(context).load(KeyboardSettings.keyboardBaseUrl + wallpapers.get(position).imagePath).into(holder.previewView);
 
         // The handler uses the position captured at bind time, so list changes must be followed by
         // a rebind.
@@ -85,7 +86,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
             KeyboardSettings.ensureDataDirectory();
             // backgroundPath is a field shared across rows. The completion callback decodes
             // whatever path the latest click stored.
-            backgroundPath = mApp.filesDir + finalModel1.imagePath;
+            backgroundPath = mApp.filesDir + "/DIYBackground/" + finalModel1.name + finalModel1.imagePath.substring(finalModel1.imagePath.lastIndexOf("."));
 
             Log.w("msg", "bg_imagefile--------------" + backgroundPath);
             // The extension runs from the last dot, so "bg/sky.jpg" gives ".jpg". An imagePath
@@ -110,13 +111,13 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
                 }
-                final String url = KeyboardSettings.baseUrl + finalModel1.imagePath;
+                final String url = KeyboardSettings.keyboardBaseUrl + finalModel1.imagePath;
                 final String dirPath = mApp.filesDir + "/DIYBackground";
                 DownloadRequest.Builder builder = new DownloadRequest.Builder<>(url, dirPath, _fname);
                 builder.tag = "downloadTest";
                 // IMMEDIATE priority so this user-triggered download is taken ahead of other
                 // queued requests.
-                builder.priority = Priority.IMMEDIATE;
+                builder.priority = RequestPriority.IMMEDIATE;
                 DownloadRequest downloadRequest2 = new DownloadRequest<>(builder);
 
                 downloadRequest2.progressListener = new ProgressListener() {
@@ -150,14 +151,14 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
                     }
 
                     @Override
-                    public final void onError(DownloadError error) {
+                    public final void onError(RequestError error) {
                         Log.w("msg", "error== " + error.getMessage());
                         // On error only the spinner is dismissed; the preferences and current
                         // background stay as they were.
                         dismissProgress();
                     }
                 };
-                DownloadQueue.getInstance().add(downloadRequest2);
+                RequestDispatcher.getInstance().add(downloadRequest2);
 
 
             } else {

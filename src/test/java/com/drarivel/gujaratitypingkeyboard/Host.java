@@ -27,6 +27,7 @@ public final class Host {
     public static StubServer startServer() throws IOException {
         StubServer server = StubServer.start();
         unnamed.AdsInitializer.configUrl = server.url() + "getAppData/getDetails2.php";
+        unnamed.KeyboardSettings.keyboardBaseUrl = server.url() + "keyboard/";
         return server;
     }
 

@@ -1,6 +1,7 @@
 package com.drarivel.gujaratitypingkeyboard.activity;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -77,11 +78,10 @@ import unnamed.AdManager;
 import unnamed.BackgroundAdapter;
 import unnamed.BaseActivity;
 import unnamed.CustomKeyboard;
-import unnamed.DialogBuilder;
 import unnamed.KeyboardHolder;
 import unnamed.KeyboardSettings;
 import unnamed.PermissionHelper;
-import unnamed.ThemeItem;
+import unnamed.WallpaperItem;
 
 /**
  * Screen for building a custom keyboard theme: pick a background from a paged server list, the
@@ -119,7 +119,7 @@ public class CustomThemeActivity extends BaseActivity {
     private RelativeLayout loadingLayout;
     private BackgroundAdapter backgroundAdapter;
     private GridLayoutManager gridLayoutManager;
-    private ArrayList<ThemeItem> arrayItems = new ArrayList<>();
+    private ArrayList<WallpaperItem> arrayItems = new ArrayList<>();
     /**
      * allLoaded starts true, so the paging check in onCreate does not fire; the first fetch comes
      * from the network check above it, and allLoaded only turns false once a page returns rows.
@@ -174,7 +174,7 @@ public class CustomThemeActivity extends BaseActivity {
                                     if (KeyboardHolder.secondaryKeyboard == mInputView.getKeyboard()) {
                                         mInputView.setPreviewEnabled(false);
                                     } else {
-                                        mInputView.setPreviewEnabled(keyboardSettings.isKeyPreviewEnabled());
+                                        mInputView.setPreviewEnabled(keyboardSettings.isPopupEnabled());
                                     }
                                 } else {
                                     mInputView.setPreviewEnabled(false);
@@ -228,9 +228,9 @@ public class CustomThemeActivity extends BaseActivity {
             // If the activity is already finishing, a dialog cannot be shown, so it simply
             // finishes.
             if (!isFinishing()) {
-                DialogBuilder.Builder builder = new DialogBuilder.Builder(this, R.style.AlertDialogTheme);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
                 builder.setTitle("Leave without saving?");
-                builder.params.message = "All of your work on the keyboard design will be deleted.";
+                builder.setMessage("All of your work on the keyboard design will be deleted.");
                 builder.setPositiveButton("Leave", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialogInterface, int i) {
                         // Navigation waits for the interstitial callback, so the theme list opens
@@ -351,7 +351,7 @@ public class CustomThemeActivity extends BaseActivity {
                                 Log.w("msg", "stringcolor-----" + stringcolor);
                                 {
                                     keyboardSettings.setForegroundColor(stringcolor);
-                                    keyboardSettings.setTopForeground(stringcolor);
+                                    keyboardSettings.setTopForegroundColor(stringcolor);
                                     keyboardSettings.setForegroundColor(stringcolor);
                                     keyboardSettings.setTransliterationOnColor(stringcolor);
                                     keyboardSettings.setTransliterationOffColor(stringcolor);
@@ -410,7 +410,7 @@ public class CustomThemeActivity extends BaseActivity {
                     recyclerView.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
                     // On retry, paging resumes from loadedCount with a page size of 60.
-                    new ThemeFetchTask().execute(new String[]{KeyboardSettings.baseUrl + KeyboardSettings.diyBackgroundsScript, "" + loadedCount, "60"});
+                    new ThemeFetchTask().execute(new String[]{KeyboardSettings.keyboardBaseUrl + KeyboardSettings.diyBackgroundsScript, "" + loadedCount, "60"});
 
                 } else {
                     showNoInternet();
@@ -419,7 +419,7 @@ public class CustomThemeActivity extends BaseActivity {
         });
         if (KeyboardSettings.isNetworkConnected(CustomThemeActivity.this)) {
             Log.w("msg", " isNetworkConnected ------");
-            new ThemeFetchTask().execute(new String[]{KeyboardSettings.baseUrl + KeyboardSettings.diyBackgroundsScript, "" + loadedCount, "60"});
+            new ThemeFetchTask().execute(new String[]{KeyboardSettings.keyboardBaseUrl + KeyboardSettings.diyBackgroundsScript, "" + loadedCount, "60"});
 
         } else {
             showNoInternet();
@@ -431,7 +431,7 @@ public class CustomThemeActivity extends BaseActivity {
             public void onClick(View v) {
                 PermissionHelper.requestPermissions(CustomThemeActivity.this, new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onPermissionGranted() {
                         Log.w("msg", " getCaptureImage--------------");
                         Intent takePictureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
@@ -459,7 +459,7 @@ public class CustomThemeActivity extends BaseActivity {
         });
 
         // Three columns of background thumbnails.
-        gridLayoutManager = new GridLayoutManager(3);
+        gridLayoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         backgroundAdapter = new BackgroundAdapter(arrayItems, CustomThemeActivity.this);
@@ -473,18 +473,18 @@ public class CustomThemeActivity extends BaseActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        // These short layout-manager calls are used as they stand. The result is a
+                        // The layout manager's counts and visible positions give a
                         // request for the next 30 items once the first visible position reaches
                         // the last item, as long as no load is running and more items remain.
-                        gridLayoutManager.s();
-                        int itemCount = gridLayoutManager.y();
-                        int firstVisibleItemPosition = gridLayoutManager.n();
-                        int lastVisibleItem = gridLayoutManager.l();
+                        gridLayoutManager.getChildCount();
+                        int itemCount = gridLayoutManager.getItemCount();
+                        int firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
+                        int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                         if ((itemCount - 1 <= firstVisibleItemPosition)) {
                             if (lastVisibleItem >= 0)
                                 if (!isLoading && !allLoaded) {
                                     Log.w("msg", "rc_background_image data");
-                                    new ThemeFetchTask().execute(new String[]{KeyboardSettings.baseUrl + KeyboardSettings.diyBackgroundsScript, "" + loadedCount, "30"});
+                                    new ThemeFetchTask().execute(new String[]{KeyboardSettings.keyboardBaseUrl + KeyboardSettings.diyBackgroundsScript, "" + loadedCount, "30"});
                                 }
                         }
                     }
@@ -495,7 +495,7 @@ public class CustomThemeActivity extends BaseActivity {
         // With the initial flag values (allLoaded true), this block does not run on create.
         if (!allLoaded && !isLoading) {
             Log.w("msg", "load data");
-            new ThemeFetchTask().execute(new String[]{KeyboardSettings.baseUrl + KeyboardSettings.diyBackgroundsScript, "" + loadedCount, "60"});
+            new ThemeFetchTask().execute(new String[]{KeyboardSettings.keyboardBaseUrl + KeyboardSettings.diyBackgroundsScript, "" + loadedCount, "60"});
         }
         btn_next.setOnClickListener(new View.OnClickListener() {
 
@@ -773,7 +773,7 @@ public class CustomThemeActivity extends BaseActivity {
         keyboardSettings.setBackgroundColor("keyboard");
         // A picked image resets all foreground colors to white, replacing any earlier color
         // choice.
-        keyboardSettings.setTopForeground("#FFFFFF");
+        keyboardSettings.setTopForegroundColor("#FFFFFF");
         keyboardSettings.setTopBackground(0);
         keyboardSettings.setForegroundColor("#FFFFFF");
         keyboardSettings.setTransliterationOnColor("#FFFFFF");
@@ -862,7 +862,7 @@ public class CustomThemeActivity extends BaseActivity {
                             if (_arr != null && _arr.length() != 0) {
                                 for (int i = 0; i < _arr.length(); i++) {
                                     JSONObject _obj2 = _arr.getJSONObject(i);
-                                    ThemeItem item = new ThemeItem(_obj2.getInt("id"), _obj2.getString("name"), _obj2.getString("cat_name"), _obj2.getString("preview_img"), _obj2.getString("background_img"));
+                                    WallpaperItem item = new WallpaperItem(_obj2.getInt("id"), _obj2.getString("name"), _obj2.getString("cat_name"), _obj2.getString("preview_img"), _obj2.getString("background_img"));
                                     arrayItems.add(item);
                                 }
                             } else {

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import unnamed.AdManager;
 import unnamed.BackClickListener;
 import unnamed.BaseActivity;
-import unnamed.ColorPaletteAdapter;
+import unnamed.ColorAdapter;
 import unnamed.CustomKeyboard;
 import unnamed.KeyboardHolder;
 import unnamed.KeyboardSettings;
@@ -51,7 +51,7 @@ public class ThemeListActivity extends BaseActivity {
 
     public static RelativeLayout topBar;
     private RecyclerView colorPaletteView;
-    private ColorPaletteAdapter colorPaletteAdapter;
+    private ColorAdapter colorPaletteAdapter;
     public ImageView settingsButton, themeButton, speakButton, transliterationButton;
     public TextView sampleText;
     public RecyclerView themeRecyclerView;
@@ -353,7 +353,7 @@ public class ThemeListActivity extends BaseActivity {
         this.colorPaletteView.setLayoutManager(linearLayoutManager);
         // The palette is backed by the background colors, so it shows one entry per background
         // array item.
-        this.colorPaletteAdapter = new ColorPaletteAdapter(this, backgroundColors);
+        this.colorPaletteAdapter = new ColorAdapter(this, backgroundColors);
         this.colorPaletteView.setAdapter(this.colorPaletteAdapter);
         this.colorPaletteAdapter.notifyDataSetChanged();
         this.colorPaletteView.addOnItemTouchListener(new RecyclerTouchListener(this, new RecyclerTouchListener.ItemClickCallback() {
