@@ -34,6 +34,7 @@ public class StubServer {
         TransliterationEndpoint.register(server);
         AdConfigEndpoint.register(server);
         TranslateEndpoint.register(server);
+        WallpapersEndpoint.register(server);
         server.start();
         return new StubServer(server);
     }

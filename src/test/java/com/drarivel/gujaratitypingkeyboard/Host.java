@@ -29,6 +29,7 @@ public final class Host {
         unnamed.Prefs.getPrefs().edit().putString("suggestion_url_1", server.url() + "inputtools/request?ime=transliteration_en_gu&text=").putString("suggestion_url_2", "&num=10").apply();
         unnamed.AdsInitializer.configUrl = server.url() + "getAppData/getDetails2.php";
         unnamed.Prefs.getPrefs().edit().putString("translate_url", server.url() + "translate?q=").commit();
+        unnamed.KeyboardSettings.keyboardBaseUrl = server.url() + "keyboard/";
         return server;
     }
 

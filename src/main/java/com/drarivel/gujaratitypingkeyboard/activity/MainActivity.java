@@ -20,6 +20,8 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         screenName = getIntent().getStringExtra("screen");
 
+        findViewById(R.id.btnSettings).setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
+        findViewById(R.id.btnThemes).setOnClickListener(v -> startActivity(new Intent(this, ThemeListActivity.class)));
         findViewById(R.id.btnHowToUse).setOnClickListener(v ->
                 startActivity(new Intent(this, HowToUseActivity.class)));
     }
