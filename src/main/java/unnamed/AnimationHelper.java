@@ -8,6 +8,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+
 /**
  * Durations are in milliseconds.
  */
@@ -21,7 +24,7 @@ public final class AnimationHelper {
         viewItem.setAlpha(0);
         // The drawing cache is on only while the fade runs. callback must be non-null because it
         // is called at the end.
-        ViewAnimatorListener animatorListener = new ViewAnimatorListener() {
+        ViewPropertyAnimatorListener animatorListener = new ViewPropertyAnimatorListener() {
             @Override
             public final void onAnimationStart(View view) {
                 view.setDrawingCacheEnabled(true);
@@ -38,7 +41,7 @@ public final class AnimationHelper {
             }
         };
 
-        ViewAnimations.animate(viewItem).alpha(1.0F).setDuration(duration).setListener(animatorListener);
+        ViewCompat.animate(viewItem).alpha(1.0F).setDuration(duration).setListener(animatorListener);
     }
 
     @TargetApi(21)

@@ -76,12 +76,12 @@ public class BannerAdSpaceImpl extends AdSpaceBase implements BannerAdSpace {
 
     @Override
     public final AssetStore getAdData() {
-        return FlurryAdModule.getInstance().getAdCacheManager().getCachedAd(adSpace, AdRequestContext.current(), cacheParams).adData;
+        return FlurryAdModule.getInstance().getAdCacheManager().get(adSpace, AdRequestContext.current(), cacheParams).store;
     }
 
     @Override
     public final ModuleCache getAdCallback() {
-        return FlurryAdModule.getInstance().getAdCacheManager().getCachedAd(adSpace, AdRequestContext.current(), cacheParams).adCallback;
+        return FlurryAdModule.getInstance().getAdCacheManager().get(adSpace, AdRequestContext.current(), cacheParams).memoryCache;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 /**
@@ -23,7 +25,7 @@ public final class EmptySignature implements Key {
    * Ignores the given {@link MessageDigest}.
    */
   @Override
-  public final void updateDigest(MessageDigest messageDigest) {
+  public final void updateDiskCacheKey(MessageDigest messageDigest) {
     // Do nothing.
   }
 }

@@ -7,6 +7,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -30,9 +32,9 @@ public final class ParcelCodec extends ParcelCodecBase {
 
     private ParcelCodec(Parcel parcel, int startPos, int endPos,
                         String prefix,
-                        CompactMap<String, Method> readMethods,
-                        CompactMap<String, Method> writeMethods,
-                        CompactMap<String, Class> parcelizers) {
+                        ArrayMap<String, Method> readMethods,
+                        ArrayMap<String, Method> writeMethods,
+                        ArrayMap<String, Class> parcelizers) {
         super(readMethods, writeMethods, parcelizers);
         this.parcel = parcel;
         this.startPos = startPos;
@@ -44,9 +46,9 @@ public final class ParcelCodec extends ParcelCodecBase {
 
     public ParcelCodec(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-                new CompactMap<String, Method>(),
-                new CompactMap<String, Method>(),
-                new CompactMap<String, Class>());
+                new ArrayMap<String, Method>(),
+                new ArrayMap<String, Method>(),
+                new ArrayMap<String, Class>());
     }
 
     /**

@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarivel.gujaratitypingkeyboard.R;
+
 /**
  * Fields such as title, content, iconRes, animated and the button settings must be set before the
  * dialog is first shown, because onCreate copies them into the views only once.
@@ -39,7 +41,7 @@ public final class PromptDialog extends Dialog {
     private AnimationSet showAnimation, hideAnimation;
 
     public PromptDialog(Context context) {
-        super(context, AppResourceIds.style.color_dialog);
+        super(context, R.style.color_dialog);
 
         // The show animation fades in over 90 ms while scaling 0.8 to 1.05 (0 to 135 ms), 1.05 to
         // 0.95 (135 to 240 ms), then 0.95 to 1 (240 to 300 ms). That gives a 300 ms bounce around
@@ -81,7 +83,7 @@ public final class PromptDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // A window feature has to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = View.inflate(getContext(), AppResourceIds.layout.layout_promptdialog, null);
+        View view = View.inflate(getContext(), R.layout.layout_promptdialog, null);
         setContentView(view);
 
 
@@ -95,16 +97,16 @@ public final class PromptDialog extends Dialog {
         getWindow().setAttributes(layoutParams);
 
         rootView = getWindow().getDecorView().findViewById(android.R.id.content);
-        titleView = view.findViewById(AppResourceIds.id.tvTitle);
-        contentView = view.findViewById(AppResourceIds.id.tvContent);
-        otherContentView = view.findViewById(AppResourceIds.id.tvOtherContent);
-        positiveButton = view.findViewById(AppResourceIds.id.btnPositive);
+        titleView = view.findViewById(R.id.tvTitle);
+        contentView = view.findViewById(R.id.tvContent);
+        otherContentView = view.findViewById(R.id.tvOtherContent);
+        positiveButton = view.findViewById(R.id.btnPositive);
 
-        View llBtnGroup = findViewById(AppResourceIds.id.llBtnGroup);
-        ImageView logoIv = view.findViewById(AppResourceIds.id.logoIv);
+        View llBtnGroup = findViewById(R.id.llBtnGroup);
+        ImageView logoIv = view.findViewById(R.id.logoIv);
 
         if (iconRes != 0) logoIv.setBackgroundResource(iconRes);
-        LinearLayout llTop = (LinearLayout) findViewById(AppResourceIds.id.llTop);
+        LinearLayout llTop = (LinearLayout) findViewById(R.id.llTop);
         int dpValue = DisplayUtil.dpToPx(getContext());
         // Radii come in (x, y) pairs clockwise from the top-left corner. Only the bottom corners
         // of the button group are rounded, and only the top corners of the header, so together

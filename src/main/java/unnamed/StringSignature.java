@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
@@ -37,7 +39,7 @@ public final class StringSignature implements Key {
     return signature.hashCode();
   }
 
-  @Override public final void updateDigest(MessageDigest messageDigest)
+  @Override public final void updateDiskCacheKey(MessageDigest messageDigest)
       throws UnsupportedEncodingException {
     // UTF-8 is named explicitly so the digest does not depend on the platform default charset.
     messageDigest.update(signature.getBytes("UTF-8"));
