@@ -20,7 +20,7 @@ public final class AppGridAdapter extends BaseAdapter {
      * context.
      */
     private static LayoutInflater inflater;
-    ArrayList<AppEntry> apps;
+    ArrayList<AppInfo> apps;
     Context context;
     String eventPrefix = "";
     Typeface typeface;
@@ -32,7 +32,7 @@ public final class AppGridAdapter extends BaseAdapter {
         ImageView iconView;
     }
 
-    public AppGridAdapter(Context context, ArrayList<AppEntry> apps, String eventPrefix) {
+    public AppGridAdapter(Context context, ArrayList<AppInfo> apps, String eventPrefix) {
         this.eventPrefix = eventPrefix;
         this.context = context;
         this.apps = apps;
@@ -46,7 +46,7 @@ public final class AppGridAdapter extends BaseAdapter {
     }
 
     public final Object getItem(int position) {
-        // Returns the position, not the AppEntry; callers must index into apps themselves.
+        // Returns the position, not the AppInfo; callers must index into apps themselves.
         return Integer.valueOf(position);
     }
 
@@ -67,13 +67,13 @@ public final class AppGridAdapter extends BaseAdapter {
         ((TextView) view.findViewById(ExitPageResources.ViewIds.app_download)).setTypeface(this.typeface);
         ((TextView) view.findViewById(ExitPageResources.ViewIds.app_rating)).setTypeface(this.typeface);
         ((TextView) view.findViewById(ExitPageResources.ViewIds.app_size)).setTypeface(this.typeface);
-        gridItemViewHolder.nameView.setText(((AppEntry) this.apps.get(position)).name);
-        gridItemViewHolder.sizeView.setText(((AppEntry) this.apps.get(position)).size);
-        gridItemViewHolder.ratingView.setText(((AppEntry) this.apps.get(position)).rating);
+        gridItemViewHolder.nameView.setText(((AppInfo) this.apps.get(position)).name);
+        gridItemViewHolder.sizeView.setText(((AppInfo) this.apps.get(position)).size);
+        gridItemViewHolder.ratingView.setText(((AppInfo) this.apps.get(position)).rating);
         try {
             // Failures loading the icon are swallowed, so the item still shows, with the
             // placeholder or no icon.
-            ImageLoader.with(this.context).load(((AppEntry) this.apps.get(position)).iconUrl)
+            ImageLoader.with(this.context).load(((AppInfo) this.apps.get(position)).iconUrl)
                     .placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into(gridItemViewHolder.iconView);
         } catch (Exception e) {
         }
@@ -82,21 +82,21 @@ public final class AppGridAdapter extends BaseAdapter {
                 // The same string is used for name, type and id: eventPrefix + " Click " + app
                 // name.
                 Analytics.getInstance().logEvent(new AnalyticsEvent()
-                        .setName(AppGridAdapter.this.eventPrefix + " Click " + ((AppEntry) AppGridAdapter.this.apps.get(position)).name)
-                        .setType(AppGridAdapter.this.eventPrefix + " Click " + ((AppEntry) AppGridAdapter.this.apps.get(position)).name)
-                        .setId(AppGridAdapter.this.eventPrefix + " Click " + ((AppEntry) AppGridAdapter.this.apps.get(position)).name));
+                        .setName(AppGridAdapter.this.eventPrefix + " Click " + ((AppInfo) AppGridAdapter.this.apps.get(position)).name)
+                        .setType(AppGridAdapter.this.eventPrefix + " Click " + ((AppInfo) AppGridAdapter.this.apps.get(position)).name)
+                        .setId(AppGridAdapter.this.eventPrefix + " Click " + ((AppInfo) AppGridAdapter.this.apps.get(position)).name));
                 // Open the store app, falling back to the web page when it is missing.
                 try {
                     // The market: scheme needs a store app installed; without one,
                     // ActivityNotFoundException triggers the web URL below.
                     AppGridAdapter.this.context
                             .startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="
-                                    + ((AppEntry) AppGridAdapter.this.apps.get(position)).packageName)));
+                                    + ((AppInfo) AppGridAdapter.this.apps.get(position)).packageName)));
                 } catch (ActivityNotFoundException e) {
                     // This fallback is not guarded; if no browser can handle it, the exception
                     // propagates.
                     AppGridAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppEntry) AppGridAdapter.this.apps.get(position)).packageName)));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppInfo) AppGridAdapter.this.apps.get(position)).packageName)));
                 }
             }
         });

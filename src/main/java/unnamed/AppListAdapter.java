@@ -19,7 +19,7 @@ final class AppListAdapter extends BaseAdapter {
      * Shared static inflater; each construction replaces it with one from the newest context.
      */
     private static LayoutInflater inflater;
-    ArrayList<AppEntry> apps;
+    ArrayList<AppInfo> apps;
     Context context;
     String eventPrefix = "";
     Typeface typeface;
@@ -32,7 +32,7 @@ final class AppListAdapter extends BaseAdapter {
         ImageView iconView;
     }
 
-    public AppListAdapter(Context context, ArrayList<AppEntry> apps, String eventPrefix) {
+    public AppListAdapter(Context context, ArrayList<AppInfo> apps, String eventPrefix) {
         this.eventPrefix = eventPrefix;
         this.context = context;
         this.apps = apps;
@@ -45,7 +45,7 @@ final class AppListAdapter extends BaseAdapter {
     }
 
     public final Object getItem(int position) {
-        // Returns the position itself rather than the AppEntry.
+        // Returns the position itself rather than the AppInfo.
         return Integer.valueOf(position);
     }
 
@@ -67,14 +67,14 @@ final class AppListAdapter extends BaseAdapter {
         ((TextView) view.findViewById(ExitPageResources.ViewIds.app_download)).setTypeface(this.typeface);
         ((TextView) view.findViewById(ExitPageResources.ViewIds.app_rating)).setTypeface(this.typeface);
         ((TextView) view.findViewById(ExitPageResources.ViewIds.app_size)).setTypeface(this.typeface);
-        listItemViewHolder.nameView.setText(((AppEntry) this.apps.get(position)).name);
-        listItemViewHolder.sizeView.setText(((AppEntry) this.apps.get(position)).size);
-        listItemViewHolder.ratingView.setText(((AppEntry) this.apps.get(position)).rating);
+        listItemViewHolder.nameView.setText(((AppInfo) this.apps.get(position)).name);
+        listItemViewHolder.sizeView.setText(((AppInfo) this.apps.get(position)).size);
+        listItemViewHolder.ratingView.setText(((AppInfo) this.apps.get(position)).rating);
         // Unlike the grid, the list item also shows the random download count.
-        listItemViewHolder.downloadNumView.setText(((AppEntry) this.apps.get(position)).downloadCount);
+        listItemViewHolder.downloadNumView.setText(((AppInfo) this.apps.get(position)).downloadCount);
         try {
             // Icon load errors are ignored so that a bad URL cannot break the row.
-            ImageLoader.with(this.context).load(((AppEntry) this.apps.get(position)).iconUrl)
+            ImageLoader.with(this.context).load(((AppInfo) this.apps.get(position)).iconUrl)
                     .placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into(listItemViewHolder.iconView);
         } catch (Exception e) {
         }
@@ -83,18 +83,18 @@ final class AppListAdapter extends BaseAdapter {
                 // Logs one event whose name, type and id are all eventPrefix + " Click " + app
                 // name.
                 Analytics.getInstance().logEvent(new AnalyticsEvent()
-                        .setName(AppListAdapter.this.eventPrefix + " Click " + ((AppEntry) AppListAdapter.this.apps.get(position)).name)
-                        .setType(AppListAdapter.this.eventPrefix + " Click " + ((AppEntry) AppListAdapter.this.apps.get(position)).name)
-                        .setId(AppListAdapter.this.eventPrefix + " Click " + ((AppEntry) AppListAdapter.this.apps.get(position)).name));
+                        .setName(AppListAdapter.this.eventPrefix + " Click " + ((AppInfo) AppListAdapter.this.apps.get(position)).name)
+                        .setType(AppListAdapter.this.eventPrefix + " Click " + ((AppInfo) AppListAdapter.this.apps.get(position)).name)
+                        .setId(AppListAdapter.this.eventPrefix + " Click " + ((AppInfo) AppListAdapter.this.apps.get(position)).name));
                 // Open the store app, falling back to the web page when it is missing.
                 try {
                     AppListAdapter.this.context
                             .startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="
-                                    + ((AppEntry) AppListAdapter.this.apps.get(position)).packageName)));
+                                    + ((AppInfo) AppListAdapter.this.apps.get(position)).packageName)));
                 } catch (ActivityNotFoundException e) {
                     // The web fallback is not caught, so a device with no browser throws here.
                     AppListAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppEntry) AppListAdapter.this.apps.get(position)).packageName)));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppInfo) AppListAdapter.this.apps.get(position)).packageName)));
                 }
             }
         });

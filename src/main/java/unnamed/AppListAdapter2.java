@@ -20,19 +20,19 @@ import com.android.support.exitpage.view.ExpandableHeightGridView;
 
 import java.util.ArrayList;
 
-import unnamed.ExitRes.DrawableIds;
-import unnamed.ExitRes.LayoutIds;
-import unnamed.ExitRes.ViewIds;
+import unnamed.ExitPageResources.DrawableIds;
+import unnamed.ExitPageResources.LayoutIds;
+import unnamed.ExitPageResources.ViewIds;
 
 /**
  * RecyclerView adapter for the exit page list. Position 0 is a spacer row, position 4 holds the
  * recommended-apps grid, and every other position shows apps.get(position) as a ranked app row.
  */
 public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ArrayList<AppItem> apps;
+    public ArrayList<AppInfo> apps;
     Context context;
     String pageName = "";
-    ArrayList<AppItem> recommendedApps = new ArrayList<>();
+    ArrayList<AppInfo> recommendedApps = new ArrayList<>();
     Typeface boldTypeface;
     Typeface regularTypeface;
 
@@ -41,7 +41,7 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
      * though those rows never read them. The two fonts are loaded from assets once per adapter
      * rather than per bind.
      */
-    public AppListAdapter2(Context context, ArrayList<AppItem> apps, ArrayList<AppItem> recommendedApps, String pt) {
+    public AppListAdapter2(Context context, ArrayList<AppInfo> apps, ArrayList<AppInfo> recommendedApps, String pt) {
         this.apps = apps;
         this.recommendedApps = recommendedApps;
         this.context = context;
@@ -90,7 +90,7 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 // Expanded height lets the grid lay out all its items inside the scrolling list
                 // instead of scrolling on its own.
                 recommendedHolder.gridView.setExpanded(true);
-                GridAppAdapter gridViewAdapter = new GridAppAdapter(this.context, recommendedApps, pageName);
+                AppGridAdapter gridViewAdapter = new AppGridAdapter(this.context, recommendedApps, pageName);
                 recommendedHolder.gridView.setAdapter(gridViewAdapter);
                 // An empty recommended list keeps the progress bar showing. Binding again after
                 // the list fills is what hides it.

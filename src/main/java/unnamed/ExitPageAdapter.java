@@ -94,7 +94,7 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // A malformed entry or a missing field is logged and dropped, so the row
                     // simply shows fewer apps.
                     apps.add(
-                            new AppEntry(appJson.getString("app_name"), appJson.getString("icon_url"), appJson.getString("banner_url"),
+                            new AppInfo(appJson.getString("app_name"), appJson.getString("icon_url"), appJson.getString("banner_url"),
                                     appJson.getString("pkg_name"), appJson.getString("app_desc"), appJson.getString("app_tag"),
                                     "" + AppConstants.sizes[random.nextInt(AppConstants.sizes.length) + 0],
                                     "" + AppConstants.ratings[random.nextInt(AppConstants.ratings.length) + 0],

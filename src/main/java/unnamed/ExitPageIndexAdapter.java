@@ -89,7 +89,7 @@ public final class ExitPageIndexAdapter extends RecyclerView.Adapter<RecyclerVie
                     appJson = null;
                 }
                 try {
-                    apps.add(new AppEntry(appJson.getString("app_name"), appJson.getString("icon_url"),
+                    apps.add(new AppInfo(appJson.getString("app_name"), appJson.getString("icon_url"),
                             appJson.getString("banner_url"), appJson.getString("pkg_name"), appJson.getString("app_desc"),
                             appJson.getString("app_tag"), "" + AppConstants.sizes[random.nextInt(AppConstants.sizes.length - 0) + 0],
                             "" + AppConstants.ratings[random.nextInt(AppConstants.ratings.length) + 0],

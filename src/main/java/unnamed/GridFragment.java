@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ExitRes.LayoutIds;
-import unnamed.ExitRes.ViewIds;
+import unnamed.ExitPageResources.LayoutIds;
+import unnamed.ExitPageResources.ViewIds;
 
 /**
  * Same setup as HomeFragment, but the rows come from ExitPageAdapter2.
@@ -55,7 +55,7 @@ public final class GridFragment extends Fragment {
         recyclerView = fragmentView.findViewById(ViewIds.recycler_view);
         adapter = new ExitPageAdapter2(getActivity(), itemNames, valueMap, heading);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

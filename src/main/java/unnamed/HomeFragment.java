@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ExitRes.LayoutIds;
-import unnamed.ExitRes.ViewIds;
+import unnamed.ExitPageResources.LayoutIds;
+import unnamed.ExitPageResources.ViewIds;
 
 /**
  * Fragment that shows an ExitPageAdapter list for the given items, values and heading.
@@ -54,7 +54,7 @@ public final class HomeFragment extends Fragment {
         recyclerView = fragmentView.findViewById(ViewIds.recycler_view);
         adapter = new ExitPageAdapter(getActivity(), itemNames, valueMap, heading);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Publishes this fragment's map globally. The fragment whose view was created last wins.

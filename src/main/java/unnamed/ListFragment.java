@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ExitRes.LayoutIds;
-import unnamed.ExitRes.ViewIds;
+import unnamed.ExitPageResources.LayoutIds;
+import unnamed.ExitPageResources.ViewIds;
 
 /**
  * Same setup as HomeFragment, but the rows come from ExitPageIndexAdapter.
@@ -54,7 +54,7 @@ public final class ListFragment extends Fragment {
         recyclerView = fragmentView.findViewById(ViewIds.recycler_view);
         adapter = new ExitPageIndexAdapter(getActivity(), itemNames, valueMap, heading);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import unnamed.ExitRes.LayoutIds;
-import unnamed.ExitRes.ViewIds;
+import unnamed.ExitPageResources.LayoutIds;
+import unnamed.ExitPageResources.ViewIds;
 
 /**
  * Autocomplete adapter that shows the entries of allItems starting with the typed text, ignoring

@@ -1,10 +1,11 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-import unnamed.ExitRes.DrawableIds;
+import unnamed.ExitPageResources.DrawableIds;
 
 /**
  * The fragments and tabs lists are expected to line up index by index. getCount follows fragments,
@@ -14,7 +15,7 @@ public final class TabPagerAdapter extends BaseTabPagerAdapter {
     private ArrayList<Fragment> fragments;
     private ArrayList<TabItem> tabs;
 
-    public TabPagerAdapter(SupportFragmentManager fm, ArrayList<Fragment> tabFragments, ArrayList<TabItem> otherTabs) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> tabFragments, ArrayList<TabItem> otherTabs) {
         super(fm);
         this.fragments = tabFragments;
         this.tabs = otherTabs;
