@@ -78,9 +78,9 @@ public interface AssetCache {
 
         public final void setStatus(int status) {
             this.status = status;
-            // Listeners hear only COMPLETE or ERROR; on COMPLETE each is removed after notifying,
-            // on ERROR all stay so a retry can notify them again.
-            if (status == EntryStatus.COMPLETE || status == EntryStatus.ERROR) {
+            // Listeners hear only COMPLETE or FAILED; on COMPLETE each is removed after notifying,
+            // on FAILED all stay so a retry can notify them again.
+            if (status == EntryStatus.COMPLETE || status == EntryStatus.FAILED) {
                 if (listeners != null && !listeners.isEmpty()) {
                     final Iterator<AssetCacheListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {

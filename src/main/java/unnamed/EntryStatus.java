@@ -9,7 +9,6 @@ public final class EntryStatus {
     public static final int READY = 3;
     public static final int COMPLETE = 4;
     public static final int FAILED = 5;
-    public static final int ERROR = 6;
     private static final int[] STATUSES = new int[]{QUEUED, IN_PROGRESS, READY, COMPLETE, FAILED};
 
     private EntryStatus() {

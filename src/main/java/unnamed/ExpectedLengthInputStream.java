@@ -36,7 +36,9 @@ public final class ExpectedLengthInputStream extends FilterInputStream {
 
     @Override
     public final synchronized int read() throws IOException {
-        return countBytesRead(super.read());
+        int read = super.read();
+        countBytesRead(read >= 0 ? 1 : -1);
+        return read;
     }
 
     @Override
