@@ -26,6 +26,7 @@ public final class Host {
     /** Starts the stand-in server and points the app's URL settings at it. */
     public static StubServer startServer() throws IOException {
         StubServer server = StubServer.start();
+        unnamed.Prefs.getPrefs().edit().putString("url", server.url() + "files/").commit();
         return server;
     }
 
