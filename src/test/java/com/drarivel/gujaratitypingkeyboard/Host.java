@@ -30,6 +30,7 @@ public final class Host {
         unnamed.AdsInitializer.configUrl = server.url() + "getAppData/getDetails2.php";
         unnamed.Prefs.getPrefs().edit().putString("translate_url", server.url() + "translate?q=").commit();
         unnamed.KeyboardSettings.keyboardBaseUrl = server.url() + "keyboard/";
+        unnamed.Prefs.getPrefs().edit().putString("url", server.url() + "files/").commit();
         return server;
     }
 
