@@ -2,10 +2,13 @@ package com.drarivel.gujaratitypingkeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import unnamed.Prefs;
@@ -41,9 +45,14 @@ public class SetupTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnOk).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(TransparentActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        Intent hint = Host.nextStarted();
+        assertEquals(TransparentActivity.class.getName(), hint.getComponent().getClassName());
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, Host.nextStarted().getAction());
         assertEquals("Enable", Prefs.getPrefs().getString("permissionChoose", ""));
+        // The hint GIF shows over the system settings and closes itself after 7 seconds.
+        TransparentActivity overlay = Robolectric.buildActivity(TransparentActivity.class, hint).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(overlay.isFinishing());
 
         // The user enables the keyboard in the system settings and comes back.
         InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
