@@ -20,6 +20,10 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         screenName = getIntent().getStringExtra("screen");
 
+        findViewById(R.id.btnSettings).setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
+        findViewById(R.id.btnThemes).setOnClickListener(v -> startActivity(new Intent(this, ThemeListActivity.class)));
+        findViewById(R.id.btnVoiceTyping).setOnClickListener(v ->
+                startActivity(new Intent(this, VoiceTypingActivity.class).putExtra("screen", "home")));
         findViewById(R.id.btnHowToUse).setOnClickListener(v ->
                 startActivity(new Intent(this, HowToUseActivity.class)));
     }
