@@ -22,6 +22,8 @@ public class MainActivity extends BaseActivity {
 
         findViewById(R.id.btnSettings).setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
         findViewById(R.id.btnThemes).setOnClickListener(v -> startActivity(new Intent(this, ThemeListActivity.class)));
+        findViewById(R.id.btnVoiceTyping).setOnClickListener(v ->
+                startActivity(new Intent(this, VoiceTypingActivity.class).putExtra("screen", "home")));
         findViewById(R.id.btnHowToUse).setOnClickListener(v ->
                 startActivity(new Intent(this, HowToUseActivity.class)));
     }
