@@ -78,6 +78,10 @@ public class CBTranslatorWatcherServiceTest {
         assertTrue(service.isExpanded);
         assertEquals(View.VISIBLE, view(R.id.expanded_container).getVisibility());
         assertEquals("good morning friend", ((EditText) view(R.id.edt_service_input)).getText().toString());
+
+        view(R.id.img_service_settings).performClick();
+        assertEquals(SettingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertNull(CBTranslatorWatcherService.floatingView.getParent());
     }
 
     @Test
