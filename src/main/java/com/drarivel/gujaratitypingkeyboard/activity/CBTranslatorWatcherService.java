@@ -39,6 +39,7 @@ import unnamed.Prefs;
 import unnamed.ServiceInputSpeakClickListener;
 import unnamed.ServiceResultSpeakClickListener;
 import unnamed.ServiceTranslateClickListener;
+import unnamed.SettingsClickListener;
 import unnamed.SwapLanguageListener;
 import unnamed.TranslationHistory;
 import unnamed.TtsInitListener;
@@ -138,6 +139,7 @@ public class CBTranslatorWatcherService extends Service {
         floatingView.findViewById(R.id.img_service_favorite).setOnClickListener(new FavoriteClickListener(this,
                 floatingView.findViewById(R.id.img_favorite_pop), input, result));
         floatingView.findViewById(R.id.img_service_clear).setOnClickListener(new ClearTextClickListener(this, input, result));
+        floatingView.findViewById(R.id.img_service_settings).setOnClickListener(new SettingsClickListener(this, collapsedIcon, expandedIcon));
         floatingView.findViewById(R.id.img_service_close).setOnClickListener(new CloseServiceClickListener(this, collapsedIcon, expandedIcon));
 
         textToSpeech = new TextToSpeech(this, new TtsInitListener(this, locale));

@@ -1,7 +1,10 @@
 package com.drarivel.gujaratitypingkeyboard.activity;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.drarivel.gujaratitypingkeyboard.R;
 
@@ -24,6 +27,15 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.btnThemes).setOnClickListener(v -> startActivity(new Intent(this, ThemeListActivity.class)));
         findViewById(R.id.btnVoiceTyping).setOnClickListener(v ->
                 startActivity(new Intent(this, VoiceTypingActivity.class).putExtra("screen", "home")));
+        findViewById(R.id.btnTranslate).setOnClickListener(v -> startActivity(new Intent(this, TranslateActivity.class)));
+        findViewById(R.id.btnClipboardTranslator).setOnClickListener(v -> {
+            // The clipboard translator draws over other apps, which needs the overlay permission.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
+                startService(new Intent(this, CBTranslatorWatcherService.class));
+            } else {
+                startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
+            }
+        });
         findViewById(R.id.btnHowToUse).setOnClickListener(v ->
                 startActivity(new Intent(this, HowToUseActivity.class)));
     }

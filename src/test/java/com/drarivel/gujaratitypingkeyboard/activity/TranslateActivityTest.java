@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.speech.RecognizerIntent;
 
 import com.drarivel.gujaratitypingkeyboard.Host;
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -102,5 +105,18 @@ public class TranslateActivityTest {
                 new ArrayList<>(Arrays.asList("good night", "good light")));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
         assertEquals("good night", TranslateActivity.inputEditText.getText().toString());
+    }
+
+    @Test
+    public void homeStartsTheTranslatorAndTheClipboardService() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.btnTranslate).performClick();
+        assertEquals(TranslateActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.btnClipboardTranslator).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(home).getNextStartedActivity().getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        home.findViewById(R.id.btnClipboardTranslator).performClick();
+        assertEquals(CBTranslatorWatcherService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }
