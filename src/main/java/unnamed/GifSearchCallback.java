@@ -24,7 +24,7 @@ final class GifSearchCallback extends BasePresenter<GifView>.BaseWeakRefCallback
 
     @Override
     public final void failure(GifView viewDelegate, BaseError error) {
-        viewDelegate.onLoadFailed(this.flag);
+        viewDelegate.onSearchFinished(this.flag);
     }
 
     @Override
@@ -33,9 +33,9 @@ final class GifSearchCallback extends BasePresenter<GifView>.BaseWeakRefCallback
         // A null response is reported as a failure, the same as a network error.
         if (response == null) {
            new BaseError();
-           gifViewDelegate.onLoadFailed(this.flag);
+           gifViewDelegate.onSearchFinished(this.flag);
         } else {
-           gifViewDelegate.onLoadSuccess(response, this.flag);
+           gifViewDelegate.onGifsLoaded(response, this.flag);
         }
 
     }

@@ -49,7 +49,7 @@ public final class GifSearchItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // All four sides are zeroed first, so any side a branch does not set ends up with no
         // spacing.
         outRect.left = 0;
@@ -58,7 +58,7 @@ public final class GifSearchItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = 0;
 
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int position = lp.c.getAdapterPosition();
+        int position = lp.getViewAdapterPosition();
 
         // Assumes the parent's adapter is a GifSearchAdapter; any other adapter throws
         // ClassCastException.

@@ -8,9 +8,13 @@ import com.tenor.android.core.view.IBaseView;
  */
 public interface GifView extends IBaseView {
 
-    void showLoading(boolean show);
+    // Nothing calls it: the grid's adapter shows the loading state (notifyListLoading).
+    default void showLoading(boolean show) {
+    }
 
     void onGifsLoaded(GifsResponse response, boolean clear);
+
+    void onSearchFinished(boolean append);
 
 
 }

@@ -10,6 +10,10 @@ import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.Target;
 import com.drarivel.gujaratitypingkeyboard.R;
 import com.tenor.android.core.model.impl.Result;
 import com.tenor.android.core.network.ApiClient;
@@ -81,8 +85,8 @@ public final class GifViewHolder<CTX extends GifView> extends StaggeredGridLayou
                 intent.setType("image/gif");
                 // The download is copied to a new .gif file, and that copy is what is shared
                 // through the FileProvider authority.
-                File shareFile = FileUtils.createFile(appContext, ".gif");
-                FileUtils.copy(file, shareFile);
+                File shareFile = KeyboardSettings.createTenorFile(appContext, ".gif");
+                KeyboardSettings.copyFile(file, shareFile);
                 intent.putExtra(Intent.EXTRA_STREAM,
                         FileProvider.getUriForFile(appContext, "com.drarivel.gujaratitypingkeyboard.fileprovider", shareFile));
                 // Needed because appContext need not be an Activity, and starting an activity from
@@ -135,12 +139,9 @@ public final class GifViewHolder<CTX extends GifView> extends StaggeredGridLayou
 
                 DrawableTypeRequest streamRequest = (DrawableTypeRequest) loader.from(Uri.class).load(model);
                 DrawableTypeRequest request=streamRequest;
-                GenericTranscodeRequest async = new GenericTranscodeRequest<>(
-                        resultType, request,
-                        request.a, InputStream.class, File.class, request.b);
                 // Blocks this background thread until the file is ready. Interruption or a failed
                 // load returns null.
-                Future<File> future = async.a().f();
+                Future<File> future = request.downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                 return future.get();
             } catch (InterruptedException e) {
                 e.printStackTrace();

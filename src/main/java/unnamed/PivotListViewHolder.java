@@ -37,7 +37,7 @@ public final class PivotListViewHolder<CTX extends GifView> extends StaggeredGri
 
         pivotList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public final void a(Rect outRect, View view, RecyclerView parent) {
+            public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.left = padding;
                 outRect.right = padding;
             }

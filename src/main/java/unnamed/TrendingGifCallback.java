@@ -21,7 +21,7 @@ final class TrendingGifCallback extends BasePresenter<GifView>.BaseWeakRefCallba
 
     @Override
     public final void failure(GifView viewDelegate, BaseError error) {
-        viewDelegate.onLoadFailed(this.flag);
+        viewDelegate.onSearchFinished(this.flag);
     }
 
     @Override
@@ -29,9 +29,9 @@ final class TrendingGifCallback extends BasePresenter<GifView>.BaseWeakRefCallba
         // A null response is treated as a failed load.
         if (response == null) {
         new BaseError();
-        viewDelegate.onLoadFailed(this.flag);
+        viewDelegate.onSearchFinished(this.flag);
         } else {
-        viewDelegate.onLoadSuccess(response, this.flag);
+        viewDelegate.onGifsLoaded(response, this.flag);
         }
 
     }

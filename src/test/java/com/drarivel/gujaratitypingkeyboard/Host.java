@@ -26,6 +26,7 @@ public final class Host {
     /** Starts the stand-in server and points the app's URL settings at it. */
     public static StubServer startServer() throws IOException {
         StubServer server = StubServer.start();
+        com.tenor.android.core.network.ApiClient.baseUrl = server.url() + "gif/";
         return server;
     }
 

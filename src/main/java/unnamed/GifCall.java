@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tenor.android.core.response.BaseError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * One request to the GIF service. enqueue fetches the URL on a background thread, reads the JSON
+ * answer with the parser and hands the result to the callback on the main thread; a canceled call
+ * hands on nothing.
+ */
+public final class GifCall<T> {
+
+    public interface Callback<T> {
+        void onResponse(T value);
+
+        void onFailure(BaseError error);
+    }
+
+    public interface Parser<T> {
+        T parse(JSONObject json) throws JSONException;
+    }
+
+    private final String url;
+    private final Parser<T> parser;
+    private volatile boolean canceled;
+
+    public GifCall(String url, Parser<T> parser) {
+        this.url = url;
+        this.parser = parser;
+    }
+
+    public void enqueue(final Callback<T> callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                T value = null;
+                try {
+                    value = parser.parse(new JSONObject(fetch()));
+                } catch (IOException | JSONException e) {
+                    e.printStackTrace();
+                }
+                final T result = value;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (canceled || callback == null) {
+                            return;
+                        }
+                        if (result == null) {
+                            callback.onFailure(new BaseError());
+                        } else {
+                            callback.onResponse(result);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private String fetch() throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+            }
+            return body.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    public void cancel() {
+        canceled = true;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+}
