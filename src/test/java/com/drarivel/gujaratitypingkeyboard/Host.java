@@ -26,6 +26,11 @@ public final class Host {
     /** Starts the stand-in server and points the app's URL settings at it. */
     public static StubServer startServer() throws IOException {
         StubServer server = StubServer.start();
+        unnamed.Prefs.getPrefs().edit().putString("suggestion_url_1", server.url() + "inputtools/request?ime=transliteration_en_gu&text=").putString("suggestion_url_2", "&num=10").apply();
+        unnamed.AdsInitializer.configUrl = server.url() + "getAppData/getDetails2.php";
+        unnamed.Prefs.getPrefs().edit().putString("translate_url", server.url() + "translate?q=").commit();
+        unnamed.KeyboardSettings.keyboardBaseUrl = server.url() + "keyboard/";
+        unnamed.Prefs.getPrefs().edit().putString("url", server.url() + "files/").commit();
         com.tenor.android.core.network.ApiClient.baseUrl = server.url() + "gif/";
         return server;
     }
