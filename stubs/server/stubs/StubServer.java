@@ -35,6 +35,7 @@ public class StubServer {
         AdConfigEndpoint.register(server);
         TranslateEndpoint.register(server);
         WallpapersEndpoint.register(server);
+        GifEndpoint.register(server);
         server.start();
         return new StubServer(server);
     }

@@ -31,6 +31,7 @@ public final class Host {
         unnamed.Prefs.getPrefs().edit().putString("translate_url", server.url() + "translate?q=").commit();
         unnamed.KeyboardSettings.keyboardBaseUrl = server.url() + "keyboard/";
         unnamed.Prefs.getPrefs().edit().putString("url", server.url() + "files/").commit();
+        com.tenor.android.core.network.ApiClient.baseUrl = server.url() + "gif/";
         return server;
     }
 
