@@ -92,9 +92,9 @@ import unnamed.DictionaryDatabaseHelper;
 import unnamed.EmojiClickListener;
 import unnamed.EmojiPanel;
 import unnamed.GifItem;
-import unnamed.GifItemDecoration;
 import unnamed.GifPresenterContract;
 import unnamed.GifSearchAdapter;
+import unnamed.GifSearchItemDecoration;
 import unnamed.GifSearchPresenter;
 import unnamed.GifView;
 import unnamed.KeyTagClickListener;
@@ -403,8 +403,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 } else {
                     volumeLevelDrawable.setLevel(0);
                     if (speakLayout.getVisibility() == View.VISIBLE) {
-                        getCurrentInputConnection().commitText(stringArrayList.get(0).toString(), 0);
-                        getCurrentInputConnection().commitText(" ", 0);
+                        getCurrentInputConnection().commitText(stringArrayList.get(0).toString(), 1);
+                        getCurrentInputConnection().commitText(" ", 1);
                     }
                     Toast.makeText(SoftKeyboard.this.getApplicationContext(), stringArrayList.get(0).toString(), 3000).setGravity(81, 0, 0);
                 }
@@ -487,16 +487,16 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         // exist.
         this.gifAdapter.setQuery(this.gifSearchQuery);
         this.gifLayoutManager = new TenorStaggeredGridLayoutManager();
-        this.gifIconList.addItemDecoration(new GifItemDecoration(AbstractUIUtils.dpToPx(this, 0.0f)));
+        this.gifIconList.addItemDecoration(new GifSearchItemDecoration(AbstractUIUtils.dpToPx(this, 0.0f)));
         this.gifIconList.setAdapter(this.gifAdapter);
         this.gifIconList.setLayoutManager(this.gifLayoutManager);
-        this.gifIconList.hasFixedSize();
+        this.gifIconList.setHasFixedSize(true);
         this.gifIconList.addOnScrollListener(new WeakRefOnScrollListener<SoftKeyboard>(this) {
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 super.onScrolled(recyclerView, i, i2);
                 if (i2 > 0) {
-                    int y = recyclerView.getLayoutManager().y();
+                    int y = recyclerView.getLayoutManager().getItemCount();
                     int findLastVisibleItemPosition = AbstractLayoutManagerUtils.findLastVisibleItemPosition(SoftKeyboard.this.gifLayoutManager);
                     int spanCount = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager()) * 3;
                     // load the next page when close to the end of the list
@@ -2129,13 +2129,13 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             this.hindiSuggestionMode = false;
         }
         this.transliterationLayout.setOnClickListener(new TranslateToggleListener(this));
-        if (this.appPrefs.isAutoCapitalize()) {
-            updateShiftState(editorInfo);
-        }
         LatinKeyboardView latinKeyboardView = this.latinKeyboardView;
         boolean q = this.appPrefs.isPopupEnabled();
         latinKeyboardView.setPreviewEnabled(q);
         switchKeyboard(this.currentKeyboard);
+        if (this.appPrefs.isAutoCapitalize()) {
+            updateShiftState(editorInfo);
+        }
 
         String format = new SimpleDateFormat("ddMMyyyy").format(Calendar.getInstance().getTime());
         // The date is kept as ddMMyyyy and compared as a number. For example, 01022024 (1022024)
@@ -2193,7 +2193,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 Log.w("msg", "voice 2--------" + charSequence);
                 commitComposing(currentInputConnection);
             }
-            currentInputConnection.commitText(charSequence, 0);
+            currentInputConnection.commitText(charSequence, 1);
             currentInputConnection.endBatchEdit();
             updateShiftState(getCurrentInputEditorInfo());
         }

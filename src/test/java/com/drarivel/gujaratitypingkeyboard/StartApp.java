@@ -2,6 +2,12 @@ package com.drarivel.gujaratitypingkeyboard;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import com.android.keyboard.SoftKeyboard;
 import android.provider.Settings;
 
 import org.junit.Test;
@@ -10,12 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StubServer;
 
 /**
  * The start command (see README): runs the app in Robolectric, its host. Opens the launcher activity,
- * or the screen named by -Dscreen, follows where each screen routes, prints it and saves its PNG.
+ * or the screen named by -Dscreen (or the keyboard, -Dscreen=keyboard), follows where each screen routes, prints it and saves its PNG.
  * Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +34,11 @@ public class StartApp {
         System.out.println("stand-in server at " + server.url());
         String screen = System.getProperty("screen", "");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        if (screen.equals("keyboard")) {
+            showKeyboard();
+            server.stop();
+            return;
+        }
         // A device always has a default keyboard: the stock one, or this one with `./start default`.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 screen.equals("default") ? pkg + "/com.android.keyboard.SoftKeyboard" : "com.android.inputmethod.latin/.LatinIME");
@@ -46,5 +58,24 @@ public class StartApp {
             }
         }
         server.stop();
+    }
+
+    /** The keyboard (an input method service) as the system starts it for an EditText of an activity. */
+    private static void showKeyboard() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText editText = new EditText(activity);
+        activity.setContentView(editText);
+        editText.requestFocus();
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = editText.onCreateInputConnection(info);
+        SoftKeyboard keyboard = Robolectric.buildService(SoftKeyboard.class).create().get();
+        keyboard.onInitializeInterface();
+        ReflectionHelpers.setField(keyboard, "mStartedInputConnection", connection);
+        ReflectionHelpers.setField(keyboard, "mInputEditorInfo", info);
+        keyboard.onStartInput(info, false);
+        View inputView = keyboard.onCreateInputView();
+        keyboard.onStartInputView(info, false);
+        Host.settle(1000);
+        System.out.println("reached " + SoftKeyboard.class.getName() + " -> " + Host.snap(inputView, "keyboard", false).getPath());
     }
 }

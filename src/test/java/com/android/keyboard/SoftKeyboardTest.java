@@ -1,0 +1,275 @@
+package com.android.keyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.inputmethodservice.Keyboard;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarivel.gujaratitypingkeyboard.Host;
+import com.drarivel.gujaratitypingkeyboard.R;
+import com.drarivel.gujaratitypingkeyboard.activity.SettingActivity;
+import com.drarivel.gujaratitypingkeyboard.activity.ThemeListActivity;
+import com.drarivel.gujaratitypingkeyboard.activity.VoiceTypingLangListActivity;
+import com.drarivel.permission.RecordAudio_Permission;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import stubs.StubServer;
+import unnamed.KeyboardSettings;
+import unnamed.Prefs;
+
+/** The keyboard as the system runs it: started for an EditText, keys through onKey and taps on its views. */
+@RunWith(RobolectricTestRunner.class)
+public class SoftKeyboardTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final KeyboardSettings settings = new KeyboardSettings(app);
+    private EditText editText;
+
+    /** Starts the keyboard for an EditText in the order the system does, with its input view shown. */
+    private SoftKeyboard start(int inputType, int imeOptions) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        editText = new EditText(activity);
+        editText.setInputType(inputType);
+        editText.setImeOptions(imeOptions);
+        activity.setContentView(editText);
+        EditorInfo info = new EditorInfo();
+        SoftKeyboard keyboard = Robolectric.buildService(SoftKeyboard.class).create().get();
+        keyboard.onInitializeInterface();
+        ReflectionHelpers.setField(keyboard, "mStartedInputConnection", editText.onCreateInputConnection(info));
+        ReflectionHelpers.setField(keyboard, "mInputEditorInfo", info);
+        keyboard.onStartInput(info, false);
+        keyboard.setInputView(keyboard.onCreateInputView());
+        ReflectionHelpers.setField(keyboard, "mIsInputViewShown", true);
+        ReflectionHelpers.setField(keyboard, "mDecorViewVisible", true);
+        ReflectionHelpers.setField(keyboard, "mWindowVisible", true);
+        keyboard.onStartInputView(info, false);
+        return keyboard;
+    }
+
+    private static void type(SoftKeyboard keyboard, String text, long settleMs) {
+        for (char c : text.toCharArray()) {
+            keyboard.onKey(c, null);
+            Host.settle(settleMs);
+        }
+    }
+
+    private static String stripText(SoftKeyboard keyboard, int index) {
+        return ((TextView) keyboard.suggestionsContainer.getChildAt(index)).getText().toString();
+    }
+
+    @Test
+    public void typesLettersShiftDeleteModesAndEnterActions() {
+        SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEARCH);
+        assertSame(keyboard.englishKeyboard, keyboard.latinKeyboardView.getKeyboard());
+        type(keyboard, "hix", 0);
+        keyboard.onKey(Keyboard.KEYCODE_DELETE, null);
+        keyboard.onKey(Keyboard.KEYCODE_SHIFT, null);
+        type(keyboard, "ey", 0);
+        keyboard.onKey(Keyboard.KEYCODE_SHIFT, null);
+        keyboard.onKey(Keyboard.KEYCODE_SHIFT, null);
+        type(keyboard, "ou", 0);
+        keyboard.onKey(Keyboard.KEYCODE_SHIFT, null);
+        type(keyboard, "a ", 0);
+        assertEquals("hiEyOUa ", editText.getText().toString());
+
+        keyboard.onKey(Keyboard.KEYCODE_MODE_CHANGE, null);
+        assertSame(keyboard.symbolsKeyboard, keyboard.latinKeyboardView.getKeyboard());
+        keyboard.onKey(Keyboard.KEYCODE_SHIFT, null);
+        assertSame(keyboard.symbolsShiftKeyboard, keyboard.latinKeyboardView.getKeyboard());
+        keyboard.onKey(Keyboard.KEYCODE_MODE_CHANGE, null);
+        assertSame(keyboard.englishKeyboard, keyboard.latinKeyboardView.getKeyboard());
+
+        keyboard.onKey(-10001, null);
+        assertTrue(editText.getText().toString().endsWith("\u200c"));
+        final int[] action = {0};
+        editText.setOnEditorActionListener((v, actionId, event) -> (action[0] = actionId) != 0);
+        keyboard.onKey(10, null);
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, action[0]);
+
+        keyboard.onKey(-10000, null);
+        assertEquals(View.VISIBLE, keyboard.emojiKeyboardLayout.getVisibility());
+        assertEquals(View.GONE, keyboard.latinKeyboardView.getVisibility());
+
+        // The numeric keyboard: long-press on 0 types "+"
+        SoftKeyboard numeric = start(InputType.TYPE_CLASS_PHONE, EditorInfo.IME_ACTION_DONE);
+        assertSame(numeric.numericKeyboard, numeric.latinKeyboardView.getKeyboard());
+        for (Keyboard.Key key : numeric.numericKeyboard.getKeys()) {
+            if (key.codes[0] == '0') {
+                numeric.latinKeyboardView.onLongPress(key);
+            }
+        }
+        numeric.onKey('7', null);
+        assertEquals("+7", editText.getText().toString());
+    }
+
+    @Test
+    public void switchesBetweenEnglishAndGujarati() {
+        SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT, 0);
+        assertEquals("ગુજરાતી", keyboard.switchLanguageButton.getText().toString());
+        keyboard.switchLanguageButton.performClick();
+        assertSame(keyboard.otherKeyboard, keyboard.latinKeyboardView.getKeyboard());
+        assertEquals("Hindi", Prefs.getLangSelect());
+        assertEquals("English", keyboard.switchLanguageButton.getText().toString());
+        type(keyboard, "કેમ ", 0);
+        keyboard.onKey(Keyboard.KEYCODE_MODE_CHANGE, null);
+        assertSame(keyboard.hindiSymbolsKeyboard, keyboard.latinKeyboardView.getKeyboard());
+        keyboard.onKey(0x0AE7, null);
+        assertEquals("કેમ ૧", editText.getText().toString());
+
+        // The choice is remembered for the next editor.
+        SoftKeyboard next = start(InputType.TYPE_CLASS_TEXT, 0);
+        assertSame(next.otherKeyboard, next.latinKeyboardView.getKeyboard());
+        next.switchLanguageButton.performClick();
+        assertEquals("English", Prefs.getLangSelect());
+        assertSame(next.englishKeyboard, next.latinKeyboardView.getKeyboard());
+    }
+
+    @Test
+    public void drawsTheChosenThemeAndAppliesTheSettings() throws Exception {
+        settings.setSelectThemeType("theme");
+        settings.setThemeName("Gunmetal");
+        settings.setTopBackground(0xff22272b);
+        settings.setBackgroundColor("#22272B");
+        settings.setTopForegroundColor("#FFFFFF");
+        settings.setVibrationEnabled(true);
+        settings.setPopupEnabled(false);
+        SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, 0);
+        assertEquals(0xff22272b, ((ColorDrawable) keyboard.parentLayout.getBackground()).getColor());
+        assertEquals(0xff22272b, ((ColorDrawable) keyboard.topView.getBackground()).getColor());
+        assertEquals(0x7A030F15, ((ColorDrawable) keyboard.switchLanguageButton.getBackground()).getColor());
+        assertFalse(keyboard.latinKeyboardView.isPreviewEnabled());
+        assertTrue("auto-capitalized at the start of a sentence", keyboard.latinKeyboardView.isShifted());
+        keyboard.onKey('a', null);
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Vibrator.class)).isVibrating());
+        assertEquals("A", editText.getText().toString());
+
+        File image = new File(app.getFilesDir(), "background.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        settings.setSelectThemeType("custom_theme");
+        settings.setBackgroundColor("keyboard");
+        settings.setSelectBackgroundImage(image.getAbsolutePath());
+        SoftKeyboard custom = start(InputType.TYPE_CLASS_TEXT, 0);
+        assertNotNull(((BitmapDrawable) custom.parentLayout.getBackground()).getBitmap());
+    }
+
+    @Test
+    public void transliteratesFromTheServer() throws Exception {
+        StubServer server = Host.startServer();
+        try {
+            settings.setTransliterationEnabled(true);
+            SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT, 0);
+            assertTrue(keyboard.hindiSuggestionMode);
+            type(keyboard, "kem", 700);
+            assertEquals("કેમ", stripText(keyboard, 0));
+            keyboard.suggestionsContainer.getChildAt(0).performClick();
+            assertEquals("કેમ ", editText.getText().toString());
+
+            type(keyboard, "chho", 700);
+            assertEquals("છો", stripText(keyboard, 0));
+            keyboard.onKey(' ', null);
+            Host.settle(400);
+            assertEquals("કેમ છો ", editText.getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void suggestsDictionaryWordsOffline() {
+        SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT, 0);
+        type(keyboard, "hel", 700);
+        assertEquals(Arrays.asList("help", "hello"),
+                Arrays.asList(stripText(keyboard, 0), stripText(keyboard, 1)));
+        keyboard.suggestionsContainer.getChildAt(1).performClick();
+        assertEquals("hello ", editText.getText().toString());
+    }
+
+    @Test
+    public void typesWhatTheVoiceRecognizerHears() throws Exception {
+        ComponentName recognizer = new ComponentName("com.example.voice", "com.example.voice.Recognizer");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(recognizer);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(recognizer, new IntentFilter("android.speech.RecognitionService"));
+        SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT, 0);
+
+        // Without RECORD_AUDIO the microphone asks for it first.
+        keyboard.speakIcon.performClick();
+        Intent asked = Host.nextStarted();
+        assertEquals(RecordAudio_Permission.class.getName(), asked.getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(RecordAudio_Permission.class, asked).setup();
+        assertEquals("granted", settings.getPermission());
+
+        // The language chosen in the list is the one the recognizer is asked for.
+        keyboard.voiceSelectionContainer.performClick();
+        Intent list = Host.nextStarted();
+        assertTrue(list.getBooleanExtra("fromKbd", false));
+        Activity chooser = Robolectric.buildActivity(VoiceTypingLangListActivity.class, list).setup().get();
+        ListView languages = (ListView) ((android.view.ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0);
+        languages.performItemClick(null, 2, 2);
+        assertEquals("hi-IN", app.getSharedPreferences("THEME_PREFS", 0).getString("lang_pos", ""));
+
+        keyboard.speakIcon.performClick();
+        assertEquals(View.VISIBLE, keyboard.speakLayout.getVisibility());
+        SpeechRecognizer listening = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        assertEquals("hi_IN", shadowOf(listening).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("नमस्ते दुनिया", "नमस्ते")));
+        shadowOf(listening).triggerOnResults(results);
+        assertEquals("नमस्ते दुनिया ", editText.getText().toString());
+    }
+
+    @Test
+    public void settingsThemeAndTranslateButtons() {
+        SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT, 0);
+        keyboard.settingsIcon.performClick();
+        assertEquals(SettingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        keyboard.themeIcon.performClick();
+        assertEquals(ThemeListActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+
+        keyboard.transliterationLayout.performClick();
+        assertTrue(settings.isTransliterationEnabled());
+        assertTrue(keyboard.hindiSuggestionMode);
+        assertEquals(app.getString(R.string.hindi_subtype), keyboard.outputTextView.getText().toString());
+        assertEquals(keyboard.outputTextView.getCurrentTextColor(),
+                android.graphics.Color.parseColor(settings.getTransliterationOnColor()));
+        keyboard.transliterationLayout.performClick();
+        assertFalse(settings.isTransliterationEnabled());
+        assertFalse(keyboard.hindiSuggestionMode);
+    }
+}
