@@ -144,9 +144,15 @@ public class SoftKeyboardTest {
         assertSame(keyboard.otherKeyboard, keyboard.latinKeyboardView.getKeyboard());
         assertEquals("Hindi", Prefs.getLangSelect());
         assertEquals("English", keyboard.switchLanguageButton.getText().toString());
+        keyboard.onKey(Keyboard.KEYCODE_SHIFT, null);
+        assertSame(keyboard.otherShiftKeyboard, keyboard.latinKeyboardView.getKeyboard());
+        keyboard.onKey(Keyboard.KEYCODE_SHIFT, null);
         type(keyboard, "કેમ ", 0);
         keyboard.onKey(Keyboard.KEYCODE_MODE_CHANGE, null);
         assertSame(keyboard.hindiSymbolsKeyboard, keyboard.latinKeyboardView.getKeyboard());
+        keyboard.onKey(Keyboard.KEYCODE_SHIFT, null);
+        assertSame(keyboard.hindiSymbolsShiftKeyboard, keyboard.latinKeyboardView.getKeyboard());
+        keyboard.onKey(Keyboard.KEYCODE_SHIFT, null);
         keyboard.onKey(0x0AE7, null);
         assertEquals("કેમ ૧", editText.getText().toString());
 
