@@ -24,7 +24,6 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class HttpRequest<T> implements Runnable, Comparable<HttpRequest<?>> {
     private static final AtomicLong SEQUENCE = new AtomicLong();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public final String url;
     public final Map<String, String> params;
@@ -73,7 +72,7 @@ public class HttpRequest<T> implements Runnable, Comparable<HttpRequest<?>> {
             RequestError error = new RequestError(String.valueOf(e), e);
             answer = () -> deliverError(error);
         }
-        MAIN.post(answer);
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 
     protected HttpURLConnection open() throws IOException {
