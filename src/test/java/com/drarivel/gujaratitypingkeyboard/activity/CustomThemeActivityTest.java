@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +67,29 @@ public class CustomThemeActivityTest {
             Host.snap(activity);
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void unreachableServerShowsRetryThatLoadsTheList() throws Exception {
+        StubServer server = Host.startServer();
+        String url = KeyboardSettings.keyboardBaseUrl;
+        server.stop();
+        CustomThemeActivity activity = Robolectric.buildActivity(CustomThemeActivity.class).setup().get();
+        Host.settle(2000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.NoInternetlayout).getVisibility());
+        assertEquals(0, activity.recyclerView.getAdapter().getItemCount());
+
+        StubServer again = Host.startServer();
+        try {
+            assertTrue(!url.equals(KeyboardSettings.keyboardBaseUrl));
+            // the ripple layout hands its click listener to its child
+            ((ViewGroup) activity.findViewById(R.id.refresh_layout_click)).getChildAt(0).performClick();
+            Host.settle(2000);
+            assertEquals(View.GONE, activity.findViewById(R.id.NoInternetlayout).getVisibility());
+            assertEquals(5, activity.recyclerView.getAdapter().getItemCount());
+        } finally {
+            again.stop();
         }
     }
 
