@@ -42,7 +42,7 @@ public class ThemeListActivityTest {
     static int keyPixel(ThemeListActivity activity, int key) throws Exception {
         Bitmap drawn = BitmapFactory.decodeFile(Host.snap(activity.keyboardView, "ThemeListPreview", false).getPath());
         Keyboard.Key k = activity.keyboardView.getKeyboard().getKeys().get(key);
-        return drawn.getPixel(k.x + 4, k.y + 4);
+        return drawn.getPixel(k.x + k.width / 4, k.y + k.height / 4);
     }
 
     static int drawablePixel(ThemeListActivity activity, int id) {
@@ -55,6 +55,11 @@ public class ThemeListActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         KeyboardSettings settings = new KeyboardSettings(activity);
         String[] backgrounds = activity.getResources().getStringArray(R.array.background);
+
+        // the custom tile opens the custom theme screen once storage access is granted
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        tap(activity.themeRecyclerView, 0);
+        assertEquals(CustomThemeActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
 
         tap(activity.themeRecyclerView, 4);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
