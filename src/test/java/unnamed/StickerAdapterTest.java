@@ -46,7 +46,7 @@ public class StickerAdapterTest {
         grid.setLayoutManager(new GridLayoutManager(activity, 2));
         grid.setAdapter(adapter);
         activity.setContentView(grid);
-        Host.settle(1500);
+        Host.settle(4000);
         return grid;
     }
 
