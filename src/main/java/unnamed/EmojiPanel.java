@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
@@ -87,7 +85,6 @@ public final class EmojiPanel {
             }
         });
         this.popupWindow = new PopupWindow(emojiView, ViewGroup.LayoutParams.MATCH_PARENT, height);
-        this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (keyboardAnimationStyle != 0) {
             this.popupWindow.setAnimationStyle(keyboardAnimationStyle);
         }
