@@ -211,6 +211,11 @@ public class SoftKeyboardTest {
             keyboard.onKey(' ', null);
             Host.settle(400);
             assertEquals("કેમ છો ", editText.getText().toString());
+
+            // Offline: the strip says so instead of showing candidates.
+            server.stop();
+            type(keyboard, "a", 1500);
+            assertEquals("Please connect to internet to get Gujarati suggestions", stripText(keyboard, 0));
         } finally {
             server.stop();
         }
