@@ -34,6 +34,8 @@ public class MainActivity extends BaseActivity {
                 startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
             }
         });
+        findViewById(R.id.btnVoiceTyping).setOnClickListener(v ->
+                startActivity(new Intent(this, VoiceTypingActivity.class).putExtra("screen", "home")));
         findViewById(R.id.btnHowToUse).setOnClickListener(v ->
                 startActivity(new Intent(this, HowToUseActivity.class)));
     }
