@@ -29,6 +29,7 @@ public final class Host {
         unnamed.Prefs.getPrefs().edit().putString("translate_url", server.url() + "translate?q=").commit();
         unnamed.AdsInitializer.configUrl = server.url() + "getAppData/getDetails2.php";
         unnamed.KeyboardSettings.keyboardBaseUrl = server.url() + "keyboard/";
+        unnamed.Prefs.getPrefs().edit().putString("url", server.url() + "files/").commit();
         return server;
     }
 
