@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +74,29 @@ public class CustomThemeActivityTest {
     }
 
     @Test
+    public void unreachableServerShowsRetryThatLoadsTheList() throws Exception {
+        StubServer server = Host.startServer();
+        String url = KeyboardSettings.keyboardBaseUrl;
+        server.stop();
+        CustomThemeActivity activity = Robolectric.buildActivity(CustomThemeActivity.class).setup().get();
+        Host.settle(2000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.NoInternetlayout).getVisibility());
+        assertEquals(0, activity.recyclerView.getAdapter().getItemCount());
+
+        StubServer again = Host.startServer();
+        try {
+            assertTrue(!url.equals(KeyboardSettings.keyboardBaseUrl));
+            // the ripple layout hands its click listener to its child
+            ((ViewGroup) activity.findViewById(R.id.refresh_layout_click)).getChildAt(0).performClick();
+            Host.settle(2000);
+            assertEquals(View.GONE, activity.findViewById(R.id.NoInternetlayout).getVisibility());
+            assertEquals(5, activity.recyclerView.getAdapter().getItemCount());
+        } finally {
+            again.stop();
+        }
+    }
+
+    @Test
     public void pickedGalleryImageIsCroppedAndBecomesTheBackground() throws Exception {
         CustomThemeActivity activity = Robolectric.buildActivity(CustomThemeActivity.class).setup().get();
         activity.findViewById(R.id.img_gallary).performClick();
@@ -96,5 +124,27 @@ public class CustomThemeActivityTest {
         assertEquals("keyboard", settings.getBackgroundColor());
         // Robolectric's MediaStore.getBitmap answers a placeholder bitmap, so only the saved file is checked
         assertTrue(BitmapFactory.decodeFile(settings.getSelectBackgroundImage()) != null);
+
+        // key colour from the colour picker, typed in its hex field
+        activity.findViewById(R.id.img_color).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(picker.getWindow().getDecorView()).setText("#FF0000");
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("#FF0000", settings.getForegroundColor());
+        assertEquals("#FF0000", settings.getTopForegroundColor());
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
