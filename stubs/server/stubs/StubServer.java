@@ -31,6 +31,7 @@ public class StubServer {
     public static StubServer start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/files/", exchange -> sendFile(exchange, new File(DATA, exchange.getRequestURI().getPath().substring(7))));
+        AppsEndpoint.register(server);
         server.start();
         return new StubServer(server);
     }

@@ -2,23 +2,39 @@ package unnamed;
 
 import android.content.Context;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-/** Glide under the name the exit page's adapters call it by: with(ctx).load(url).placeholder(id).into(view). */
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Glide's request manager for the application, under the name the exit page's adapters call it by:
+ * with(ctx).load(url).placeholder(id).into(view). Built here as Glide.with(applicationContext) builds
+ * it, because Glide.with links the old support library's fragments, which this build does not have.
+ */
 public final class ImageLoader {
+    private static RequestManager applicationManager;
+
     private ImageLoader() {
     }
 
-    /**
-     * Glide.with(Context) for the application, so Glide never looks for the old support library's
-     * fragments; looked up by reflection because its overloads name that library's classes.
-     */
-    public static RequestManager with(Context context) {
-        try {
-            return (RequestManager) Glide.class.getMethod("with", Context.class).invoke(null, context.getApplicationContext());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    public static synchronized RequestManager with(Context context) {
+        if (applicationManager == null) {
+            applicationManager = new RequestManager(context.getApplicationContext(), new Lifecycle() {
+                @Override
+                public void addListener(LifecycleListener listener) {
+                    listener.onStart();
+                }
+            }, new RequestManagerTreeNode() {
+                @Override
+                public Set<RequestManager> getDescendants() {
+                    return Collections.emptySet();
+                }
+            });
         }
+        return applicationManager;
     }
 }

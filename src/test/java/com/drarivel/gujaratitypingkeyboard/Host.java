@@ -26,6 +26,7 @@ public final class Host {
     /** Starts the stand-in server and points the app's URL settings at it. */
     public static StubServer startServer() throws IOException {
         StubServer server = StubServer.start();
+        unnamed.KeyboardSettings.adsDataUrl = server.url() + "www/serverdata/getadsdata.php"; unnamed.KeyboardSettings.adsDataNewUrl = server.url() + "www/serverdata/getadsdatanew.php"; unnamed.KeyboardSettings.recommendedAdsUrl = server.url() + "www/serverdata/getadsdatarecom.php";
         return server;
     }
 
