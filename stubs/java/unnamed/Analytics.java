@@ -7,7 +7,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Analytics {
+public class Analytics extends SdkKit {
     private static final Analytics INSTANCE = new Analytics();
 
     /** The events logged or sent, oldest first. */
