@@ -12,6 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 public final class AppGridAdapter extends BaseAdapter {
@@ -73,7 +75,7 @@ public final class AppGridAdapter extends BaseAdapter {
         try {
             // Failures loading the icon are swallowed, so the item still shows, with the
             // placeholder or no icon.
-            ImageLoader.with(this.context).load(((AppInfo) this.apps.get(position)).iconUrl)
+            Glide.with(this.context).load(((AppInfo) this.apps.get(position)).iconUrl)
                     .placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into(gridItemViewHolder.iconView);
         } catch (Exception e) {
         }

@@ -12,6 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 final class AppListAdapter extends BaseAdapter {
@@ -74,7 +76,7 @@ final class AppListAdapter extends BaseAdapter {
         listItemViewHolder.downloadNumView.setText(((AppInfo) this.apps.get(position)).downloadCount);
         try {
             // Icon load errors are ignored so that a bad URL cannot break the row.
-            ImageLoader.with(this.context).load(((AppInfo) this.apps.get(position)).iconUrl)
+            Glide.with(this.context).load(((AppInfo) this.apps.get(position)).iconUrl)
                     .placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into(listItemViewHolder.iconView);
         } catch (Exception e) {
         }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.android.support.exitpage.view.ExpandableHeightGridView;
 
 import java.util.ArrayList;
@@ -141,7 +143,7 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             // Exceptions from the loader are swallowed so the row still binds; the placeholder
             // stays in the icon view.
             try {
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(apps.get(position).iconUrl)
                         .placeholder(DrawableIds.lib_exit_app_default_icon)
                         .into(appHolder.iconView);

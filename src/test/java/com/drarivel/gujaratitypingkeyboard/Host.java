@@ -27,6 +27,8 @@ public final class Host {
     public static StubServer startServer() throws IOException {
         StubServer server = StubServer.start();
         unnamed.KeyboardSettings.adsDataUrl = server.url() + "www/serverdata/getadsdata.php"; unnamed.KeyboardSettings.adsDataNewUrl = server.url() + "www/serverdata/getadsdatanew.php"; unnamed.KeyboardSettings.recommendedAdsUrl = server.url() + "www/serverdata/getadsdatarecom.php";
+        unnamed.AdsInitializer.configUrl = server.url() + "getAppData/getDetails2.php";
+        unnamed.KeyboardSettings.keyboardBaseUrl = server.url() + "keyboard/";
         return server;
     }
 

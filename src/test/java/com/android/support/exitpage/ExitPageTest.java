@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarivel.gujaratitypingkeyboard.Host;
 import com.drarivel.gujaratitypingkeyboard.R;
+import com.drarivel.gujaratitypingkeyboard.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,8 +114,12 @@ public class ExitPageTest {
         assertNotNull(find(root, "We Recommended"));
     }
 
+    /** Back on the home screen opens the exit page. */
     private static ExitPageActivity openExitPage() {
-        ExitPageActivity page = Robolectric.buildActivity(ExitPageActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class).setup().get().onBackPressed();
+        Intent started = Host.nextStarted();
+        assertEquals(ExitPageActivity.class.getName(), started.getComponent().getClassName());
+        ExitPageActivity page = Robolectric.buildActivity(ExitPageActivity.class, started).setup().get();
         Host.settle(2000);
         return page;
     }
