@@ -114,6 +114,15 @@ public class ExitPageTest {
         assertNotNull(find(root, "We Recommended"));
     }
 
+    @Test
+    public void exitPageWithoutTheAppsServerShowsNoTabsAndBackStillLeaves() {
+        server.stop();
+        ExitPageActivity page = openExitPage();
+        assertEquals(0, ((LinearLayout) page.findViewById(R.id.lib_exit_tabs)).getChildCount());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
     /** Back on the home screen opens the exit page. */
     private static ExitPageActivity openExitPage() {
         Robolectric.buildActivity(MainActivity.class).setup().get().onBackPressed();
