@@ -57,7 +57,15 @@ public class ExitPageTest {
         assertEquals("Trending", ((TextView) tabs.getChildAt(1)).getText().toString());
         assertNotNull(((TextView) tabs.getChildAt(1)).getCompoundDrawables()[1]);
 
-        View app = (View) find(page.getWindow().getDecorView(), "Photo Editor").getParent();
+        View home = page.getSupportFragmentManager().getFragments().get(0).getView();
+        View app = (View) find(home, "Photo Editor").getParent();
+        ((RecyclerView) home).scrollToPosition(2);
+        Host.settle(300);
+        assertNotNull(find(home, "Chess")); // in the "Games" list
+        View trending = page.getSupportFragmentManager().getFragments().get(1).getView();
+        View card = (View) find(trending, "Editor's Choice").getParent().getParent().getParent();
+        assertNotNull(find(card, "Recipe Book")); // the three-app card
+
         app.performClick();
         assertEquals(Uri.parse("market://details?id=com.example.photoeditor"), Host.nextStarted().getData());
         Analytics analytics = Analytics.getInstance();
