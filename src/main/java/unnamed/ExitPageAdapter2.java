@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import com.android.support.exitpage.MoreAppActivity;
 import com.android.support.exitpage.view.ExpandableHeightGridView;
 import com.android.support.exitpage.view.ExpandableHeightListView;
@@ -189,15 +191,15 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                 // A failed icon load is ignored. The text setters below have no such guard, so a
                 // list with fewer than three apps still throws there.
                 try {
-                    ImageLoader.with(ctx).load(list.get(0).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView1.findViewById(ExitPageResources.ViewIds.app_icon));
+                    Glide.with(ctx).load(list.get(0).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView1.findViewById(ExitPageResources.ViewIds.app_icon));
                 } catch (Exception e) {
                 }
                 try {
-                    ImageLoader.with(ctx).load(list.get(1).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView2.findViewById(ExitPageResources.ViewIds.app_icon));
+                    Glide.with(ctx).load(list.get(1).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView2.findViewById(ExitPageResources.ViewIds.app_icon));
                 } catch (Exception e) {
                 }
                 try {
-                    ImageLoader.with(ctx).load(list.get(2).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView3.findViewById(ExitPageResources.ViewIds.app_icon));
+                    Glide.with(ctx).load(list.get(2).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView3.findViewById(ExitPageResources.ViewIds.app_icon));
                 } catch (Exception e) {
                 }
                 ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_name)).setText(list.get(0).name);

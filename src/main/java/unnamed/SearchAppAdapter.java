@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 /**
@@ -103,7 +105,7 @@ public final class SearchAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // A failed icon load is ignored, and the placeholder stays in place.
         try {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(items.get(p_position).iconUrl)
                     .placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon)
                     .into(appItemViewHolder.iconView);

@@ -27,6 +27,9 @@ public final class Host {
     public static StubServer startServer() throws IOException {
         StubServer server = StubServer.start();
         unnamed.Prefs.getPrefs().edit().putString("suggestion_url_1", server.url() + "inputtools/request?ime=transliteration_en_gu&text=").putString("suggestion_url_2", "&num=10").apply();
+        unnamed.KeyboardSettings.adsDataUrl = server.url() + "www/serverdata/getadsdata.php";
+        unnamed.KeyboardSettings.adsDataNewUrl = server.url() + "www/serverdata/getadsdatanew.php";
+        unnamed.KeyboardSettings.recommendedAdsUrl = server.url() + "www/serverdata/getadsdatarecom.php";
         unnamed.AdsInitializer.configUrl = server.url() + "getAppData/getDetails2.php";
         unnamed.Prefs.getPrefs().edit().putString("translate_url", server.url() + "translate?q=").commit();
         unnamed.KeyboardSettings.keyboardBaseUrl = server.url() + "keyboard/";

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import com.android.support.exitpage.ExitPageActivity;
 import com.drarivel.gujaratitypingkeyboard.R;
 
 import unnamed.BaseActivity;
@@ -38,5 +39,11 @@ public class MainActivity extends BaseActivity {
                 startActivity(new Intent(this, VoiceTypingActivity.class).putExtra("screen", "home")));
         findViewById(R.id.btnHowToUse).setOnClickListener(v ->
                 startActivity(new Intent(this, HowToUseActivity.class)));
+    }
+
+    /** Back opens the more-apps exit page, whose own back leaves the app. */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, ExitPageActivity.class));
     }
 }
