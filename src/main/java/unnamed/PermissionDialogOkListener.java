@@ -5,7 +5,7 @@ import android.view.View;
 import com.drarivel.gujaratitypingkeyboard.activity.TakePermission;
 
 /**
- * OK on the setup explanation dialog: closes it for good and starts step 1.
+ * OK on the setup explanation dialog: closes it for good.
  */
 public final class PermissionDialogOkListener implements View.OnClickListener {
     public final TakePermission activity;
@@ -18,6 +18,5 @@ public final class PermissionDialogOkListener implements View.OnClickListener {
     public final void onClick(View v) {
         activity.showDialog = false;
         activity.permissionDialog.dismiss();
-        activity.enableLayout.performClick();
     }
 }

@@ -45,6 +45,7 @@ public class SetupTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btnOk).performClick();
         assertFalse(dialog.isShowing());
+        setup.enableLayout.performClick();
         Intent hint = Host.nextStarted();
         assertEquals(TransparentActivity.class.getName(), hint.getComponent().getClassName());
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, Host.nextStarted().getAction());
