@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 
+import com.android.support.exitpage.ExitPageActivity;
 import com.drarivel.gujaratitypingkeyboard.R;
 
 import unnamed.BaseActivity;
@@ -25,8 +26,6 @@ public class MainActivity extends BaseActivity {
 
         findViewById(R.id.btnSettings).setOnClickListener(v -> startActivity(new Intent(this, SettingActivity.class)));
         findViewById(R.id.btnThemes).setOnClickListener(v -> startActivity(new Intent(this, ThemeListActivity.class)));
-        findViewById(R.id.btnVoiceTyping).setOnClickListener(v ->
-                startActivity(new Intent(this, VoiceTypingActivity.class).putExtra("screen", "home")));
         findViewById(R.id.btnTranslate).setOnClickListener(v -> startActivity(new Intent(this, TranslateActivity.class)));
         findViewById(R.id.btnClipboardTranslator).setOnClickListener(v -> {
             // The clipboard translator draws over other apps, which needs the overlay permission.
@@ -36,7 +35,15 @@ public class MainActivity extends BaseActivity {
                 startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
             }
         });
+        findViewById(R.id.btnVoiceTyping).setOnClickListener(v ->
+                startActivity(new Intent(this, VoiceTypingActivity.class).putExtra("screen", "home")));
         findViewById(R.id.btnHowToUse).setOnClickListener(v ->
                 startActivity(new Intent(this, HowToUseActivity.class)));
+    }
+
+    /** Back opens the more-apps exit page, whose own back leaves the app. */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, ExitPageActivity.class));
     }
 }
