@@ -1542,6 +1542,12 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         getCurrentInputConnection().performEditorAction(EditorInfo.IME_ACTION_SEARCH);
                     }
                     break;
+                case EditorInfo.IME_ACTION_GO:
+                    // A lone Enter key-down never reaches a single-line editor's Go action.
+                    if (getCurrentInputConnection() != null) {
+                        getCurrentInputConnection().performEditorAction(EditorInfo.IME_ACTION_GO);
+                    }
+                    break;
                 case EditorInfo.IME_ACTION_SEND:
                     if (getCurrentInputConnection() != null) {
                         getCurrentInputConnection().performEditorAction(EditorInfo.IME_ACTION_SEND);

@@ -119,6 +119,9 @@ public class SoftKeyboardTest {
         editText.setOnEditorActionListener((v, actionId, event) -> (action[0] = actionId) != 0);
         keyboard.onKey(10, null);
         assertEquals(EditorInfo.IME_ACTION_SEARCH, action[0]);
+        keyboard.getCurrentInputEditorInfo().imeOptions = EditorInfo.IME_ACTION_GO;
+        keyboard.onKey(10, null);
+        assertEquals(EditorInfo.IME_ACTION_GO, action[0]);
 
         keyboard.onKey(-10000, null);
         assertEquals(View.VISIBLE, keyboard.emojiKeyboardLayout.getVisibility());
