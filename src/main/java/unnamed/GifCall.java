@@ -8,11 +8,7 @@ import com.tenor.android.core.response.BaseError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * One request to the GIF service. enqueue fetches the URL on a background thread, reads the JSON
@@ -47,7 +43,7 @@ public final class GifCall<T> {
             public void run() {
                 T value = null;
                 try {
-                    value = parser.parse(new JSONObject(fetch()));
+                    value = parser.parse(new JSONObject(HttpRequest.get(url)));
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
                 }
@@ -67,25 +63,6 @@ public final class GifCall<T> {
                 });
             }
         }).start();
-    }
-
-    private String fetch() throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    body.write(buffer, 0, n);
-                }
-            }
-            return body.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
     }
 
     public void cancel() {

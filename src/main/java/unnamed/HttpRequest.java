@@ -108,6 +108,21 @@ public class HttpRequest<T> implements Runnable, Comparable<HttpRequest<?>> {
         jsonListener.onError(error);
     }
 
+    /** The body of a GET to url, as text; an error status throws. Blocks: call it off the main thread. */
+    public static String get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(30000);
+        try {
+            if (connection.getResponseCode() >= 400) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+            }
+            return new String(readAll(connection.getInputStream()), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
+    }
+
     protected static byte[] readAll(InputStream in) throws IOException {
         try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

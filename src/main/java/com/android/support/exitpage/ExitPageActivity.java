@@ -14,16 +14,12 @@ import com.drarivel.gujaratitypingkeyboard.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.GridFragment;
 import unnamed.HomeFragment;
+import unnamed.HttpRequest;
 import unnamed.KeyboardSettings;
 import unnamed.ListFragment;
 import unnamed.TabItem;
@@ -50,7 +46,7 @@ public class ExitPageActivity extends FragmentActivity {
                 final JSONArray pages = new JSONArray();
                 for (String url : new String[]{KeyboardSettings.adsDataUrl, KeyboardSettings.adsDataNewUrl}) {
                     try {
-                        JSONArray served = new JSONObject(fetch(url + "?pkg_name=" + getPackageName())).getJSONArray("pages");
+                        JSONArray served = new JSONObject(HttpRequest.get(url + "?pkg_name=" + getPackageName())).getJSONArray("pages");
                         for (int i = 0; i < served.length(); i++) {
                             pages.put(served.getJSONObject(i));
                         }
@@ -109,22 +105,5 @@ public class ExitPageActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         finishAffinity();
-    }
-
-    /** The body of a GET to url, as text. */
-    static String fetch(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
     }
 }

@@ -23,6 +23,7 @@ import java.util.Random;
 import unnamed.AppConstants;
 import unnamed.AppInfo;
 import unnamed.AppListAdapter2;
+import unnamed.HttpRequest;
 import unnamed.KeyboardSettings;
 import unnamed.SearchAppAdapter;
 import unnamed.SuggestionAdapter;
@@ -116,7 +117,7 @@ public class MoreAppActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    final ArrayList<AppInfo> served = parseApps(new JSONObject(ExitPageActivity.fetch(
+                    final ArrayList<AppInfo> served = parseApps(new JSONObject(HttpRequest.get(
                             KeyboardSettings.recommendedAdsUrl + "?pkg_name=" + getPackageName())).getJSONArray("apps"));
                     runOnUiThread(new Runnable() {
                         @Override

@@ -19,10 +19,6 @@ import com.drarivel.gujaratitypingkeyboard.R;
 
 import org.json.JSONArray;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +28,7 @@ import unnamed.CopyResultClickListener;
 import unnamed.FirstActionClickListener;
 import unnamed.FirstTtsInitListener;
 import unnamed.HideKeyboardOnEnterListener;
+import unnamed.HttpRequest;
 import unnamed.Prefs;
 import unnamed.ResultTextUpdater;
 import unnamed.SecondActionClickListener;
@@ -175,21 +172,9 @@ public class TranslateActivity extends BaseActivity {
      * and collects the translated segments of its answer, [[["translated", "source"], ...]].
      */
     public static StringBuilder requestTranslation(String text, String from, String to) throws Exception {
-        URL url = new URL(Prefs.getPrefs().getString("translate_url", "") + URLEncoder.encode(text, "utf-8")
+        String body = HttpRequest.get(Prefs.getPrefs().getString("translate_url", "") + URLEncoder.encode(text, "utf-8")
                 + "&sl=" + URLEncoder.encode(from, "utf-8") + "&tl=" + URLEncoder.encode(to, "utf-8"));
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(15000);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-        } finally {
-            connection.disconnect();
-        }
-        JSONArray segments = new JSONArray(body.toString("UTF-8")).getJSONArray(0);
+        JSONArray segments = new JSONArray(body).getJSONArray(0);
         StringBuilder translation = new StringBuilder();
         for (int i = 0; i < segments.length(); i++) {
             translation.append(segments.getJSONArray(i).getString(0));
