@@ -18,7 +18,7 @@ import unnamed.GifCall;
 
 public class ApiClient {
     /** The GIF service, ending in '/'. */
-    public static String baseUrl = "https://api.tenor.com/v1/";
+    public static String baseUrl = "https://gif.example/v1/";
 
     private static ApiClient instance;
 
