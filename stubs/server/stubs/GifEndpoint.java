@@ -84,8 +84,8 @@ final class GifEndpoint {
             StubServer.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        int pos = number(params.get("pos"), 0, found.size());
-        int end = Math.min(found.size(), pos + number(params.get("limit"), 1, 50));
+        int pos = StubServer.number(params.get("pos"), 0, found.size());
+        int end = Math.min(found.size(), pos + StubServer.number(params.get("limit"), 1, 50));
         String files = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/files/gifs/";
         StringBuilder json = new StringBuilder("{\"results\":[");
         for (int i = pos; i < end; i++) {
@@ -94,14 +94,5 @@ final class GifEndpoint {
                     .append("\",\"width\":").append(gif.width).append(",\"height\":").append(gif.height).append('}');
         }
         StubServer.sendJson(exchange, json.append("],\"next\":\"").append(end).append("\"}").toString());
-    }
-
-    /** The parameter as a number within min..max; min when missing or not a number. */
-    private static int number(String value, int min, int max) {
-        try {
-            return Math.max(min, Math.min(max, Integer.parseInt(value.trim())));
-        } catch (RuntimeException e) {
-            return min;
-        }
     }
 }

@@ -65,6 +65,15 @@ public class StubServer {
         return params;
     }
 
+    /** The parameter as a number within min..max; min when missing or not a number. */
+    static int number(String value, int min, int max) {
+        try {
+            return Math.max(min, Math.min(max, Integer.parseInt(value.trim())));
+        } catch (RuntimeException e) {
+            return min;
+        }
+    }
+
     static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);

@@ -23,8 +23,8 @@ final class WallpapersEndpoint {
     static void register(HttpServer server) {
         server.createContext(BASE + "getDIYBackgrounds.php", exchange -> {
             Map<String, String> params = StubServer.params(exchange);
-            int offset = number(params.get("identifier"));
-            int limit = number(params.get("pack_limit"));
+            int offset = StubServer.number(params.get("identifier"), 0, Integer.MAX_VALUE);
+            int limit = StubServer.number(params.get("pack_limit"), 0, Integer.MAX_VALUE);
             List<String> rows = new ArrayList<>();
             for (String line : Files.readAllLines(new File(StubServer.DATA, "wallpapers.txt").toPath())) {
                 if (!line.isEmpty() && !line.startsWith("#")) {
@@ -42,13 +42,5 @@ final class WallpapersEndpoint {
         });
         server.createContext(BASE + "wallpapers/", exchange -> StubServer.sendFile(exchange,
                 new File(StubServer.DATA, exchange.getRequestURI().getPath().substring(BASE.length()))));
-    }
-
-    private static int number(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -84,17 +84,17 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
             final WallpaperItem finalModel1 = wallpapers.get(position);
             Log.w("msg", "false Diy finalModel1 -----------------" + finalModel1.imagePath);
             KeyboardSettings.ensureDataDirectory();
-            // backgroundPath is a field shared across rows. The completion callback decodes
-            // whatever path the latest click stored.
-            backgroundPath = mApp.filesDir + "/DIYBackground/" + finalModel1.name + finalModel1.imagePath.substring(finalModel1.imagePath.lastIndexOf("."));
-
-            Log.w("msg", "bg_imagefile--------------" + backgroundPath);
             // The extension runs from the last dot, so "bg/sky.jpg" gives ".jpg". An imagePath
             // without a dot makes substring throw StringIndexOutOfBoundsException.
             String ext = finalModel1.imagePath.substring(finalModel1.imagePath.lastIndexOf("."));
             // Leading slash included, for example "/sky.jpg", because it is appended to a
             // directory path without a trailing slash.
             final String _fname = "/" + finalModel1.name + ext;
+            // backgroundPath is a field shared across rows. The completion callback decodes
+            // whatever path the latest click stored.
+            backgroundPath = mApp.filesDir + "/DIYBackground" + _fname;
+
+            Log.w("msg", "bg_imagefile--------------" + backgroundPath);
 
             Log.w("msg", "_fname----------------" + _fname);
 

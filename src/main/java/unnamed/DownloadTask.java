@@ -1,10 +1,6 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Downloads the url on a thread of its own and stores the body in the cache under the url.
@@ -23,7 +19,7 @@ public final class DownloadTask extends Request {
             @Override
             public void run() {
                 try {
-                    byte[] bytes = download();
+                    byte[] bytes = HttpRequest.getBytes(key, timeout, timeout);
                     DiskJournal.Snapshot snapshot = cache.snapshot(key);
                     if (snapshot == null) {
                         throw new IOException("Cache " + cache.cacheName + " is closed");
@@ -44,27 +40,5 @@ public final class DownloadTask extends Request {
                 }
             }
         }, TAG).start();
-    }
-
-    private byte[] download() throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(key).openConnection();
-        connection.setConnectTimeout(timeout);
-        connection.setReadTimeout(timeout);
-        try {
-            int code = connection.getResponseCode();
-            if (code < 200 || code >= 300) {
-                throw new IOException("HTTP " + code + " for " + key);
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                IoUtils.copy(in, out);
-            } finally {
-                IoUtils.closeQuietly(in);
-            }
-            return out.toByteArray();
-        } finally {
-            connection.disconnect();
-        }
     }
 }

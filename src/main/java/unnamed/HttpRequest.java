@@ -76,9 +76,7 @@ public class HttpRequest<T> implements Runnable, Comparable<HttpRequest<?>> {
     }
 
     protected HttpURLConnection open() throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(30000);
+        HttpURLConnection connection = connect(url, 15000, 30000);
         if (!params.isEmpty()) {
             StringBuilder form = new StringBuilder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -110,26 +108,34 @@ public class HttpRequest<T> implements Runnable, Comparable<HttpRequest<?>> {
 
     /** The body of a GET to url, as text; an error status throws. Blocks: call it off the main thread. */
     public static String get(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(30000);
+        return new String(getBytes(url, 15000, 30000), StandardCharsets.UTF_8);
+    }
+
+    /** The body of a GET to url; a status outside 2xx throws. Blocks: call it off the main thread. */
+    public static byte[] getBytes(String url, int connectTimeout, int readTimeout) throws IOException {
+        HttpURLConnection connection = connect(url, connectTimeout, readTimeout);
         try {
-            if (connection.getResponseCode() >= 400) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
+                throw new IOException("HTTP " + code + " for " + url);
             }
-            return new String(readAll(connection.getInputStream()), StandardCharsets.UTF_8);
+            return readAll(connection.getInputStream());
         } finally {
             connection.disconnect();
         }
     }
 
+    private static HttpURLConnection connect(String url, int connectTimeout, int readTimeout) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(connectTimeout);
+        connection.setReadTimeout(readTimeout);
+        return connection;
+    }
+
     protected static byte[] readAll(InputStream in) throws IOException {
         try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = input.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            IoUtils.copy(input, out);
             return out.toByteArray();
         }
     }

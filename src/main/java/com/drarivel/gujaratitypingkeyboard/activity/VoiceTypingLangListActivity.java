@@ -38,7 +38,7 @@ public class VoiceTypingLangListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 themePrefs.edit().putString("lang_Key", languages[position])
-                        .putString("lang_pos", LanguageResources.lookupIgnoreCase(languages[position], languages, speechCodes))
+                        .putString("lang_pos", speechCodes[position])
                         .apply();
                 if (!fromKeyboard) {
                     setResult(RESULT_OK, new Intent().putExtra("lang_pos", speechCodes[position]));
