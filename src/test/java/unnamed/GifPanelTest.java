@@ -145,21 +145,6 @@ public class GifPanelTest {
     }
 
     @Test
-    public void trendingFillsTheGridWithServedGifs() {
-        load("Trending", false);
-
-        assertEquals(18, panel.adapter.getItemCount());
-        assertEquals(Arrays.asList("1", "2", "3"), ids().subList(0, 3));
-        GifViewHolder<?> cell = (GifViewHolder<?>) grid.findViewHolderForAdapterPosition(0);
-        assertTrue(cell.gifUrl, cell.gifUrl.startsWith(server.url() + "files/gifs/"));
-        // Glide shows the served GIF and the spinner goes.
-        await(() -> cell.loadingView.getVisibility() == View.GONE);
-        assertNotNull(cell.gifImage.getDrawable());
-        // The cell takes the GIF's 16:12 shape.
-        assertEquals(Math.round(cell.gifImage.getWidth() * 12 / 16f), cell.gifImage.getHeight());
-    }
-
-    @Test
     public void categoryTapSearchesItsWordAndPagesGoOnFromTheCursor() {
         RecyclerView strip = new RecyclerView(activity);
         strip.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -196,6 +181,12 @@ public class GifPanelTest {
     public void tappedGifIsRegisteredDownloadedAndSentAsGif() throws Exception {
         load("Trending", false);
 
+        GifViewHolder<?> first = (GifViewHolder<?>) grid.findViewHolderForAdapterPosition(0);
+        assertTrue(first.gifUrl, first.gifUrl.startsWith(server.url() + "files/gifs/"));
+        // Glide shows the served GIF, the spinner goes and the cell takes the GIF's 16:12 shape.
+        await(() -> first.loadingView.getVisibility() == View.GONE);
+        assertNotNull(first.gifImage.getDrawable());
+        assertEquals(Math.round(first.gifImage.getWidth() * 12 / 16f), first.gifImage.getHeight());
         GifViewHolder<?> cell = (GifViewHolder<?>) grid.findViewHolderForAdapterPosition(4);
         cell.itemView.performClick();
         Intent[] sent = new Intent[1];

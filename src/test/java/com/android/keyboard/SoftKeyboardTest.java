@@ -18,15 +18,22 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.Keyboard;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarivel.gujaratitypingkeyboard.Host;
 import com.drarivel.gujaratitypingkeyboard.R;
@@ -34,6 +41,8 @@ import com.drarivel.gujaratitypingkeyboard.activity.SettingActivity;
 import com.drarivel.gujaratitypingkeyboard.activity.ThemeListActivity;
 import com.drarivel.gujaratitypingkeyboard.activity.VoiceTypingLangListActivity;
 import com.drarivel.permission.RecordAudio_Permission;
+
+import com.vanniktech.emoji.EmojiImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,9 +132,6 @@ public class SoftKeyboardTest {
         keyboard.onKey(10, null);
         assertEquals(EditorInfo.IME_ACTION_GO, action[0]);
 
-        keyboard.onKey(-10000, null);
-        assertEquals(View.VISIBLE, keyboard.emojiKeyboardLayout.getVisibility());
-        assertEquals(View.GONE, keyboard.latinKeyboardView.getVisibility());
 
         // The numeric keyboard: long-press on 0 types "+"
         SoftKeyboard numeric = start(InputType.TYPE_CLASS_PHONE, EditorInfo.IME_ACTION_DONE);
@@ -285,5 +291,64 @@ public class SoftKeyboardTest {
         keyboard.transliterationLayout.performClick();
         assertFalse(settings.isTransliterationEnabled());
         assertFalse(keyboard.hindiSuggestionMode);
+    }
+
+    @Test
+    public void emojiStickerAndGifTabs() throws Exception {
+        StubServer server = Host.startServer();
+        try {
+            SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT, 0);
+            ReflectionHelpers.callInstanceMethod(keyboard.getWindow(), "setToken", ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, new android.os.Binder()));
+            keyboard.showWindow(true);
+            ((View) keyboard.inputView.getParent()).setVisibility(View.VISIBLE); // the input frame, shown once input is requested
+            Host.settle(100);
+            keyboard.onKey(-10000, null);
+            Host.settle(300);
+            assertEquals(View.GONE, keyboard.latinKeyboardView.getVisibility());
+            assertTrue(keyboard.emojiPopup.popupWindow.isShowing());
+            ViewGroup emojiView = (ViewGroup) keyboard.emojiPopup.popupWindow.getContentView();
+            ViewGroup page = (ViewGroup) ((ViewGroup) emojiView.findViewById(com.vanniktech.emoji.R.id.emojiViewPager)).getChildAt(0);
+            ((EmojiImageView) page.getChildAt(0)).performClick();
+            String typed = editText.getText().toString();
+            assertTrue(typed.length() > 0);
+            assertEquals(typed, keyboard.emojiPopup.recentEmoji.getRecentEmojis().iterator().next().getUnicode());
+            ViewGroup tabs = emojiView.findViewById(com.vanniktech.emoji.R.id.emojiViewTab);
+            View backspace = tabs.getChildAt(tabs.getChildCount() - 1);
+            long now = SystemClock.uptimeMillis();
+            backspace.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            backspace.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+            assertEquals("", editText.getText().toString());
+
+            // The sticker tab: nothing fills stickerCategories, so its strip and grid open empty.
+            keyboard.stickerIcon.performClick();
+            Host.settle(300);
+            assertEquals(View.VISIBLE, keyboard.stickerLayout.getVisibility());
+            assertFalse(keyboard.emojiPopup.popupWindow.isShowing());
+            assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) keyboard.subCategoryNameList.getLayoutManager()).getOrientation());
+            assertEquals(2, ((GridLayoutManager) keyboard.subCategoryIconList.getLayoutManager()).getSpanCount());
+            keyboard.emojiIcon.performClick();
+            Host.settle(300);
+            assertTrue(keyboard.emojiPopup.popupWindow.isShowing());
+
+            // The GIF tab: the category strip and the trending GIFs served since the input view opened.
+            keyboard.gifIcon.performClick();
+            Host.settle(1500);
+            assertFalse(keyboard.emojiPopup.popupWindow.isShowing());
+            assertEquals(View.VISIBLE, keyboard.gifContainerLayout.getVisibility());
+            RecyclerView strip = ReflectionHelpers.getField(keyboard, "gifCategoryList");
+            assertEquals(app.getResources().getStringArray(R.array.gif_categories).length, strip.getAdapter().getItemCount());
+            RecyclerView grid = ReflectionHelpers.getField(keyboard, "gifIconList");
+            assertEquals(18, grid.getAdapter().getItemCount());
+
+            // The voice panel's quick emoji and punctuation buttons.
+            for (View button : new View[]{keyboard.emojiGlasses, keyboard.emojiSmile, keyboard.emojiEye, keyboard.emojiTongue,
+                    keyboard.emojiLaugh, keyboard.emojiShock, keyboard.emojiKiss, keyboard.textString, keyboard.textDot,
+                    keyboard.textComma, keyboard.textQuotes, keyboard.textQuestion, keyboard.textDash, keyboard.textExclamation}) {
+                button.performClick();
+            }
+            assertEquals("😎😍😜😔😝😮😡@.,\"?-!", editText.getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }

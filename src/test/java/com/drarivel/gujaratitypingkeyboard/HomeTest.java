@@ -1,7 +1,6 @@
 package com.drarivel.gujaratitypingkeyboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,9 @@ import android.content.pm.PackageManager;
 
 import com.drarivel.gujaratitypingkeyboard.activity.HowToUseActivity;
 import com.drarivel.gujaratitypingkeyboard.activity.MainActivity;
+import com.drarivel.gujaratitypingkeyboard.activity.SettingActivity;
+import com.drarivel.gujaratitypingkeyboard.activity.ThemeListActivity;
+import com.drarivel.gujaratitypingkeyboard.activity.TranslateActivity;
 import com.drarivel.gujaratitypingkeyboard.activity.VoiceTypingActivity;
 
 import org.junit.Test;
@@ -29,19 +31,18 @@ public class HomeTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("screen", "voice")).setup().get();
         assertEquals("voice", home.screenName);
-        for (int id : new int[]{R.id.btnSettings, R.id.btnThemes, R.id.btnVoiceTyping, R.id.btnTranslate, R.id.btnHowToUse}) {
-            assertNotNull(home.findViewById(id));
+        int[] entries = {R.id.btnSettings, R.id.btnThemes, R.id.btnVoiceTyping, R.id.btnHowToUse, R.id.btnTranslate};
+        Class<?>[] screens = {SettingActivity.class, ThemeListActivity.class, VoiceTypingActivity.class,
+                HowToUseActivity.class, TranslateActivity.class};
+        Intent[] started = new Intent[entries.length];
+        for (int i = 0; i < entries.length; i++) {
+            home.findViewById(entries[i]).performClick();
+            started[i] = Host.nextStarted();
+            assertEquals(screens[i].getName(), started[i].getComponent().getClassName());
         }
-        home.findViewById(R.id.btnHowToUse).performClick();
-        Intent howTo = Host.nextStarted();
-        assertEquals(HowToUseActivity.class.getName(), howTo.getComponent().getClassName());
+        assertEquals("home", started[2].getStringExtra("screen"));
 
-        home.findViewById(R.id.btnVoiceTyping).performClick();
-        Intent voice = Host.nextStarted();
-        assertEquals("home", voice.getStringExtra("screen"));
-        assertEquals(VoiceTypingActivity.class.getName(), voice.getComponent().getClassName());
-
-        HowToUseActivity howToUse = Robolectric.buildActivity(HowToUseActivity.class, howTo).setup().get();
+        HowToUseActivity howToUse = Robolectric.buildActivity(HowToUseActivity.class, started[3]).setup().get();
         howToUse.findViewById(R.id.imgBack).performClick();
         assertTrue(howToUse.isFinishing());
     }

@@ -12,7 +12,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.drarivel.gujaratitypingkeyboard.Extra.RippleBackground;
@@ -66,6 +69,11 @@ public class CBTranslatorWatcherServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void touch(int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view(R.id.content).dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
     @Test
     public void copiedTextShowsTheIconWithItsTranslation() throws Exception {
         copy("good morning friend");
@@ -74,10 +82,29 @@ public class CBTranslatorWatcherServiceTest {
         assertTrue(((RippleBackground) view(R.id.content)).isRippling);
         assertEquals("સારું સવાર મિત્ર", result());
 
-        view(R.id.content).performClick();
+        // A drag moves the window; a short still touch opens the panel.
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) CBTranslatorWatcherService.floatingView.getLayoutParams();
+        int x = params.x, y = params.y;
+        touch(MotionEvent.ACTION_DOWN, 10, 10);
+        touch(MotionEvent.ACTION_MOVE, 60, 110);
+        assertEquals(x - 50, params.x);
+        assertEquals(y + 100, params.y);
+        touch(MotionEvent.ACTION_UP, 60, 110);
+        assertFalse(service.isExpanded);
+        touch(MotionEvent.ACTION_DOWN, 60, 110);
+        touch(MotionEvent.ACTION_UP, 60, 110);
         assertTrue(service.isExpanded);
         assertEquals(View.VISIBLE, view(R.id.expanded_container).getVisibility());
-        assertEquals("good morning friend", ((EditText) view(R.id.edt_service_input)).getText().toString());
+        EditText input = (EditText) view(R.id.edt_service_input);
+        assertEquals("good morning friend", input.getText().toString());
+
+        view(R.id.img_service_swap).performClick();
+        assertEquals("gu", service.fromLanguage);
+        assertEquals("en", service.toLanguage);
+        Host.settle(1000);
+        assertEquals("good morning friend", result());
+        view(R.id.img_service_clear).performClick();
+        assertEquals("", input.getText().toString() + ((EditText) view(R.id.edt_service_result)).getText());
 
         view(R.id.img_service_settings).performClick();
         assertEquals(SettingActivity.class.getName(), Host.nextStarted().getComponent().getClassName());

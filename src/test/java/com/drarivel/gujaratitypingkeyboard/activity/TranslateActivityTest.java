@@ -86,12 +86,12 @@ public class TranslateActivityTest {
     }
 
     @Test
-    public void swapsLanguagesAndTranslatesBack() throws Exception {
-        translate("water");
+    public void swapsLanguagesAndTexts() {
+        TranslateActivity.inputEditText.setText("water");
+        TranslateActivity.resultEditText.setText("પાણી");
         activity.findViewById(R.id.img_swap).performClick();
         assertEquals("gu", Prefs.getPrefs().getString("FROM_LANGUAGE", ""));
         assertEquals("પાણી", TranslateActivity.inputEditText.getText().toString());
-        translate("પાણી");
         assertEquals("water", TranslateActivity.resultEditText.getText().toString());
     }
 
@@ -108,10 +108,8 @@ public class TranslateActivityTest {
     }
 
     @Test
-    public void homeStartsTheTranslatorAndTheClipboardService() {
+    public void homeStartsTheClipboardServiceOnceOverlaysAreAllowed() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.btnTranslate).performClick();
-        assertEquals(TranslateActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.btnClipboardTranslator).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(home).getNextStartedActivity().getAction());
         ShadowSettings.setCanDrawOverlays(true);
