@@ -43,8 +43,6 @@ public final class GifViewHolder<CTX extends GifView> extends StaggeredGridLayou
 
     private ShareTask shareTask;
 
-    private String url;
-
     public GifViewHolder(View itemView, CTX ref) {
         super(itemView, ref);
 
@@ -78,7 +76,7 @@ public final class GifViewHolder<CTX extends GifView> extends StaggeredGridLayou
         });
     }
 
-    private void shareGif(File file) {
+    private static void shareGif(Context appContext, File file) {
         if (file != null) {
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -100,9 +98,10 @@ public final class GifViewHolder<CTX extends GifView> extends StaggeredGridLayou
     }
 
     /**
-     * Fetches the GIF file off the main thread. onPostExecute runs on the main thread.
+     * Fetches the GIF file (or a sticker's image) off the main thread and shares it. onPostExecute
+     * runs on the main thread.
      */
-    public final class ShareTask extends AsyncTask<String, Void, File> {
+    public static final class ShareTask extends AsyncTask<String, Void, File> {
 
         private final Context context;
 
@@ -115,10 +114,9 @@ public final class GifViewHolder<CTX extends GifView> extends StaggeredGridLayou
         protected void onPostExecute(File result) {
             // A null file means the download failed, so nothing is shared.
             if (result != null) {
-                shareTask = null;
                 Log.w("msg", "GifskeyShareTask file  == "+result);
 
-                shareGif(result);
+                shareGif(context, result);
             }
         }
 
@@ -128,7 +126,7 @@ public final class GifViewHolder<CTX extends GifView> extends StaggeredGridLayou
         }
 
         private File downloadFile(String... params) {
-            url = params[0];
+            String url = params[0];
             try {
                 Log.w("msg", "GifskeyShareTask parse  == "+Uri.parse(url));
 

@@ -29,6 +29,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
     public OnStickerClickListener listener;
 
     public interface OnStickerClickListener {
+        void onStickerClick(int position);
     }
 
     public final class StickerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -49,7 +50,7 @@ public final class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.St
         @Override
         public final void onClick(View view) {
             if (listener != null) {
-                getAdapterPosition();
+                listener.onStickerClick(getAdapterPosition());
             }
         }
     }

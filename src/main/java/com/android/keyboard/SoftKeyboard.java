@@ -74,6 +74,7 @@ import com.vanniktech.emoji.listeners.OnEmojiClickListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,6 +82,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -96,6 +98,7 @@ import unnamed.GifPresenterContract;
 import unnamed.GifSearchAdapter;
 import unnamed.GifSearchItemDecoration;
 import unnamed.GifSearchPresenter;
+import unnamed.GifViewHolder;
 import unnamed.GifView;
 import unnamed.KeyTagClickListener;
 import unnamed.KeyTagLogClickListener;
@@ -113,6 +116,7 @@ import unnamed.PunctuationClickListener;
 import unnamed.RepeatClickListener;
 import unnamed.StickerAdapter;
 import unnamed.SubCategoryAdapter;
+import unnamed.Suggestion;
 import unnamed.SuggestionErrorListener;
 import unnamed.SuggestionResponseHandler;
 import unnamed.SymbolClickListener;
@@ -121,6 +125,7 @@ import unnamed.ThemeListClickListener;
 import unnamed.TranslateToggleListener;
 import unnamed.TransliterationDbHelper;
 import unnamed.VoiceInputClickListener;
+import unnamed.WordGroup;
 import unnamed.WordGroupList;
 
 @SuppressLint({"WrongConstant"})
@@ -569,6 +574,52 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.wordSeparators = getResources().getString(R.string.word_separators);
         this.appPrefs = new KeyboardSettings(getApplicationContext());
         this.openCount = this.appPrefs.prefs.getInt("open_count", 0);
+        loadStickerCategories();
+    }
+
+    /**
+     * Reads assets/stickers.json: a list of categories, each a list of subcategories with a name
+     * and the server paths of its stickers.
+     */
+    private void loadStickerCategories() {
+        try (Scanner scanner = new Scanner(getAssets().open("stickers.json"), "UTF-8")) {
+            JSONArray categories = new JSONArray(scanner.useDelimiter("\\A").next());
+            for (int i = 0; i < categories.length(); i++) {
+                WordGroupList category = new WordGroupList();
+                category.subCategories = new ArrayList<>();
+                JSONArray groups = categories.getJSONArray(i);
+                for (int j = 0; j < groups.length(); j++) {
+                    WordGroup group = new WordGroup();
+                    group.name = groups.getJSONObject(j).getString("name");
+                    group.items = new ArrayList<>();
+                    JSONArray files = groups.getJSONObject(j).getJSONArray("items");
+                    for (int k = 0; k < files.length(); k++) {
+                        Suggestion sticker = new Suggestion();
+                        sticker.key = group.name;
+                        sticker.value = files.getString(k);
+                        group.items.add(sticker);
+                    }
+                    category.subCategories.add(group);
+                }
+                this.stickerCategories.add(category);
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Gives the sticker grid a new adapter over the subcategory's stickers; a tapped one is shared as a tapped GIF is. */
+    private void setStickerGroup(final WordGroup group) {
+        this.stickerIconAdapter = new StickerAdapter();
+        this.stickerIconAdapter.context = this;
+        this.stickerIconAdapter.stickers = group.items;
+        this.stickerIconAdapter.selectedKey = group.name;
+        this.stickerIconAdapter.listener = new StickerAdapter.OnStickerClickListener() {
+            @Override
+            public void onStickerClick(int position) {
+                new GifViewHolder.ShareTask(SoftKeyboard.this).execute(Prefs.getUrl() + group.items.get(position));
+            }
+        };
     }
 
     @Override
@@ -947,6 +998,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     if (SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0).items.size() > 0) {
                         Log.w("msg", "mo21922a 2---------------");
                         SoftKeyboard.this.selectedStickerUrl = SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0).name;
+                        SoftKeyboard.this.setStickerGroup(SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0));
+                        SoftKeyboard.this.subCategoryIconList.setAdapter(SoftKeyboard.this.stickerIconAdapter);
                     }
                 }
             }
@@ -1339,12 +1392,12 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             // On the sticker tab, names come from category 1; otherwise from category 0.
             if (SoftKeyboard.currentTab.equals("sticker")) {
                 SoftKeyboard.this.selectedStickerUrl = SoftKeyboard.this.stickerCategories.get(1).subCategories.get(index).name;
-                SoftKeyboard.this.stickerCategories.get(1).subCategories.get(index);
+                SoftKeyboard.this.setStickerGroup(SoftKeyboard.this.stickerCategories.get(1).subCategories.get(index));
                 SoftKeyboard.this.subCategoryIconList.setAdapter(SoftKeyboard.this.stickerIconAdapter);
                 return;
             }
             SoftKeyboard.this.selectedStickerUrl = SoftKeyboard.this.stickerCategories.get(0).subCategories.get(index).name;
-            SoftKeyboard.this.stickerCategories.get(0).subCategories.get(index);
+            SoftKeyboard.this.setStickerGroup(SoftKeyboard.this.stickerCategories.get(0).subCategories.get(index));
             SoftKeyboard.this.subCategoryIconList.setAdapter(SoftKeyboard.this.stickerIconAdapter);
         }
     }

@@ -319,13 +319,10 @@ public class SoftKeyboardTest {
             backspace.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
             assertEquals("", editText.getText().toString());
 
-            // The sticker tab: nothing fills stickerCategories, so its strip and grid open empty.
             keyboard.stickerIcon.performClick();
             Host.settle(300);
             assertEquals(View.VISIBLE, keyboard.stickerLayout.getVisibility());
             assertFalse(keyboard.emojiPopup.popupWindow.isShowing());
-            assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) keyboard.subCategoryNameList.getLayoutManager()).getOrientation());
-            assertEquals(2, ((GridLayoutManager) keyboard.subCategoryIconList.getLayoutManager()).getSpanCount());
             keyboard.emojiIcon.performClick();
             Host.settle(300);
             assertTrue(keyboard.emojiPopup.popupWindow.isShowing());
@@ -350,5 +347,52 @@ public class SoftKeyboardTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void stickerTabShowsEachCategorysStickersAndSharesTheTappedOne() throws Exception {
+        StubServer server = Host.startServer();
+        SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT, 0);
+        ReflectionHelpers.callInstanceMethod(keyboard.getWindow(), "setToken", ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, new android.os.Binder()));
+        keyboard.showWindow(true);
+        ((View) keyboard.inputView.getParent()).setVisibility(View.VISIBLE);
+        try {
+            keyboard.stickerIcon.performClick();
+            Host.settle(300);
+            RecyclerView names = keyboard.subCategoryNameList;
+            assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) names.getLayoutManager()).getOrientation());
+            assertEquals(2, ((GridLayoutManager) keyboard.subCategoryIconList.getLayoutManager()).getSpanCount());
+            assertEquals(3, names.getChildCount());
+            String[] shown = {"Love", "Fun", "Hello"};
+            for (int i = 0; i < shown.length; i++) {
+                assertEquals(shown[i], ((TextView) names.getChildAt(i).findViewById(R.id.txtTabName)).getText().toString());
+                names.getChildAt(i).performClick();
+                Host.settle(2000);
+                RecyclerView grid = keyboard.subCategoryIconList;
+                assertEquals(2, grid.getChildCount());
+                for (int j = 0; j < 2; j++) {
+                    assertEquals("sticker/" + shown[i].toLowerCase() + "_" + (j + 1) + ".png", ((unnamed.StickerAdapter) grid.getAdapter()).stickers.get(j).value);
+                    assertNotNull(((android.widget.ImageView) grid.getChildAt(j).findViewById(R.id.img_sticker)).getDrawable());
+                }
+            }
+            keyboard.subCategoryIconList.getChildAt(1).performClick();
+            Intent[] sent = new Intent[1];
+            for (int i = 0; i < 50 && (sent[0] = Host.nextStarted()) == null; i++) {
+                Host.settle(100);
+            }
+            assertEquals(Intent.ACTION_SEND, sent[0].getAction());
+            android.net.Uri stream = sent[0].getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", stream.getScheme());
+            assertEquals("com.drarivel.gujaratitypingkeyboard.fileprovider", stream.getAuthority());
+            assertTrue(Arrays.equals(java.nio.file.Files.readAllBytes(new File(StubServer.DATA, "sticker/hello_2.png").toPath()),
+                    java.nio.file.Files.readAllBytes(new File(app.getFilesDir(), "tenor/tenor.gif").toPath())));
+        } finally {
+            server.stop();
+        }
+        // With the server down the tab still opens with the category names.
+        keyboard.emojiIcon.performClick();
+        keyboard.stickerIcon.performClick();
+        Host.settle(300);
+        assertEquals(3, keyboard.subCategoryNameList.getChildCount());
     }
 }
