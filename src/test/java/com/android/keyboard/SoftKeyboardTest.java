@@ -70,14 +70,16 @@ public class SoftKeyboardTest {
 
     /** Starts the keyboard for an EditText in the order the system does, with its input view shown. */
     private SoftKeyboard start(int inputType, int imeOptions) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         editText = new EditText(activity);
         editText.setInputType(inputType);
         editText.setImeOptions(imeOptions);
         activity.setContentView(editText);
+        editText.requestFocus();
         EditorInfo info = new EditorInfo();
         SoftKeyboard keyboard = Robolectric.buildService(SoftKeyboard.class).create().get();
         keyboard.onInitializeInterface();
+        ReflectionHelpers.setField(keyboard, "mInitialized", true);
         ReflectionHelpers.setField(keyboard, "mStartedInputConnection", editText.onCreateInputConnection(info));
         ReflectionHelpers.setField(keyboard, "mInputEditorInfo", info);
         keyboard.onStartInput(info, false);
@@ -86,6 +88,16 @@ public class SoftKeyboardTest {
         ReflectionHelpers.setField(keyboard, "mDecorViewVisible", true);
         ReflectionHelpers.setField(keyboard, "mWindowVisible", true);
         keyboard.onStartInputView(info, false);
+        return keyboard;
+    }
+
+    /** Starts the keyboard with its window shown, so its views are attached and laid out. */
+    private SoftKeyboard startShown(int inputType, int imeOptions) {
+        SoftKeyboard keyboard = start(inputType, imeOptions);
+        ReflectionHelpers.callInstanceMethod(keyboard.getWindow(), "setToken", ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, new android.os.Binder()));
+        keyboard.showWindow(true);
+        ((View) keyboard.inputView.getParent()).setVisibility(View.VISIBLE); // the input frame, shown once input is requested
+        Host.settle(100);
         return keyboard;
     }
 
@@ -143,6 +155,57 @@ public class SoftKeyboardTest {
         }
         numeric.onKey('7', null);
         assertEquals("+7", editText.getText().toString());
+    }
+
+    /** A finger's tap at the centre of the key with this code on the keyboard view. */
+    private static void tap(SoftKeyboard keyboard, int code) {
+        LatinKeyboardView view = keyboard.latinKeyboardView;
+        for (Keyboard.Key key : view.getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                float x = view.getPaddingLeft() + key.x + key.width / 2f, y = view.getPaddingTop() + key.y + key.height / 2f;
+                long now = SystemClock.uptimeMillis();
+                view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+                Host.settle(0);
+                return;
+            }
+        }
+        throw new AssertionError("no key " + code);
+    }
+
+    @Test
+    public void tapsOnShiftDeleteAndEdgeColumnsReachTheirKeys() {
+        SoftKeyboard keyboard = startShown(InputType.TYPE_CLASS_TEXT, 0);
+        editText.setText("abcdefghijk");
+        editText.setSelection(editText.length());
+        // ⇧ and 1/2 shift, 123 changes mode; ⌫ is tried on each layout on the way.
+        keyboard.switchLanguageButton.performClick();
+        Keyboard[] reached = {keyboard.otherShiftKeyboard, keyboard.otherKeyboard, keyboard.hindiSymbolsKeyboard, keyboard.hindiSymbolsShiftKeyboard,
+                keyboard.hindiSymbolsKeyboard, null, keyboard.symbolsKeyboard, keyboard.symbolsShiftKeyboard, keyboard.symbolsKeyboard};
+        int[] codes = {Keyboard.KEYCODE_SHIFT, Keyboard.KEYCODE_SHIFT, Keyboard.KEYCODE_MODE_CHANGE, Keyboard.KEYCODE_SHIFT,
+                Keyboard.KEYCODE_SHIFT, 0, Keyboard.KEYCODE_MODE_CHANGE, Keyboard.KEYCODE_SHIFT, Keyboard.KEYCODE_SHIFT};
+        for (int i = 0; i < codes.length; i++) {
+            int length = editText.length();
+            if (codes[i] == 0) {
+                keyboard.switchLanguageButton.performClick();
+                continue;
+            }
+            if (keyboard.latinKeyboardView.getKeyboard() != keyboard.englishKeyboard) {
+                tap(keyboard, Keyboard.KEYCODE_DELETE);
+                assertEquals(length - 1, editText.length());
+            }
+            tap(keyboard, codes[i]);
+            assertSame("step " + i, reached[i], keyboard.latinKeyboardView.getKeyboard());
+        }
+
+        SoftKeyboard numeric = startShown(InputType.TYPE_CLASS_PHONE, EditorInfo.IME_ACTION_DONE);
+        final int[] action = {0};
+        editText.setOnEditorActionListener((v, actionId, event) -> (action[0] = actionId) != 0);
+        for (int code : new int[]{'-', ',', Keyboard.KEYCODE_DELETE, '\n'}) {
+            tap(numeric, code);
+        }
+        assertEquals("-", editText.getText().toString());
+        assertEquals(EditorInfo.IME_ACTION_DONE, action[0]);
     }
 
     @Test
@@ -297,11 +360,7 @@ public class SoftKeyboardTest {
     public void emojiStickerAndGifTabs() throws Exception {
         StubServer server = Host.startServer();
         try {
-            SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT, 0);
-            ReflectionHelpers.callInstanceMethod(keyboard.getWindow(), "setToken", ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, new android.os.Binder()));
-            keyboard.showWindow(true);
-            ((View) keyboard.inputView.getParent()).setVisibility(View.VISIBLE); // the input frame, shown once input is requested
-            Host.settle(100);
+            SoftKeyboard keyboard = startShown(InputType.TYPE_CLASS_TEXT, 0);
             keyboard.onKey(-10000, null);
             Host.settle(300);
             assertEquals(View.GONE, keyboard.latinKeyboardView.getVisibility());
@@ -352,10 +411,7 @@ public class SoftKeyboardTest {
     @Test
     public void stickerTabShowsEachCategorysStickersAndSharesTheTappedOne() throws Exception {
         StubServer server = Host.startServer();
-        SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT, 0);
-        ReflectionHelpers.callInstanceMethod(keyboard.getWindow(), "setToken", ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, new android.os.Binder()));
-        keyboard.showWindow(true);
-        ((View) keyboard.inputView.getParent()).setVisibility(View.VISIBLE);
+        SoftKeyboard keyboard = startShown(InputType.TYPE_CLASS_TEXT, 0);
         try {
             keyboard.stickerIcon.performClick();
             Host.settle(300);
@@ -396,3 +452,4 @@ public class SoftKeyboardTest {
         assertEquals(3, keyboard.subCategoryNameList.getChildCount());
     }
 }
+
