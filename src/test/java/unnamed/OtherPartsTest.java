@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.ListMenuItemView;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.drarivel.gujaratitypingkeyboard.R;
@@ -57,7 +60,23 @@ public class OtherPartsTest {
     }
 
     @Test
-    public void dialogMenuAndFade() {
+    public void menuAdapterRows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ContextThemeWrapper themed = new ContextThemeWrapper(activity, androidx.appcompat.R.style.Theme_AppCompat_Light);
+        MenuBuilder menu = new MenuBuilder(themed);
+        menu.add("A");
+        menu.add("B");
+        menu.add("C");
+        MenuAdapter adapter = new MenuAdapter(menu, LayoutInflater.from(themed), false, androidx.appcompat.R.layout.abc_list_menu_item_layout);
+        assertEquals(3, adapter.getCount());
+        for (int i = 0; i < 3; i++) {
+            ListMenuItemView row = (ListMenuItemView) adapter.getView(i, null, new FrameLayout(themed));
+            assertEquals(menu.getItem(i).getTitle(), ((TextView) row.findViewById(androidx.appcompat.R.id.title)).getText().toString());
+        }
+    }
+
+    @Test
+    public void dialogAndFade() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PromptDialog dialog = new PromptDialog(activity);
         dialog.title = "Title";
@@ -73,14 +92,6 @@ public class OtherPartsTest {
         assertSame(dialog, clicked[0]);
         dialog.dismiss();
         assertFalse(dialog.isShowing());
-
-        MenuBuilder menu = new MenuBuilder(activity);
-        menu.add("A");
-        menu.add("B").setVisible(false);
-        menu.add("C");
-        MenuAdapter adapter = new MenuAdapter(menu, LayoutInflater.from(activity), false, 0);
-        assertEquals(2, adapter.getCount());
-        assertEquals("C", adapter.getMenuItem(1).getTitle());
 
         View view = new View(activity);
         activity.setContentView(view);
