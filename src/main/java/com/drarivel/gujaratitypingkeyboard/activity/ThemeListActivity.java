@@ -401,59 +401,64 @@ public class ThemeListActivity extends BaseActivity {
                                 } else if (index == 4) {
                                     topBar.setBackgroundColor(0);
                                     themeManager.setTopBackground(0);
-                                    themeManager.setThemeName("Blue_Lagoon");
+                                    themeManager.setThemeName("Razzmatazz");
                                     applyThemeColors(index);
                                 } else if (index == 5) {
                                     topBar.setBackgroundColor(0);
                                     themeManager.setTopBackground(0);
-                                    themeManager.setThemeName("Rose_Taupe");
+                                    themeManager.setThemeName("Blue_Lagoon");
                                     applyThemeColors(index);
                                 } else if (index == 6) {
                                     topBar.setBackgroundColor(0);
                                     themeManager.setTopBackground(0);
-                                    themeManager.setThemeName("Fire_Engine_Red");
+                                    themeManager.setThemeName("Rose_Taupe");
                                     applyThemeColors(index);
                                 } else if (index == 7) {
                                     topBar.setBackgroundColor(0);
                                     themeManager.setTopBackground(0);
-                                    themeManager.setThemeName("Brink_Pink");
+                                    themeManager.setThemeName("Fire_Engine_Red");
                                     applyThemeColors(index);
                                 } else if (index == 8) {
                                     topBar.setBackgroundColor(0);
                                     themeManager.setTopBackground(0);
-                                    themeManager.setThemeName("Oxford_Blue");
+                                    themeManager.setThemeName("Brink_Pink");
                                     applyThemeColors(index);
                                 } else if (index == 9) {
                                     topBar.setBackgroundColor(0);
                                     themeManager.setTopBackground(0);
-                                    themeManager.setThemeName("Lucky_Point");
+                                    themeManager.setThemeName("Oxford_Blue");
                                     applyThemeColors(index);
                                 } else if (index == 10) {
                                     topBar.setBackgroundColor(0);
                                     themeManager.setTopBackground(0);
-                                    themeManager.setThemeName("Royal_Blue");
+                                    themeManager.setThemeName("Lucky_Point");
                                     applyThemeColors(index);
                                 } else if (index == 11) {
                                     topBar.setBackgroundColor(0);
                                     themeManager.setTopBackground(0);
-                                    themeManager.setThemeName("Link_Water");
+                                    themeManager.setThemeName("Royal_Blue");
                                     applyThemeColors(index);
                                 } else if (index == 12) {
                                     topBar.setBackgroundColor(Color.parseColor("#AAAEBA"));
                                     themeManager.setTopBackground(0xffaaaeba);
-                                    themeManager.setThemeName("Gunmetal");
+                                    themeManager.setThemeName("Link_Water");
                                     applyThemeColors(index);
                                 } else if (index == 13) {
                                     topBar.setBackgroundColor(Color.parseColor("#22272B"));
                                     themeManager.setTopBackground(0xff22272b);
-                                    themeManager.setThemeName("Studio");
+                                    themeManager.setThemeName("Gunmetal");
                                     applyThemeColors(index);
                                 } else if (index == 14) {
                                     topBar.setBackgroundColor(0);
                                     themeManager.setTopBackground(0);
-                                    themeManager.setThemeName("Chambray");
+                                    themeManager.setThemeName("Studio");
                                     applyThemeColors(index);
                                 } else if (index == 15) {
+                                    topBar.setBackgroundColor(0);
+                                    themeManager.setTopBackground(0);
+                                    themeManager.setThemeName("Chambray");
+                                    applyThemeColors(index);
+                                } else if (index == 16) {
                                     topBar.setBackgroundColor(0);
                                     themeManager.setTopBackground(0);
                                     themeManager.setThemeName("Finlandia");

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -73,11 +75,21 @@ public class ThemeListActivityTest {
         assertEquals(activity.getSharedPreferences("THEME_PREFS", 0).getInt("keyboard_height", 448) / 4 * 3, keys.get(keys.size() - 1).y);
         assertEquals(drawablePixel(activity, R.drawable.theme_normal_key_background_razzmatazz), keyPixel(activity, 0));
 
-        // the palette applies its own table; borders off drops the key backgrounds
-        tap(activity.findViewById(R.id.color_palette), 2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        assertEquals("Light_Gray", settings.getThemeName());
-        assertEquals(drawablePixel(activity, R.drawable.theme_normal_key_background_light_gray), keyPixel(activity, 0));
+        // each palette swatch stores and shows the theme whose colours it applies; borders off drops the key backgrounds
+        RecyclerView palette = activity.findViewById(R.id.color_palette);
+        String[] names = {"Razzmatazz", "Link_Water", "Light_Gray"};
+        int[] swatches = {4, 12, 2}, drawables = {R.drawable.theme_normal_key_background_razzmatazz,
+                R.drawable.theme_normal_key_background_link_water, R.drawable.theme_normal_key_background_light_gray};
+        for (int i = 0; i < swatches.length; i++) {
+            palette.scrollToPosition(swatches[i]);
+            shadowOf(Looper.getMainLooper()).idle();
+            tap(palette, swatches[i]);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+            Host.settle(300);
+            assertEquals(names[i], settings.getThemeName());
+            assertEquals(Color.parseColor(backgrounds[swatches[i]]), ((ColorDrawable) activity.keyboardPanel.getBackground()).getColor());
+            assertEquals(drawablePixel(activity, drawables[i]), keyPixel(activity, 0));
+        }
         activity.showBordersSwitch.setChecked(false);
         assertEquals("not_show", settings.getShowBorder());
         assertEquals(0, keyPixel(activity, 0));
