@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -133,6 +137,32 @@ public class CustomThemeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("#FF0000", settings.getForegroundColor());
         assertEquals("#FF0000", settings.getTopForegroundColor());
+    }
+
+    @Test
+    public void cameraPhotoGoesToTheCrop() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, new ResolveInfo() {{
+            activityInfo = new ActivityInfo();
+            activityInfo.packageName = "com.example.camera";
+            activityInfo.name = "Camera";
+        }});
+        new File(KeyboardSettings.dataDirectory).getParentFile().mkdirs(); // a device's shared storage has Android/data
+        CustomThemeActivity activity = Robolectric.buildActivity(CustomThemeActivity.class).setup().get();
+        activity.findViewById(R.id.img_camera).performClick();
+        Intent asked = Host.nextStarted();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+
+        File photo = new File(KeyboardSettings.dataDirectory, output.getLastPathSegment());
+        save(Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888), photo);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null);
+        Intent crop = Host.nextStarted();
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo.getAbsolutePath(), ((Uri) crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath());
     }
 
     private static EditText editText(View view) {
