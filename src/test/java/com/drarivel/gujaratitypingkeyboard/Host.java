@@ -26,6 +26,7 @@ public final class Host {
     /** Starts the stand-in server and points the app's URL settings at it. */
     public static StubServer startServer() throws IOException {
         StubServer server = StubServer.start();
+        forgetEarlierApps();
         unnamed.Prefs.getPrefs().edit().putString("suggestion_url_1", server.url() + "inputtools/request?ime=transliteration_en_gu&text=").putString("suggestion_url_2", "&num=10").apply();
         unnamed.KeyboardSettings.adsDataUrl = server.url() + "www/serverdata/getadsdata.php";
         unnamed.KeyboardSettings.adsDataNewUrl = server.url() + "www/serverdata/getadsdatanew.php";
@@ -36,6 +37,12 @@ public final class Host {
         unnamed.Prefs.getPrefs().edit().putString("url", server.url() + "files/").commit();
         com.tenor.android.core.network.ApiClient.baseUrl = server.url() + "gif/";
         return server;
+    }
+
+    /** Glide and FileProvider keep, once per process, the folders of the first test's app: this test's app gets its own. */
+    public static void forgetEarlierApps() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.bumptech.glide.Glide.class, "glide", null);
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     /** Runs the main looper, letting background work (real HTTP to the stand-in server) finish, for up to ms. */

@@ -149,7 +149,10 @@ public class CustomThemeActivityTest {
             activityInfo.packageName = "com.example.camera";
             activityInfo.name = "Camera";
         }});
-        new File(KeyboardSettings.dataDirectory).getParentFile().mkdirs(); // a device's shared storage has Android/data
+        // the folder under this test's shared storage, which has Android/data as a device's has
+        KeyboardSettings.dataDirectory = android.os.Environment.getExternalStorageDirectory() + "/Android/data/.Hindi Keyboard/";
+        new File(KeyboardSettings.dataDirectory).getParentFile().mkdirs();
+        Host.forgetEarlierApps();
         CustomThemeActivity activity = Robolectric.buildActivity(CustomThemeActivity.class).setup().get();
         activity.findViewById(R.id.img_camera).performClick();
         Intent asked = Host.nextStarted();
