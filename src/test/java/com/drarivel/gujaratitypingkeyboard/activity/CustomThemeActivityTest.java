@@ -11,13 +11,17 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,30 +104,72 @@ public class CustomThemeActivityTest {
         }
     }
 
+    /** The data folder under this test's shared storage, which has Android/data as a device's has. */
+    private static void useSharedStorage() {
+        KeyboardSettings.dataDirectory = android.os.Environment.getExternalStorageDirectory() + "/Android/data/.Hindi Keyboard/";
+        new File(KeyboardSettings.dataDirectory).getParentFile().mkdirs();
+        Host.forgetEarlierApps();
+    }
+
+    /** Runs uCrop's screen on the crop the app asked for, taps its tick or its ✕, and hands the result back to the app. */
+    private static Intent crop(Activity app, Intent asked, boolean tick) {
+        assertEquals(UCropActivity.class.getName(), app.getPackageManager().resolveActivity(asked, 0).activityInfo.name);
+        UCropActivity screen = Robolectric.buildActivity(UCropActivity.class, asked).setup().get();
+        Host.settle(1000);
+        assertEquals("Edit Photo", ((TextView) screen.findViewById(com.yalantis.ucrop.R.id.toolbar_title)).getText().toString());
+        if (tick) {
+            shadowOf(screen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        } else {
+            ViewGroup toolbar = screen.findViewById(com.yalantis.ucrop.R.id.toolbar);
+            for (int i = 0; i < toolbar.getChildCount(); i++) {
+                if (toolbar.getChildAt(i) instanceof ImageButton) {
+                    toolbar.getChildAt(i).performClick();
+                }
+            }
+        }
+        Host.settle(1000);
+        assertTrue(screen.isFinishing());
+        shadowOf(app).receiveResult(asked, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(screen).getResultIntent();
+    }
+
+    private static void assertNear(int expected, int actual) {
+        for (int shift = 0; shift < 32; shift += 8) {
+            assertTrue(Integer.toHexString(actual), Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) < 16);
+        }
+    }
+
     @Test
     public void pickedGalleryImageIsCroppedAndBecomesTheBackground() throws Exception {
+        useSharedStorage();
         CustomThemeActivity activity = Robolectric.buildActivity(CustomThemeActivity.class).setup().get();
-        activity.findViewById(R.id.img_gallary).performClick();
-        Intent chooser = Host.nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-
-        Bitmap photo = Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
+        int purple = Color.rgb(0x8E, 0x24, 0xAA), orange = Color.rgb(0xFB, 0x8C, 0x00);
+        Bitmap photo = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(purple);
+        Paint paint = new Paint();
+        paint.setColor(orange);
+        new Canvas(photo).drawRect(320, 0, 640, 400, paint);
         File picked = save(photo, new File(activity.getCacheDir(), "photo.png"));
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-
-        Intent crop = Host.nextStarted();
-        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
-        // the user's crop: the left half of the picked image, saved where uCrop was told to
-        Uri input = crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
-        Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Bitmap source = BitmapFactory.decodeFile(input.getPath());
-        File cropped = save(Bitmap.createBitmap(source, 0, 0, 40, 40), new File(output.getPath()));
-        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
-        shadowOf(Looper.getMainLooper()).idle();
-
         KeyboardSettings settings = new KeyboardSettings(activity);
+        String before = settings.getSelectBackgroundImage();
+
+        for (boolean tick : new boolean[]{false, true}) {
+            activity.findViewById(R.id.img_gallary).performClick();
+            Intent chooser = Host.nextStarted();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            Intent result = crop(activity, Host.nextStarted(), tick);
+            if (!tick) {
+                assertEquals(before, settings.getSelectBackgroundImage());
+                continue;
+            }
+            // the crop keeps both halves, within the keyboard's width and height
+            Bitmap cropped = BitmapFactory.decodeFile(UCrop.getOutput(result).getPath());
+            assertTrue(cropped.getWidth() <= 320 && cropped.getHeight() <= 448);
+            assertNear(purple, cropped.getPixel(cropped.getWidth() / 4, cropped.getHeight() / 2));
+            assertNear(orange, cropped.getPixel(cropped.getWidth() * 3 / 4, cropped.getHeight() / 2));
+        }
         assertEquals(new File(mApp.b, "Image_0.jpg").getAbsolutePath(), settings.getSelectBackgroundImage());
         assertEquals("keyboard", settings.getBackgroundColor());
         // Robolectric's MediaStore.getBitmap answers a placeholder bitmap, so only the saved file is checked
@@ -149,10 +195,7 @@ public class CustomThemeActivityTest {
             activityInfo.packageName = "com.example.camera";
             activityInfo.name = "Camera";
         }});
-        // the folder under this test's shared storage, which has Android/data as a device's has
-        KeyboardSettings.dataDirectory = android.os.Environment.getExternalStorageDirectory() + "/Android/data/.Hindi Keyboard/";
-        new File(KeyboardSettings.dataDirectory).getParentFile().mkdirs();
-        Host.forgetEarlierApps();
+        useSharedStorage();
         CustomThemeActivity activity = Robolectric.buildActivity(CustomThemeActivity.class).setup().get();
         activity.findViewById(R.id.img_camera).performClick();
         Intent asked = Host.nextStarted();
@@ -164,8 +207,9 @@ public class CustomThemeActivityTest {
         save(Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888), photo);
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null);
         Intent crop = Host.nextStarted();
-        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), ((Uri) crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath());
+        crop(activity, crop, true);
+        assertEquals(new File(mApp.b, "Image_0.jpg").getAbsolutePath(), new KeyboardSettings(activity).getSelectBackgroundImage());
     }
 
     private static EditText editText(View view) {
