@@ -166,7 +166,8 @@ public class CustomThemeActivityTest {
             }
             // the crop keeps both halves, within the keyboard's width and height
             Bitmap cropped = BitmapFactory.decodeFile(UCrop.getOutput(result).getPath());
-            assertTrue(cropped.getWidth() <= 320 && cropped.getHeight() <= 448);
+            android.content.SharedPreferences prefs = activity.getSharedPreferences("THEME_PREFS", 0);
+            assertTrue(cropped.getWidth() <= prefs.getInt("keyboard_width", 0) && cropped.getHeight() <= prefs.getInt("keyboard_height", 448));
             assertNear(purple, cropped.getPixel(cropped.getWidth() / 4, cropped.getHeight() / 2));
             assertNear(orange, cropped.getPixel(cropped.getWidth() * 3 / 4, cropped.getHeight() / 2));
         }
