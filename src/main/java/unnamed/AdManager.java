@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -214,6 +215,10 @@ public class AdManager {
                             bannerContainer.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                             DisplayMetrics displayMetrics = new DisplayMetrics();
                             ActivityHolder.getInstance().activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                            // A refreshed banner is still in its layout, so it is detached before it is added.
+                            if (bannerView.getParent() != null) {
+                                ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+                            }
                             bannerParent.addView(bannerView, new FrameLayout.LayoutParams(
                                     FrameLayout.LayoutParams.MATCH_PARENT,
                                     FrameLayout.LayoutParams.WRAP_CONTENT));

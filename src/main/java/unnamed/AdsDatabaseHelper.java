@@ -44,6 +44,7 @@ public final class AdsDatabaseHelper extends SQLiteOpenHelper {
                 arrayList.add(rawQuery.getString(1));
             } while (rawQuery.moveToNext());
         }
+        rawQuery.close();
         return arrayList;
     }
 

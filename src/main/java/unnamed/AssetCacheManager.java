@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -81,7 +82,8 @@ public final class AssetCacheManager {
         };
 
 
-        final List<AssetFile> files = request.descriptor.config.files;
+        final List<AssetFile> files = request.descriptor.config == null
+                ? Collections.<AssetFile>emptyList() : request.descriptor.config.files;
 
         for (int index = 0, sz = files.size(); index < sz; index++) {
             final AssetFile fileInfo = files.get(index);
@@ -140,7 +142,7 @@ public final class AssetCacheManager {
         }
 
         int index = 0;
-        for (int sz = request.descriptor.config.files.size(); index < sz; index++) {
+        for (int sz = request.descriptor.config == null ? 0 : request.descriptor.config.files.size(); index < sz; index++) {
             for (String url : request.getUrls(index)) {
                 if (getFile(url) == null) {
                     return false;
@@ -221,7 +223,7 @@ public final class AssetCacheManager {
         }
 
         int index = 0;
-        for (int sz = request.descriptor.config.files.size(); index < sz; index++) {
+        for (int sz = request.descriptor.config == null ? 0 : request.descriptor.config.files.size(); index < sz; index++) {
             for (String url : request.getUrls(index)) {
                 cacheManager.remove(url);
             }

@@ -17,7 +17,7 @@ final class AttributeStore {
         this.validator = validator;
     }
 
-    final void addAttribute(String key, String value) {
+    final synchronized void addAttribute(String key, String value) {
         // A null key or value is reported and dropped; it is never stored.
         if (this.validator.checkNotNull(key, "key")
                 || this.validator.checkNotNull(value, "value")) {

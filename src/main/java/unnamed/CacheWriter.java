@@ -20,7 +20,7 @@ public final class CacheWriter extends Thread {
     @Override
     public final void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        while (true) {
+        while (!this.stopRequested) {
             try {
                 // While the cache is not ready this loop spins without waiting; the interrupted
                 // check also clears the flag.

@@ -24,7 +24,10 @@ public final class FileCache implements AssetCache {
 
     @Override
     public final void clear() {
-        deleteTempFolder();
+        synchronized (entries) {
+            deleteTempFolder();
+            entries.clear();
+        }
     }
 
     @Override
@@ -138,11 +141,11 @@ public final class FileCache implements AssetCache {
         File tempDir = CacheFiles.getFilesCacheDir(cacheName);
         File tempFile = new File(tempDir, fileName);
 
-        if (tempFile.exists()) {
-            synchronized (entries) {
+        synchronized (entries) {
+            if (tempFile.exists()) {
                 tempFile.delete();
-                entries.remove(key);
             }
+            entries.remove(key);
         }
     }
 

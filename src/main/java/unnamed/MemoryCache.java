@@ -141,6 +141,7 @@ public class MemoryCache implements AssetCache {
         beginOp();
 
         if (!diskCache.isOpen()) {
+            endOp();
             return;
         }
 
@@ -255,13 +256,13 @@ public class MemoryCache implements AssetCache {
                 }
             };
 
-            // The entry is registered in pendingDownloads only after execute, so a very fast
-            // completion can remove it before it is added.
-            task.execute();
-
+            // The entry is registered in pendingDownloads before execute, so even a very fast
+            // completion finds it to remove.
             synchronized (pendingDownloads) {
                 pendingDownloads.put(key, entry);
             }
+
+            task.execute();
         }
     }
 

@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.PriorityBlockingQueue;
 
 import stubs.StubServer;
 
@@ -52,6 +53,11 @@ public class AssetCacheTest {
         cache.cacheManager = manager;
         assertEquals(AssetType.IMAGE, AssetType.detectAssetType("http://h/a/b.png?x=1#top"));
         assertEquals(AssetType.UNKNOWN, AssetType.detectAssetType("http://h"));
+        // A store without a config has nothing to fetch.
+        AssetRequest none = new AssetRequest(3, new AssetStore("none"));
+        assertEquals(0, cache.prefetch(none, null));
+        assertTrue(cache.isComplete(none));
+        cache.remove(none);
 
         final String put = "http://127.0.0.1/put/logo.png";
         byte[] bytes = {1, 2, 3};
@@ -97,6 +103,25 @@ public class AssetCacheTest {
 
         cache.flush();
         assertNull(cache.getFile(put));
+    }
+
+    @Test
+    public void memoryCacheStaysReadyAfterClosedPutsAndItsWriterStops() throws Exception {
+        MemoryCache memory = new MemoryCache(RuntimeEnvironment.getApplication().getFilesDir(), "closed", 1 << 20);
+        memory.clear();
+        memory.evictExpired();
+        for (int i = 0; i < 3; i++) {
+            memory.putEntry("k" + i, new AssetCache.CacheEntry());
+        }
+        memory.flush();
+        assertTrue(memory.isReady());
+
+        CacheWriter writer = new CacheWriter(new FileCache("idle"), new PriorityBlockingQueue<>());
+        writer.start();
+        writer.stopRequested = true;
+        writer.interrupt();
+        writer.join(2000);
+        assertFalse(writer.isAlive());
     }
 
     @Test
