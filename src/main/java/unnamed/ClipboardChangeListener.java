@@ -88,6 +88,8 @@ public final class ClipboardChangeListener implements ClipboardManager.OnPrimary
 
                         // 일정 지연 후에 자동 종료되도록
                         int idleTimeout = 10000;
+                        // An earlier copy's pending collapse is dropped, so this popup gets its full delay.
+                        service.handler.removeCallbacksAndMessages(null);
                         service.handler.postDelayed(new CollapseRunnable(service), idleTimeout);
                     }
                 }

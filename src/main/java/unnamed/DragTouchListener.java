@@ -95,9 +95,11 @@ public final class DragTouchListener implements View.OnTouchListener {
                         y = service.screenSize.y - (CBTranslatorWatcherService.floatingView.getHeight() + iconSize);
                     }
                 }
-                // Only params.y is set here, and updateViewLayout is not called again, so the
-                // clamp shows up on the next layout update.
+                // The clamped position is applied to the window; a tap that expanded the popup has
+                // re-added it with the expanded params, which are left as they are.
                 params.y = y;
+                if (params == CBTranslatorWatcherService.floatingView.getLayoutParams())
+                    service.windowManager.updateViewLayout(CBTranslatorWatcherService.floatingView, params);
 
                 break;
 

@@ -32,11 +32,10 @@ public final class SettingsClickListener implements View.OnClickListener {
 
         // 관리창을 실행
         Intent i = new Intent(service.getApplicationContext(), SettingActivity.class);
-        // setFlags replaces the whole flag set, so FLAG_ACTIVITY_CLEAR_TOP added above is dropped
-        // and only NEW_TASK stays. NEW_TASK is required to start an activity from a service
-        // context.
+        // NEW_TASK is required to start an activity from a service context; CLEAR_TOP clears
+        // the settings screens already open above it.
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.getApplicationContext().startActivity(i);
 
         expandedView.setVisibility(View.GONE);

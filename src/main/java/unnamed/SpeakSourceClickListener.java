@@ -49,12 +49,12 @@ public final class SpeakSourceClickListener implements View.OnClickListener {
                             this.activity.getResources().getString(R.string.language_not_supported),
                             Toast.LENGTH_LONG).show();
                     Intent intent = new Intent();
+                    // A device with no install screen keeps only the toast.
                     try {
                         intent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+                        this.activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                    } finally {
-                        this.activity.startActivity(intent);
                     }
                 } else {
                     // Rate 1.0 is normal speed and is used when the preference was never stored.
@@ -88,13 +88,17 @@ public final class SpeakSourceClickListener implements View.OnClickListener {
                         new Locale(this.activity.secondLanguageId) :
                         new Locale(this.activity.secondLanguageId, this.activity.getResources().getString(R.string.second_country_code));
                 if (this.activity.secondTextToSpeech.isLanguageAvailable(locale) == TextToSpeech.LANG_MISSING_DATA
-                        || this.activity.firstTextToSpeech.isLanguageAvailable(locale) == TextToSpeech.LANG_NOT_SUPPORTED) {
+                        || this.activity.secondTextToSpeech.isLanguageAvailable(locale) == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Toast.makeText(this.activity.getApplicationContext(),
                             this.activity.getResources().getString(R.string.language_not_supported),
                             Toast.LENGTH_LONG).show();
                     Intent intent = new Intent();
                     intent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-                    this.activity.startActivity(intent);
+                    try {
+                        this.activity.startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     float speechRate = this.activity.preferences.getFloat("preference_speech_rate", 1.0f);
                     this.activity.secondTextToSpeech.setLanguage(locale);

@@ -48,17 +48,13 @@ public final class SpeakTargetClickListener implements View.OnClickListener {
                     Toast.makeText(this.activity.getApplicationContext(),
                             this.activity.getResources().getString(R.string.language_not_supported),
                             Toast.LENGTH_LONG).show();
-                    // If starting the install screen throws, the same start is tried again and a
-                    // second failure is not caught.
+                    // A device with no install screen keeps only the toast.
                     try {
                         Intent intent = new Intent();
                         intent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                         this.activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Intent intent = new Intent();
-                        intent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-                        this.activity.startActivity(intent);
                     }
                 } else {
                     // The shared speech rate preference defaults to 1.0, normal speed.
@@ -90,13 +86,17 @@ public final class SpeakTargetClickListener implements View.OnClickListener {
                         new Locale(this.activity.secondLanguageId) :
                         new Locale(this.activity.secondLanguageId, this.activity.getResources().getString(R.string.second_country_code));
                 if (this.activity.secondTextToSpeech.isLanguageAvailable(locale) == TextToSpeech.LANG_MISSING_DATA
-                        || this.activity.firstTextToSpeech.isLanguageAvailable(locale) == TextToSpeech.LANG_NOT_SUPPORTED) {
+                        || this.activity.secondTextToSpeech.isLanguageAvailable(locale) == TextToSpeech.LANG_NOT_SUPPORTED) {
                     Toast.makeText(this.activity.getApplicationContext(),
                             this.activity.getResources().getString(R.string.language_not_supported),
                             Toast.LENGTH_LONG).show();
                     Intent intent = new Intent();
                     intent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-                    this.activity.startActivity(intent);
+                    try {
+                        this.activity.startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     float speechRate = this.activity.preferences.getFloat("preference_speech_rate", 1.0f);
                     this.activity.secondTextToSpeech.setLanguage(locale);

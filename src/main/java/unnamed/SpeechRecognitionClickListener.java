@@ -12,6 +12,8 @@ import android.widget.Toast;
 import com.drarivel.gujaratitypingkeyboard.R;
 import com.drarivel.gujaratitypingkeyboard.activity.TranslateActivity;
 
+import java.util.Locale;
+
 /**
  * Click handler for the microphone button: pulses the icon, then asks the system speech recognizer
  * to transcribe speech in the current source language.
@@ -37,14 +39,14 @@ public final class SpeechRecognitionClickListener implements View.OnClickListene
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        // The recognizer locale is built as language plus underscore plus the country code
-        // resource, so the result depends on which configured language is the source.
+        // The recognizer takes a language tag, the language plus the country code resource when
+        // there is one ("en-US"), so the result depends on which configured language is the source.
         if (activity.fromLanguage.equals(activity.firstLanguageId))
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, activity.fromLanguage + "_" +
-                    activity.getResources().getString(R.string.first_country_code));
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale(activity.fromLanguage,
+                    activity.getResources().getString(R.string.first_country_code)).toLanguageTag());
         else
-            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, activity.fromLanguage + "_" +
-                    activity.getResources().getString(R.string.second_country_code));
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale(activity.fromLanguage,
+                    activity.getResources().getString(R.string.second_country_code)).toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, activity.getString(R.string.speak_now));
         try {
             // Request code 100 is what the activity must match in its result callback to read the

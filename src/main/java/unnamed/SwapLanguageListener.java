@@ -20,8 +20,8 @@ import com.drarivel.gujaratitypingkeyboard.activity.CBTranslatorWatcherService;
 import java.util.Arrays;
 
 /**
- * Swaps the source and target languages, saves them, and translates the current input again in the
- * new direction.
+ * Swaps the source and target languages and their texts, saves the languages, and translates the new
+ * input in the new direction.
  */
 public final class SwapLanguageListener implements View.OnClickListener {
 
@@ -94,9 +94,11 @@ public final class SwapLanguageListener implements View.OnClickListener {
 
         // translate
         if (null != sourceInput && !"".equals(sourceInput.getText().toString())) {
-            // The old source text is copied into the result field, then sent for translation from
-            // that field.
-            resultOutput.setText(sourceInput.getText());
+            // The texts swap with the languages: the old result, written in the new source
+            // language, becomes the input and is sent for translation.
+            String oldSource = sourceInput.getText().toString();
+            sourceInput.setText(resultOutput.getText());
+            resultOutput.setText(oldSource);
 
             // 인터넷 전달 가능 여부를 체크
             ConnectivityManager connectMgr = (ConnectivityManager)service.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -106,9 +108,9 @@ public final class SwapLanguageListener implements View.OnClickListener {
             // 데이터 통신이 가능할 상태면
             if(mobile != null && mobile.isConnectedOrConnecting()){
                 // 입력된 값이 있는 경우에만 처리
-                if (!"".equals(resultOutput.getText().toString())) {
+                if (!"".equals(sourceInput.getText().toString())) {
                     CBTranslatorWatcherService.TranslateTask translateTask = new CBTranslatorWatcherService.TranslateTask();
-                    translateTask.execute(resultOutput.getText().toString(), service.fromLanguage, service.toLanguage);
+                    translateTask.execute(sourceInput.getText().toString(), service.fromLanguage, service.toLanguage);
                 } else {
                     Toast.makeText(service.getApplicationContext(), service.getResources().getString(R.string.prompt_input_empty), Toast.LENGTH_LONG).show();
                 }

@@ -101,6 +101,8 @@ public class CBTranslatorWatcherServiceTest {
         view(R.id.img_service_swap).performClick();
         assertEquals("gu", service.fromLanguage);
         assertEquals("en", service.toLanguage);
+        // The texts swap too: the Gujarati result is the new input.
+        assertEquals("સારું સવાર મિત્ર", input.getText().toString());
         Host.settle(1000);
         assertEquals("good morning friend", result());
         view(R.id.img_service_clear).performClick();

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,6 +79,19 @@ public class TranslateActivityTest {
     }
 
     @Test
+    public void missingVoiceDataWithNoInstallScreenOnlyToasts() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        TranslateActivity.inputEditText.setText("thank you");
+        TranslateActivity.resultEditText.setText("આભાર તમે");
+        for (int i = 0; i < 2; i++) {
+            activity.speakInputImage.performClick();
+            activity.speakResultImage.performClick();
+            activity.swapLanguages();
+        }
+        assertEquals(activity.getString(R.string.language_not_supported), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void copiesTheResult() {
         TranslateActivity.resultEditText.setText("ઘર");
         activity.copyImage.performClick();
@@ -100,7 +114,7 @@ public class TranslateActivityTest {
         activity.voiceImage.performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
-        assertEquals("en_US", request.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        assertEquals("en-US", request.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
         Intent result = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("good night", "good light")));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
