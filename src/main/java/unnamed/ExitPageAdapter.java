@@ -77,17 +77,17 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The first and last rows are spacers with no data, so binding skips them.
         if (position != this.lastIndex && position != 0) {
             ArrayList apps = new ArrayList();
-            JSONArray appsJson = null;
+            JSONArray appsJson = new JSONArray();
             try {
                 // Each row's data is looked up under "key" plus its position, for example "key3"
-                // for row 3.
-                appsJson = new JSONArray(this.appsByKey.get("key" + String.valueOf(position)));
+                // for row 3. A missing key reads as "null", which fails to parse like bad JSON.
+                appsJson = new JSONArray(String.valueOf(this.appsByKey.get("key" + String.valueOf(position))));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             Random random = new Random();
-            // If the key is missing or the JSON fails to parse, appsJson stays null and this line
-            // throws NullPointerException.
+            // If the key is missing or the JSON fails to parse, appsJson stays empty and the row
+            // shows no apps.
             for (int index = 0; index < appsJson.length(); index++) {
                 try {
                     JSONObject appJson = new JSONObject(appsJson.get(index).toString());

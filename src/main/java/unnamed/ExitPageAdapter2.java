@@ -106,11 +106,11 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
 
         final ArrayList<AppInfo> list = new ArrayList<>();
 
-        // If the entry is missing or is not valid JSON, array stays null, and the loop below then
-        // throws a NullPointerException.
-        JSONArray array = null;
+        // A missing entry reads as "null"; it or an entry that is not valid JSON leaves array
+        // empty, so the row shows no apps.
+        JSONArray array = new JSONArray();
         try {
-            array = new JSONArray(appJsonByKey.get("key"+position));
+            array = new JSONArray(String.valueOf(appJsonByKey.get("key"+position)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -120,11 +120,11 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
         for (int i=0;i<array.length();i++){
             JSONObject jsonObject = null;
             try {
-                // On a parse error jsonObject stays null, and the getString call below throws a
-                // NullPointerException, not a JSONException.
+                // An element that is not a JSON object is skipped.
                 jsonObject = new JSONObject(array.get(i).toString());
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
             try {
                 // An object that lacks any of the six keys is skipped, so list can hold fewer
@@ -188,8 +188,8 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                  appView1.setBackgroundResource(ExitPageResources.DrawableIds.lib_exit_home_special_item_bg_red);
                  appView2.setBackgroundResource(ExitPageResources.DrawableIds.lib_exit_home_special_item_bg_blue);
                  appView3.setBackgroundResource(ExitPageResources.DrawableIds.lib_exit_home_special_item_bg_violet);
-                // A failed icon load is ignored. The text setters below have no such guard, so a
-                // list with fewer than three apps still throws there.
+                // A failed icon load is ignored. The texts and clicks below need all three apps, so a
+                // row with fewer leaves its cards unfilled.
                 try {
                     Glide.with(ctx).load(list.get(0).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView1.findViewById(ExitPageResources.ViewIds.app_icon));
                 } catch (Exception e) {
@@ -202,80 +202,82 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                     Glide.with(ctx).load(list.get(2).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView3.findViewById(ExitPageResources.ViewIds.app_icon));
                 } catch (Exception e) {
                 }
-                ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_name)).setText(list.get(0).name);
-                ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_name)).setText(list.get(1).name);
-                ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_name)).setText(list.get(2).name);
+                if (list.size() >= 3) {
+                    ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_name)).setText(list.get(0).name);
+                    ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_name)).setText(list.get(1).name);
+                    ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_name)).setText(list.get(2).name);
 
-                ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_rating)).setText(list.get(0).rating);
-                ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_rating)).setText(list.get(1).rating);
-                ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_rating)).setText(list.get(2).rating);
+                    ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_rating)).setText(list.get(0).rating);
+                    ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_rating)).setText(list.get(1).rating);
+                    ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_rating)).setText(list.get(2).rating);
 
-                ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_size)).setText(list.get(0).size);
-                ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_size)).setText(list.get(1).size);
-                ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_size)).setText(list.get(2).size);
+                    ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_size)).setText(list.get(0).size);
+                    ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_size)).setText(list.get(1).size);
+                    ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_size)).setText(list.get(2).size);
 
-                ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_name)).setTypeface(regularTypeface);
-                ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_name)).setTypeface(regularTypeface);
-                ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_name)).setTypeface(regularTypeface);
+                    ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_name)).setTypeface(regularTypeface);
+                    ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_name)).setTypeface(regularTypeface);
+                    ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_name)).setTypeface(regularTypeface);
 
-                ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_download)).setTypeface(regularTypeface);
-                ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_download)).setTypeface(regularTypeface);
-                ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_download)).setTypeface(regularTypeface);
+                    ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_download)).setTypeface(regularTypeface);
+                    ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_download)).setTypeface(regularTypeface);
+                    ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_download)).setTypeface(regularTypeface);
 
-                ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_rating)).setTypeface(regularTypeface);
-                ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_rating)).setTypeface(regularTypeface);
-                ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_rating)).setTypeface(regularTypeface);
+                    ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_rating)).setTypeface(regularTypeface);
+                    ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_rating)).setTypeface(regularTypeface);
+                    ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_rating)).setTypeface(regularTypeface);
 
-                ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_size)).setTypeface(regularTypeface);
-                ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_size)).setTypeface(regularTypeface);
-                ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_size)).setTypeface(regularTypeface);
+                    ((TextView)appView1.findViewById(ExitPageResources.ViewIds.app_size)).setTypeface(regularTypeface);
+                    ((TextView)appView2.findViewById(ExitPageResources.ViewIds.app_size)).setTypeface(regularTypeface);
+                    ((TextView)appView3.findViewById(ExitPageResources.ViewIds.app_size)).setTypeface(regularTypeface);
 
-                appView1.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Each of the three cards logs a click labelled with sourceTag and the app
-                        // name before opening the store.
-                        Analytics.getInstance().logEvent(new AnalyticsEvent()
-                                .putContentName(sourceTag+" Click "+list.get(0).name)
-                                .putContentType(sourceTag+" Click "+list.get(0).name)
-                                .putContentId(sourceTag+" Click "+list.get(0).name));
-                        // The market: scheme needs an installed store app. The https link below is
-                        // used when no activity can handle it.
-                        try {
-                            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(0).packageName)));
-                        }catch (ActivityNotFoundException ex){
-                            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(0).packageName)));
+                    appView1.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Each of the three cards logs a click labelled with sourceTag and the app
+                            // name before opening the store.
+                            Analytics.getInstance().logEvent(new AnalyticsEvent()
+                                    .putContentName(sourceTag+" Click "+list.get(0).name)
+                                    .putContentType(sourceTag+" Click "+list.get(0).name)
+                                    .putContentId(sourceTag+" Click "+list.get(0).name));
+                            // The market: scheme needs an installed store app. The https link below is
+                            // used when no activity can handle it.
+                            try {
+                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(0).packageName)));
+                            }catch (ActivityNotFoundException ex){
+                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(0).packageName)));
+                            }
                         }
-                    }
-                });
-                appView2.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Analytics.getInstance().logEvent(new AnalyticsEvent()
-                                .putContentName(sourceTag+" Click "+list.get(1).name)
-                                .putContentType(sourceTag+" Click "+list.get(1).name)
-                                .putContentId(sourceTag+" Click "+list.get(1).name));
-                        try {
-                            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(1).packageName)));
-                        }catch (ActivityNotFoundException ex){
-                            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(1).packageName)));
+                    });
+                    appView2.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Analytics.getInstance().logEvent(new AnalyticsEvent()
+                                    .putContentName(sourceTag+" Click "+list.get(1).name)
+                                    .putContentType(sourceTag+" Click "+list.get(1).name)
+                                    .putContentId(sourceTag+" Click "+list.get(1).name));
+                            try {
+                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(1).packageName)));
+                            }catch (ActivityNotFoundException ex){
+                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(1).packageName)));
+                            }
                         }
-                    }
-                });
-                appView3.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Analytics.getInstance().logEvent(new AnalyticsEvent()
-                                .putContentName(sourceTag+" Click "+list.get(2).name)
-                                .putContentType(sourceTag+" Click "+list.get(2).name)
-                                .putContentId(sourceTag+" Click "+list.get(2).name));
-                        try {
-                            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(2).packageName)));
-                        }catch (ActivityNotFoundException ex){
-                            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(2).packageName)));
+                    });
+                    appView3.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Analytics.getInstance().logEvent(new AnalyticsEvent()
+                                    .putContentName(sourceTag+" Click "+list.get(2).name)
+                                    .putContentType(sourceTag+" Click "+list.get(2).name)
+                                    .putContentId(sourceTag+" Click "+list.get(2).name));
+                            try {
+                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(2).packageName)));
+                            }catch (ActivityNotFoundException ex){
+                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(2).packageName)));
+                            }
                         }
-                    }
-                });
+                    });
+                }
 
                 ((MaterialRippleLayout)special.rootView.findViewById(ExitPageResources.ViewIds.header_view)).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -69,11 +69,11 @@ public final class ExitPageIndexAdapter extends RecyclerView.Adapter<RecyclerVie
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (position != this.lastIndex && position != 0) {
             ArrayList apps = new ArrayList();
-            JSONArray appsJson = null;
+            JSONArray appsJson = new JSONArray();
             try {
-                // Reads the row's data under "key" plus its position; missing or bad JSON leaves
-                // appsJson null and the loop then throws.
-                appsJson = new JSONArray(this.appsByKey.get("key" + String.valueOf(position)));
+                // Reads the row's data under "key" plus its position; a missing key reads as "null",
+                // and it or bad JSON leaves appsJson empty, so the row shows no apps.
+                appsJson = new JSONArray(String.valueOf(this.appsByKey.get("key" + String.valueOf(position))));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -84,9 +84,8 @@ public final class ExitPageIndexAdapter extends RecyclerView.Adapter<RecyclerVie
                     appJson = new JSONObject(appsJson.get(index).toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // A bad entry leaves appJson null, so getString below throws
-                    // NullPointerException, which the JSONException catch does not handle.
-                    appJson = null;
+                    // A bad entry is skipped, so the row simply shows fewer apps.
+                    continue;
                 }
                 try {
                     apps.add(new AppInfo(appJson.getString("app_name"), appJson.getString("icon_url"),

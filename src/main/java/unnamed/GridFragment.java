@@ -30,8 +30,8 @@ public final class GridFragment extends Fragment {
     }
 
     /**
-     * Data arrives only through this constructor. A fragment recreated through the no-arg
-     * constructor starts with the empty defaults.
+     * newInstance also puts the data in the arguments, which a fragment recreated through the
+     * no-arg constructor reads back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     private GridFragment(HashMap<String, String> valueMap, ArrayList<String> itemNames, String heading) {
@@ -44,13 +44,20 @@ public final class GridFragment extends Fragment {
 
         Bundle bundle = new Bundle();
         GridFragment gridFragment = new GridFragment(valueMap, itemNames, heading);
-        // The arguments bundle stays empty, so recreation restores no data.
+        // The arguments bundle carries the data through recreation.
+        bundle.putSerializable("valueMap", valueMap);
+        bundle.putStringArrayList("itemNames", itemNames);
+        bundle.putString("heading", heading);
         gridFragment.setArguments(bundle);
         return gridFragment;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The arguments hold the data, so a fragment the system recreates shows it again.
+        valueMap = (HashMap<String, String>) getArguments().getSerializable("valueMap");
+        itemNames = getArguments().getStringArrayList("itemNames");
+        heading = getArguments().getString("heading");
         View fragmentView = inflater.inflate(LayoutIds.lib_exit_fargment_home, container, false);
         recyclerView = fragmentView.findViewById(ViewIds.recycler_view);
         adapter = new ExitPageAdapter2(getActivity(), itemNames, valueMap, heading);

@@ -30,8 +30,8 @@ public final class HomeFragment extends Fragment {
     }
 
     /**
-     * The data goes through this constructor, not the arguments bundle. A fragment recreated by
-     * the system uses the no-arg constructor and starts with the empty defaults.
+     * newInstance also puts the data in the arguments bundle. A fragment recreated by the system
+     * uses the no-arg constructor and reads the data back from it in onCreateView.
      */
     @SuppressLint("ValidFragment")
     private HomeFragment(HashMap<String, String> valueMap, ArrayList<String> itemNames, String heading) {
@@ -43,13 +43,20 @@ public final class HomeFragment extends Fragment {
     public final static HomeFragment newInstance(HashMap<String, String> valueMap, ArrayList<String> itemNames, String heading) {
         Bundle bundle = new Bundle();
         HomeFragment homeFragment = new HomeFragment(valueMap, itemNames, heading);
-        // The bundle is empty; none of the data survives recreation through it.
+        // The data survives recreation through the bundle.
+        bundle.putSerializable("valueMap", valueMap);
+        bundle.putStringArrayList("itemNames", itemNames);
+        bundle.putString("heading", heading);
         homeFragment.setArguments(bundle);
         return homeFragment;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The arguments hold the data, so a fragment the system recreates shows it again.
+        valueMap = (HashMap<String, String>) getArguments().getSerializable("valueMap");
+        itemNames = getArguments().getStringArrayList("itemNames");
+        heading = getArguments().getString("heading");
         View fragmentView = inflater.inflate(LayoutIds.lib_exit_fargment_home, container, false);
         recyclerView = fragmentView.findViewById(ViewIds.recycler_view);
         adapter = new ExitPageAdapter(getActivity(), itemNames, valueMap, heading);

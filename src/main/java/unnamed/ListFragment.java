@@ -30,8 +30,8 @@ public final class ListFragment extends Fragment {
     }
 
     /**
-     * Data arrives only through this constructor. After system recreation the no-arg constructor
-     * leaves the default empty map, list and heading.
+     * newInstance also puts the data in the arguments. After system recreation through the no-arg
+     * constructor, onCreateView reads the map, list and heading back from them.
      */
     @SuppressLint("ValidFragment")
     private ListFragment(HashMap<String, String> valueMap, ArrayList<String> itemNames, String heading) {
@@ -43,13 +43,20 @@ public final class ListFragment extends Fragment {
     public static final ListFragment newInstance(HashMap<String, String> valueMap, ArrayList<String> itemNames, String heading) {
         Bundle bundle = new Bundle();
         ListFragment listFragment = new ListFragment(valueMap, itemNames, heading);
-        // The arguments bundle carries none of the data.
+        // The arguments bundle carries the data through recreation.
+        bundle.putSerializable("valueMap", valueMap);
+        bundle.putStringArrayList("itemNames", itemNames);
+        bundle.putString("heading", heading);
         listFragment.setArguments(bundle);
         return listFragment;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The arguments hold the data, so a fragment the system recreates shows it again.
+        valueMap = (HashMap<String, String>) getArguments().getSerializable("valueMap");
+        itemNames = getArguments().getStringArrayList("itemNames");
+        heading = getArguments().getString("heading");
         View fragmentView = inflater.inflate(LayoutIds.lib_exit_fargment_home, container, false);
         recyclerView = fragmentView.findViewById(ViewIds.recycler_view);
         adapter = new ExitPageIndexAdapter(getActivity(), itemNames, valueMap, heading);

@@ -13,7 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import stubs.StubServer;
 import unnamed.Analytics;
 import unnamed.AppConstants;
+import unnamed.ExitPageAdapter;
+import unnamed.ExitPageAdapter2;
+import unnamed.ExitPageIndexAdapter;
 import unnamed.SearchAppAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +139,44 @@ public class ExitPageTest {
         assertEquals(0, ((LinearLayout) page.findViewById(R.id.lib_exit_tabs)).getChildCount());
         page.onBackPressed();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void recreatedExitPageKeepsEveryTabsSections() {
+        Robolectric.buildActivity(MainActivity.class).setup().get().onBackPressed();
+        ActivityController<ExitPageActivity> controller = Robolectric.buildActivity(ExitPageActivity.class, Host.nextStarted()).setup();
+        Host.settle(2000);
+        controller.get().pager.setCurrentItem(2);
+        controller.get().pager.setCurrentItem(0);
+        controller.recreate();
+        Host.settle(2000);
+        View root = controller.get().getWindow().getDecorView();
+        assertNotNull(find(root, "Top Apps"));
+        assertNotNull(find(root, "Editor's Choice"));
+        controller.get().pager.setCurrentItem(2);
+        Host.settle(300);
+        assertNotNull(find(root, "Top Free"));
+    }
+
+    @Test
+    public void rowsWithMissingOrMalformedAppsKeepTheAppsThatParse() {
+        ExitPageActivity page = Robolectric.buildActivity(ExitPageActivity.class).setup().get();
+        String app = "{app_name:Chess,icon_url:'',banner_url:'',pkg_name:c,app_desc:'',app_tag:''}";
+        HashMap<String, String> apps = new HashMap<>();
+        apps.put("key1", "[" + app + "," + app + "]");
+        apps.put("key2", "not json");
+        apps.put("key4", "['not an app'," + app + "]");
+        ArrayList<String> titles = new ArrayList<>(Arrays.asList("", "A", "B", "C", "D", ""));
+        for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : Arrays.<RecyclerView.Adapter<RecyclerView.ViewHolder>>asList(
+                new ExitPageAdapter(page, titles, apps, ""), new ExitPageAdapter2(page, titles, apps, ""), new ExitPageIndexAdapter(page, titles, apps, ""))) {
+            for (int i = 0; i < titles.size(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(page), i);
+                adapter.bindViewHolder(holder, i);
+                if (i == 4) {
+                    assertEquals(1, ((ListView) holder.itemView.findViewById(R.id.lv)).getAdapter().getCount());
+                }
+            }
+        }
     }
 
     /** Back on the home screen opens the exit page. */
