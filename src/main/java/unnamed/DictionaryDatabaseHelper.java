@@ -102,18 +102,17 @@ public final class DictionaryDatabaseHelper extends SQLiteOpenHelper {
                 this.cursor = this.database.rawQuery("SELECT " + wordColumn + " FROM " + tableName + " WHERE " + filterColumn + " LIKE ? ORDER BY " + freqColumn + " DESC LIMIT 10", new String[]{prefix + "%"});
             }
             this.cursor.moveToFirst();
-            // Cursor and database are closed only when rows were found; an empty result returns an
-            // empty list with both left open.
+            // Cursor and database are closed whether or not rows were found.
             if (!this.cursor.isAfterLast()) {
                 do {
                     // Each stored word is passed through Html.fromHtml, so markup or entities in
                     // the data come out as plain text.
                     arrayList.add(String.valueOf(Html.fromHtml(String.valueOf(this.cursor.getString(0)))));
                 } while (this.cursor.moveToNext());
-                this.cursor.close();
-                this.database.close();
-                return arrayList;
             }
+            this.cursor.close();
+            this.database.close();
+            return arrayList;
         } catch (Exception e) {
             e.printStackTrace();
             Log.w("DB ERROR", e.toString());

@@ -334,23 +334,19 @@ public final class KeyboardSettings {
     }
 
     /**
-     * Copies in 1 KB chunks; an IOException is swallowed, so a failed copy can leave a partial
-     * file.
+     * Copies in 1 KB chunks; both files are closed either way, and an IOException reaches the
+     * caller.
      */
-    public static void copyFile(File src, File dst) {
+    public static void copyFile(File src, File dst) throws IOException {
         Log.w("msg", "copyFile" + src + "dst" + dst);
-        try {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
             byte[] buf = new byte[1024];
             int len;
             // A read of 0 or -1 ends the loop.
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
-            in.close();
-            out.close();
-        } catch (IOException e) {
         }
     }
 

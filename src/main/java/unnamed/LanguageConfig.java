@@ -30,7 +30,7 @@ public final class LanguageConfig extends LanguageName {
         LanguageResources resources = new LanguageResources(context);
         String key = this.languageKey;
         String[] languages = resources.getLanguages();
-        // An unknown language key falls back to English
+        // An unknown language key falls back to English, for the index and for every code below
         while (true) {
             for (int i = 0; i < languages.length; i++) {
                 if (key.equalsIgnoreCase(languages[i])) {
@@ -41,7 +41,7 @@ public final class LanguageConfig extends LanguageName {
                     if (resources.speechCodes == null) {
                         resources.speechCodes = resources.context.getResources().getStringArray(R.array.str_code_speech_in);
                     }
-                    this.speechLocale = LanguageResources.lookupIgnoreCase(languageKey, speechLanguages, resources.speechCodes);
+                    this.speechLocale = LanguageResources.lookupIgnoreCase(key, speechLanguages, resources.speechCodes);
                     if (resources.ocrLanguages == null) {
                         resources.ocrLanguages = resources.context.getResources().getStringArray(R.array.cameraOcr);
                     }
@@ -49,20 +49,20 @@ public final class LanguageConfig extends LanguageName {
                     if (resources.ocrCodes == null) {
                         resources.ocrCodes = resources.context.getResources().getStringArray(R.array.Ocr_Code);
                     }
-                    this.ocrLocale = LanguageResources.lookupIgnoreCase(languageKey, ocrLanguages, resources.ocrCodes);
+                    this.ocrLocale = LanguageResources.lookupIgnoreCase(key, ocrLanguages, resources.ocrCodes);
                     // The translation code is looked up by name in the language list, not by the
                     // index found above.
-                    this.translationCode = LanguageResources.lookupIgnoreCase(languageKey, resources.getLanguages(), resources.getLanguageCodes());
+                    this.translationCode = LanguageResources.lookupIgnoreCase(key, resources.getLanguages(), resources.getLanguageCodes());
                     this.transliterationCode = "";
                     // The text API check runs only for languages that have an OCR code.
                     if (!this.ocrLocale.isEmpty()) {
                         if (resources.ocrTextApiLanguages == null) {
                             resources.ocrTextApiLanguages = resources.context.getResources().getStringArray(R.array.Ocr_TextAPI);
                         }
-                        this.textApiEnabled = Arrays.asList(resources.ocrTextApiLanguages).contains(this.languageKey);
+                        this.textApiEnabled = Arrays.asList(resources.ocrTextApiLanguages).contains(key);
                     }
                     // Speech is enabled unless the language is listed in the no-voice set.
-                    this.speechEnabled = !Arrays.asList(resources.getNoVoice()).contains(this.languageKey);
+                    this.speechEnabled = !Arrays.asList(resources.getNoVoice()).contains(key);
                     this.enabled = true;
                     return;
                 }

@@ -23,13 +23,12 @@ public final class TransliterationDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The drop targets TEMPLATE, not TRANS_TABLE, so onCreate runs against a table that may still
-     * exist.
+     * Drops TRANS_TABLE, so onCreate makes it again.
      */
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.w("TaskDBAdapter", "Upgrading from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
-        db.execSQL("DROP TABLE IF EXISTS TEMPLATE");
+        db.execSQL("DROP TABLE IF EXISTS TRANS_TABLE");
         onCreate(db);
     }
 }

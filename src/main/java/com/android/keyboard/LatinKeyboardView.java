@@ -436,9 +436,7 @@ public class LatinKeyboardView extends KeyboardView {
             if (key.label != null) {
 
                 // A label longer than one character on a key with fewer than two codes is drawn
-                // once at the secondary size, then drawn again at the main size below in the same
-                // spot. Both passes use the same centre point, so the larger text is painted over
-                // the smaller one.
+                // at the secondary size; every other label at the main size below.
                 if (label.length() > 1 && key.codes.length < 2) {
                     paint.setTextSize(secondary_text_size);
                     paint.setTypeface(typeface);
@@ -455,21 +453,21 @@ public class LatinKeyboardView extends KeyboardView {
                     // reused for every key and the shadow would otherwise carry over to later
                     // draws.
                     paint.setShadowLayer(0, 0, 0, 0);
-                }
+                } else {
+                    paint.setTextSize(main_text_size);
+                    paint.setTypeface(typeface);
+                    paint.setShadowLayer(1, 0, 0, Color.parseColor("#d0d0d0"));
 
-                paint.setTextSize(main_text_size);
-                paint.setTypeface(typeface);
-                paint.setShadowLayer(1, 0, 0, Color.parseColor("#d0d0d0"));
-
-                // canvas was assigned from the onDraw argument earlier in this iteration, so this
-                // check only matters if onDraw is ever called with a null canvas.
-                if (this.canvas != null) {
-                    this.canvas.drawText(label,
-                            key.x + (key.width / 2),
-                            key.y + (key.height / 2) + 10,
-                            paint);
+                    // canvas was assigned from the onDraw argument earlier in this iteration, so this
+                    // check only matters if onDraw is ever called with a null canvas.
+                    if (this.canvas != null) {
+                        this.canvas.drawText(label,
+                                key.x + (key.width / 2),
+                                key.y + (key.height / 2) + 10,
+                                paint);
+                    }
+                    paint.setShadowLayer(0, 0, 0, 0);
                 }
-                paint.setShadowLayer(0, 0, 0, 0);
 
             } else {
                 try {

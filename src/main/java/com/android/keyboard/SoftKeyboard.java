@@ -75,6 +75,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -411,7 +412,9 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         getCurrentInputConnection().commitText(stringArrayList.get(0).toString(), 1);
                         getCurrentInputConnection().commitText(" ", 1);
                     }
-                    Toast.makeText(SoftKeyboard.this.getApplicationContext(), stringArrayList.get(0).toString(), 3000).setGravity(81, 0, 0);
+                    Toast toast = Toast.makeText(SoftKeyboard.this.getApplicationContext(), stringArrayList.get(0).toString(), 3000);
+                    toast.setGravity(81, 0, 0);
+                    toast.show();
                 }
             }
             volumeLevelDrawable.setLevel(0);
@@ -640,6 +643,9 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.themePrefs = getApplicationContext().getSharedPreferences("THEME_PREFS", 0);
         this.themePrefsEditor = this.themePrefs.edit();
         savedLanguageKey = this.themePrefs.getString("lang_Key", "");
+        if (this.speechRecognizer != null) {
+            this.speechRecognizer.destroy();
+        }
         this.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
         this.speechRecognizer.setRecognitionListener(this);
         this.recognitionIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
@@ -841,6 +847,9 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         try {
             this.isRecognitionAvailable = SpeechRecognizer.isRecognitionAvailable(getBaseContext());
             if (this.isRecognitionAvailable) {
+                if (this.hindiSpeechRecognizer != null) {
+                    this.hindiSpeechRecognizer.destroy();
+                }
                 this.hindiSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
             } else {
                 createVoiceInstallDialog().show();
@@ -854,6 +863,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
         try {
             this.reminderDelayMillis = 3600000;
+            this.mainHandler.removeCallbacks(this.reminderTask);
             this.reminderTask = new Runnable() {
                 @Override
                 public void run() {
@@ -986,9 +996,9 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 Log.w("msg", "mo21922a----------------");
                 SoftKeyboard.this.subCategoryNameList.setLayoutManager(new LinearLayoutManager(SoftKeyboard.this, LinearLayoutManager.HORIZONTAL, false));
                 Log.w("msg", "f27975N 1----------------" + SoftKeyboard.this.stickerCategories.size());
-                // The sticker data is read at index 1, which requires at least two categories, not
-                // just one.
-                if (SoftKeyboard.this.stickerCategories.size() > 0) {
+                // The stickers are category 1, so they are read only when at least two categories
+                // are loaded.
+                if (SoftKeyboard.this.stickerCategories.size() > 1) {
                     Log.w("msg", "mo21922a 1----------------" + SoftKeyboard.this.stickerCategories.get(1).subCategories.size());
                     if (SoftKeyboard.this.stickerCategories.get(1).subCategories.size() > 0) {
                         Log.w("msg", "mo21922a 1----------------");
@@ -1166,9 +1176,9 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 try {
-                    SoftKeyboard.this.getApplicationContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.googlequicksearchbox")));
+                    SoftKeyboard.this.getApplicationContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.googlequicksearchbox")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (ActivityNotFoundException e) {
-                    SoftKeyboard.this.getApplicationContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox")));
+                    SoftKeyboard.this.getApplicationContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
         });
@@ -1407,6 +1417,13 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         if (this.permissionDialog != null) {
             this.permissionDialog.dismiss();
         }
+        this.mainHandler.removeCallbacks(this.reminderTask);
+        if (this.speechRecognizer != null) {
+            this.speechRecognizer.destroy();
+        }
+        if (this.hindiSpeechRecognizer != null) {
+            this.hindiSpeechRecognizer.destroy();
+        }
         super.onDestroy();
     }
 
@@ -1619,8 +1636,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 default:
                     try {
                         if (getCurrentInputConnection() != null) {
-                            // Only the ACTION_DOWN event is sent here; no ACTION_UP follows.
                             getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                            getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                         }
                     } catch (Exception e) {
                     }
@@ -1793,7 +1810,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                                 Log.w("msg", "specialCharacters false");
                             } else {
                                 Log.w("msg", "specialCharacters qq" + this.lastWord);
-                                str2.append(this.lastWord);
+                                // Decoded, so the word is escaped only once below.
+                                str2.append(URLDecoder.decode(this.lastWord));
                             }
                         }
                         str2.append(String.valueOf((char) typedCode));
@@ -2197,10 +2215,9 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
 
         String format = new SimpleDateFormat("ddMMyyyy").format(Calendar.getInstance().getTime());
-        // The date is kept as ddMMyyyy and compared as a number. For example, 01022024 (1022024)
-        // is less than 31012024 (31012024), so this check does not follow calendar order across
-        // months.
-        if (Long.parseLong(Prefs.getPrefs().getString("OneTimeKeyBoardOpen", "0")) < Long.parseLong(format)) {
+        // The date is kept as ddMMyyyy; the first opening on any other day than the stored one
+        // resets the strip.
+        if (!Prefs.getPrefs().getString("OneTimeKeyBoardOpen", "0").equals(format)) {
             Prefs.getPrefs().edit().putString("OneTimeKeyBoardOpen", format).apply();
             if (this.switchLanguageButton.getText().toString().equals("English")) {
                 try {
@@ -2673,6 +2690,9 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     try {
                         this.isRecognitionAvailable = SpeechRecognizer.isRecognitionAvailable(getBaseContext());
                         if (this.isRecognitionAvailable) {
+                            if (this.hindiSpeechRecognizer != null) {
+                                this.hindiSpeechRecognizer.destroy();
+                            }
                             this.hindiSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
                         } else {
                             createVoiceInstallDialog().show();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -283,6 +285,9 @@ public class SoftKeyboardTest {
             keyboard.onKey(' ', null);
             Host.settle(400);
             assertEquals("કેમ છો ", editText.getText().toString());
+            // A punctuation mark inside the word is sent escaped once.
+            type(keyboard, "don't", 0);
+            assertEquals("don%27t", keyboard.lastWord);
 
             // Offline: the strip says so instead of showing candidates.
             server.stop();
@@ -327,7 +332,9 @@ public class SoftKeyboardTest {
         languages.performItemClick(null, 2, 2);
         assertEquals("hi-IN", app.getSharedPreferences("THEME_PREFS", 0).getString("lang_pos", ""));
 
+        SpeechRecognizer reset = ReflectionHelpers.getField(keyboard, "hindiSpeechRecognizer");
         keyboard.speakIcon.performClick();
+        assertTrue(shadowOf(reset).isDestroyed());
         assertEquals(View.VISIBLE, keyboard.speakLayout.getVisibility());
         SpeechRecognizer listening = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         assertEquals("hi_IN", shadowOf(listening).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
@@ -335,6 +342,35 @@ public class SoftKeyboardTest {
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("नमस्ते दुनिया", "नमस्ते")));
         shadowOf(listening).triggerOnResults(results);
         assertEquals("नमस्ते दुनिया ", editText.getText().toString());
+
+        // A new input view and the service's end release the recognizers and the hourly task.
+        SpeechRecognizer typing = keyboard.speechRecognizer;
+        Runnable reminder = keyboard.reminderTask;
+        keyboard.onCreateInputView();
+        assertTrue(shadowOf(typing).isDestroyed());
+        assertFalse(keyboard.mainHandler.hasCallbacks(reminder));
+        keyboard.onDestroy();
+        assertTrue(shadowOf(keyboard.speechRecognizer).isDestroyed());
+        assertTrue(shadowOf((SpeechRecognizer) ReflectionHelpers.getField(keyboard, "hindiSpeechRecognizer")).isDestroyed());
+        assertFalse(keyboard.mainHandler.hasCallbacks(keyboard.reminderTask));
+    }
+
+    @Test
+    public void installDialogOpensTheStoreLanguageConfigAndTransliterationTable() {
+        SoftKeyboard keyboard = start(InputType.TYPE_CLASS_TEXT, 0);
+        // No recognizer here: the keyboard offers to install one.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.settle(0);
+        assertEquals("market://details?id=com.google.android.googlequicksearchbox", Host.nextStarted().getDataString());
+
+        // No language stored: all of the config's codes are English's.
+        unnamed.LanguageConfig english = new unnamed.LanguageConfig(app, "English");
+        for (String code : new String[]{"languageCode", "speechLocale", "ocrLocale", "translationCode"}) {
+            assertEquals(code, (Object) ReflectionHelpers.getField(english, code), ReflectionHelpers.getField(keyboard.voiceLanguageHolder, code));
+        }
+
+        keyboard.dbHelper.onUpgrade(keyboard.dbHelper.database, 1, 2);
+        keyboard.dbHelper.database.execSQL("insert into TRANS_TABLE (KEYWORD, TRANSLITERATION) values ('kem', 'કેમ')");
     }
 
     @Test
@@ -450,6 +486,11 @@ public class SoftKeyboardTest {
         keyboard.stickerIcon.performClick();
         Host.settle(300);
         assertEquals(3, keyboard.subCategoryNameList.getChildCount());
+        // With one category loaded the tab still opens.
+        keyboard.stickerCategories.remove(1);
+        keyboard.emojiIcon.performClick();
+        keyboard.stickerIcon.performClick();
+        assertEquals(View.VISIBLE, keyboard.stickerLayout.getVisibility());
     }
 }
 
