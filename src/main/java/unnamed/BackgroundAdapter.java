@@ -98,7 +98,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
 
             Log.w("msg", "_fname----------------" + _fname);
 
-            File file = new File(mApp.filesDir + "DIYBackground/", finalModel1.name);
+            File file = new File(mApp.filesDir + "DIYBackground/", finalModel1.name + ext);
             Log.w("msg", "false file_download1----------------" + file.getAbsolutePath());
 
             // No local file yet: show a blocking spinner, queue the download, and apply the image
@@ -144,6 +144,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
                                     dismissProgress();
                                     notifyDataSetChanged();
                                 } catch (Exception e) {
+                                    dismissProgress();
                                 }
 
                             }
@@ -163,13 +164,14 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
 
             } else {
                 // Existing file: applied immediately with no ad. Any exception here, including a
-                // failed cast, is swallowed.
+                // failed cast, is printed.
                 try {
 
                     ((CustomThemeActivity) context).applyBackgroundBitmap(BitmapFactory.decodeFile(backgroundPath));
                     dismissProgress();
                     notifyDataSetChanged();
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

@@ -52,6 +52,7 @@ public class HomeTest {
         VoiceTypingActivity voice = Robolectric.buildActivity(VoiceTypingActivity.class,
                 new Intent().putExtra("screen", "home")).setup().get();
         assertEquals("Voice Typing", voice.titleText.getText().toString());
+        assertEquals(android.view.View.VISIBLE, voice.voiceText.getVisibility());
         voice.voiceText.performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(voice).getLastRequestedPermission();
         assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
@@ -62,5 +63,16 @@ public class HomeTest {
         assertEquals("granted", new KeyboardSettings(voice).getPermission());
         voice.onBackPressed();
         assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertTrue(voice.isFinishing());
+    }
+
+    @Test
+    public void voiceTypingInThePermissionFlowMovesOnToThemes() {
+        VoiceTypingActivity voice = Robolectric.buildActivity(VoiceTypingActivity.class,
+                new Intent().putExtra("screen", "permission")).setup().get();
+        voice.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("VOICE TYPING IS ENABLED", voice.voiceText.getText().toString());
+        assertEquals(ThemeListActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 }

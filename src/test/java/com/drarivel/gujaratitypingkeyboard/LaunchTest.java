@@ -72,6 +72,19 @@ public class LaunchTest {
     }
 
     @Test
+    public void splashWithNoDefaultKeyboardGoesToSetup() throws Exception {
+        StubServer server = Host.startServer();
+        try {
+            Intent next = splashRoute(null);
+            assertEquals(TakePermission.class.getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity(TakePermission.class, next).setup().get().onWindowFocusChanged(true);
+            Host.settle(300);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void splashFallsBackWhenServerIsDownAndGoesHome() throws Exception {
         StubServer server = Host.startServer();
         server.stop();

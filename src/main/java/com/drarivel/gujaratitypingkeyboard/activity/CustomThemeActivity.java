@@ -90,9 +90,9 @@ import unnamed.WallpaperItem;
  */
 public class CustomThemeActivity extends BaseActivity {
     /**
-     * Static, so the reference outlives any one instance of this screen.
+     * The key colour button, shown once a background is applied.
      */
-    public static ImageView colorImage;
+    public ImageView colorImage;
     public ImageView imgBack;
     public RecyclerView recyclerView;
     public LatinKeyboardView mInputView;
@@ -464,7 +464,8 @@ public class CustomThemeActivity extends BaseActivity {
 
         backgroundAdapter = new BackgroundAdapter(arrayItems, CustomThemeActivity.this);
         recyclerView.setAdapter(backgroundAdapter);
-        recyclerView.setHasFixedSize(true);
+        // The list's height follows its rows (it sits in the scroll view), so its size is not fixed.
+        recyclerView.setHasFixedSize(false);
         isFirstLoad = true;
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -474,13 +475,13 @@ public class CustomThemeActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // The layout manager's counts and visible positions give a
-                        // request for the next 30 items once the first visible position reaches
+                        // request for the next 30 items once the last visible position reaches
                         // the last item, as long as no load is running and more items remain.
                         gridLayoutManager.getChildCount();
                         int itemCount = gridLayoutManager.getItemCount();
                         int firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
                         int lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
-                        if ((itemCount - 1 <= firstVisibleItemPosition)) {
+                        if ((itemCount - 1 <= lastVisibleItem)) {
                             if (lastVisibleItem >= 0)
                                 if (!isLoading && !allLoaded) {
                                     Log.w("msg", "rc_background_image data");
@@ -613,12 +614,10 @@ public class CustomThemeActivity extends BaseActivity {
                             keyboardSettings.setBackgroundColor("keyboard");
                             keyboardSettings.setSelectBackgroundImage(picPhotoDirectory.getAbsolutePath());
                             keyboardSettings.setSelectBackgroundImagePosition(0);
-                            try {
-                                FileOutputStream out = new FileOutputStream(picPhotoDirectory);
+                            try (FileOutputStream out = new FileOutputStream(picPhotoDirectory)) {
                                 // JPEG quality 90. The crop itself was requested at 100.
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                                 out.flush();
-                                out.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -629,6 +628,7 @@ public class CustomThemeActivity extends BaseActivity {
                         colorImage.setVisibility(View.VISIBLE);
                         setupKeyboard();
                     } catch (IOException e) {
+                        Toast.makeText(this, R.string.toast_unexpected_error, Toast.LENGTH_SHORT).show();
                     }
 
                 } else if (resultCode == UCrop.RESULT_ERROR) {
@@ -648,6 +648,7 @@ public class CustomThemeActivity extends BaseActivity {
                             // This stream is opened only to raise FileNotFoundException when the
                             // photo is missing, which skips cropping.
                             FileInputStream fs = new FileInputStream(f);
+                            fs.close();
                             MediaScannerConnection.scanFile(CustomThemeActivity.this, new String[]{uri.getPath()}, null, new MediaScanListener());
 
                             Uri sourceUri = Uri.fromFile(new File(f.getAbsolutePath()));
@@ -868,9 +869,8 @@ public class CustomThemeActivity extends BaseActivity {
                             } else {
                                 allLoaded = false;
                             }
-                            // Only the last position is notified, even when several items were
-                            // added.
-                            backgroundAdapter.notifyItemChanged(arrayItems.size() - 1);
+                            // The page's rows are notified as inserted at the end of the list.
+                            backgroundAdapter.notifyItemRangeInserted(arrayItems.size() - _arr.length(), _arr.length());
                             if (arrayItems.size() == 0) {
                                 showNoInternet();
                             } else {

@@ -111,9 +111,8 @@ public class SplashActivity extends BaseActivity {
                     navigated = true;
                     String obj = Settings.Secure.getString(SplashActivity.this.getContentResolver(), "default_input_method");
                     // If this keyboard is already the default input method, go to MainActivity;
-                    // otherwise go to the setup screen. A null default method throws here, and the
-                    // catch leaves the splash on screen.
-                    if (obj.contains(SplashActivity.this.getPackageName())) {
+                    // otherwise, or with no default method (null), go to the setup screen.
+                    if (obj != null && obj.contains(SplashActivity.this.getPackageName())) {
                         if (!SplashActivity.this.settingsManager.getPermission().equals("")) {
                             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                             SplashActivity.this.startActivity(intent);
@@ -141,7 +140,8 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Streams the named asset into the databases directory in 1048-byte chunks. A read of 0 or -1
-     * ends the copy; an IOException leaves a partial file and the streams open.
+     * ends the copy; an IOException closes the streams and deletes the partial file, so a later
+     * launch copies it again.
      */
     private void copyAssetToDatabase(String dbfileName) {
         try {
@@ -150,21 +150,21 @@ public class SplashActivity extends BaseActivity {
                 databasesDir.mkdir();
             }
             String outFileName = this.databasePath + dbfileName;
-            InputStream dbFile = getAssets().open(dbfileName);
-            FileOutputStream outputStream = new FileOutputStream(outFileName);
-            byte[] dbByte = new byte[1048];
-            while (true) {
-                int size = dbFile.read(dbByte);
-                if (size <= 0) {
-                    outputStream.flush();
-                    outputStream.close();
-                    dbFile.close();
-                    return;
+            try (InputStream dbFile = getAssets().open(dbfileName);
+                 FileOutputStream outputStream = new FileOutputStream(outFileName)) {
+                byte[] dbByte = new byte[1048];
+                while (true) {
+                    int size = dbFile.read(dbByte);
+                    if (size <= 0) {
+                        outputStream.flush();
+                        return;
+                    }
+                    outputStream.write(dbByte, 0, size);
                 }
-                outputStream.write(dbByte, 0, size);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(this.databasePath, dbfileName).delete();
         }
     }
 

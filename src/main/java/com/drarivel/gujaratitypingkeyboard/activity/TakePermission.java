@@ -1,7 +1,6 @@
 package com.drarivel.gujaratitypingkeyboard.activity;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -103,6 +102,10 @@ public class TakePermission extends BaseActivity {
         // Shown only while showDialog is true; the dialog cannot be cancelled, so the OK listener
         // is its only exit.
         if (showDialog) {
+            // The dialog of an earlier resume is closed before a new one is shown.
+            if (permissionDialog != null) {
+                permissionDialog.dismiss();
+            }
             permissionDialog = new Dialog(this);
             permissionDialog.requestWindowFeature(1);
             permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -130,12 +133,12 @@ public class TakePermission extends BaseActivity {
         }
 
         public final void run() {
-            // unflattenFromString returns null for a malformed or missing value, which would throw
-            // here.
-            Log.w("msg", ComponentName.unflattenFromString(Settings.Secure.getString(owner.getContentResolver(), "default_input_method")).getPackageName());
+            // A missing default method (null) counts as another keyboard.
+            String defaultInputMethod = Settings.Secure.getString(owner.getContentResolver(), "default_input_method");
+            Log.w("msg", "default_input_method " + defaultInputMethod);
             // The inputMethodChecked flag makes navigation to MainActivity happen at most once,
             // even though focus changes repeat.
-            if (Settings.Secure.getString(owner.getContentResolver(), "default_input_method").contains(owner.getPackageName())) {
+            if (defaultInputMethod != null && defaultInputMethod.contains(owner.getPackageName())) {
                 if (!owner.inputMethodChecked) {
                     owner.inputMethodChecked = true;
                     owner.chooseKeyboardImage.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ import unnamed.ThemeAdapter;
 
 public class ThemeListActivity extends BaseActivity {
 
-    public static RelativeLayout topBar;
+    public RelativeLayout topBar;
     private RecyclerView colorPaletteView;
     private ColorAdapter colorPaletteAdapter;
     public ImageView settingsButton, themeButton, speakButton, transliterationButton;
@@ -168,10 +168,21 @@ public class ThemeListActivity extends BaseActivity {
         }
     }
 
-    // Positions 0 and 1 of the theme list are handled by its click listener, so themes start at 2.
+    // Positions 0 and 1 of the theme list are handled by its click listener, so there themes start
+    // at 2; the palette, without its confirm dialog, also applies its first two colours here.
     public final void applyTheme(int index) {
         try {
-            if (index == 2) {
+            if (index == 0) {
+                topBar.setBackgroundColor(0);
+                themeManager.setTopBackground(0);
+                themeManager.setThemeName("Razzmatazz");
+                applyThemeColors(index);
+            } else if (index == 1) {
+                topBar.setBackgroundColor(0);
+                themeManager.setTopBackground(0);
+                themeManager.setThemeName("Blue_Lagoon");
+                applyThemeColors(index);
+            } else if (index == 2) {
                 topBar.setBackgroundColor(0);
                 themeManager.setTopBackground(0);
                 themeManager.setThemeName("Light_Gray");
@@ -672,12 +683,16 @@ public class ThemeListActivity extends BaseActivity {
                 // Any other value is parsed as a color string.
                 if (themeManager.getBackgroundColor().contains("keyboard")) {
                     try {
-                        // A custom theme draws its saved image file. If that throws, the panel
-                        // falls back to the drawable named by the background value.
+                        // A custom theme draws its saved image file. If that throws or the file
+                        // cannot be decoded, the panel falls back to the drawable named by the
+                        // background value.
                         if (themeManager.getSelectThemeType().equals("custom_theme")) {
                             try {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 Bitmap decodeFile = BitmapFactory.decodeFile(themeManager.getSelectBackgroundImage(), options);
+                                if (decodeFile == null) {
+                                    throw new java.io.FileNotFoundException(themeManager.getSelectBackgroundImage());
+                                }
                                 Drawable theBitmap = null;
                                 // View.setBackground exists from API 16; older versions use
                                 // setBackgroundDrawable.
@@ -698,6 +713,9 @@ public class ThemeListActivity extends BaseActivity {
                             try {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 Bitmap decodeFile = BitmapFactory.decodeFile(themeManager.getSelectBackgroundImage(), options);
+                                if (decodeFile == null) {
+                                    throw new java.io.FileNotFoundException(themeManager.getSelectBackgroundImage());
+                                }
                                 Drawable theBitmap = null;
                                 if (Build.VERSION.SDK_INT >= 16) {
                                     theBitmap = new BitmapDrawable(getResources(), decodeFile);

@@ -37,11 +37,8 @@ public class VoiceTypingActivity extends BaseActivity {
         settingsManager = new KeyboardSettings(this);
         screenName = getIntent().getStringExtra("screen");
 
-        // Only the "home" screen value sets a layout, so any other value leaves the views below
-        // null. A missing extra makes screenName null and throws here.
-        if (screenName.equals("home")) {
-            setContentView(R.layout.activity_voice_typing_hindi);
-        }
+        // Every entry, "home" or the "permission" flow, shows the same layout.
+        setContentView(R.layout.activity_voice_typing_hindi);
 
         bannerLayout = findViewById(R.id.banner_ad);
         AdManager.getInstance().addBanner(bannerLayout);
@@ -49,7 +46,7 @@ public class VoiceTypingActivity extends BaseActivity {
         backImage = findViewById(R.id.ImageBack);
         titleText = findViewById(R.id.txtTitle);
         voiceText = findViewById(R.id.txtVoice);
-        voiceText.setVisibility(View.GONE);
+        voiceText.setVisibility(View.VISIBLE);
         scrollView = findViewById(R.id.scrView);
 
         String permission_text = settingsManager.prefs.getString("PermissionText", "ENABLE VOICE TYPING");
@@ -142,6 +139,7 @@ public class VoiceTypingActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(VoiceTypingActivity.this, MainActivity.class));
+        finish();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.drarivel.gujaratitypingkeyboard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,9 @@ public class CustomThemeActivityTest {
             Bitmap stored = BitmapFactory.decodeFile(settings.getSelectBackgroundImage());
             assertEquals(Color.rgb(0x43, 0xA0, 0x47), stored.getPixel(2, 2));
             Host.snap(activity);
+            // a second tap finds the downloaded file and applies it with no new download
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_wallpaper_preview).performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server.stop();
         }
@@ -94,11 +98,22 @@ public class CustomThemeActivityTest {
         StubServer again = Host.startServer();
         try {
             assertTrue(!url.equals(KeyboardSettings.keyboardBaseUrl));
+            java.util.List<String> inserted = new java.util.ArrayList<>();
+            activity.recyclerView.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    inserted.add(start + "+" + count);
+                }
+            });
             // the ripple layout hands its click listener to its child
             ((ViewGroup) activity.findViewById(R.id.refresh_layout_click)).getChildAt(0).performClick();
             Host.settle(2000);
             assertEquals(View.GONE, activity.findViewById(R.id.NoInternetlayout).getVisibility());
             assertEquals(5, activity.recyclerView.getAdapter().getItemCount());
+            assertEquals(java.util.Arrays.asList("0+5"), inserted);
+            // all five rows are laid out, so the end of the list asked for more: the empty answer ends the paging
+            assertEquals(5, activity.recyclerView.getChildCount());
+            assertTrue(org.robolectric.util.ReflectionHelpers.<Boolean>getField(activity, "allLoaded"));
         } finally {
             again.stop();
         }

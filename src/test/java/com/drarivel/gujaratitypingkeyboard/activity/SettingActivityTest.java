@@ -59,5 +59,6 @@ public class SettingActivityTest {
         assertEquals(again.getString(R.string.privacy_policy), Host.nextStarted().getDataString());
         again.findViewById(R.id.ImageBack).performClick();
         assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals(true, again.isFinishing());
     }
 }
