@@ -8,8 +8,8 @@ import java.util.HashMap;
  */
 public final class AppConstants {
     public static String headerTitle = "";
-    public static String headerSubtitle = "";
-    public static String footerText = "";
+    public static String sectionAppsJson = "";
+    public static String sectionTitle = "";
     public static HashMap<String, String> sharedValueMap = new HashMap<>();
     public static String[] categories = new String[]{"Casual",
             "Arcade",

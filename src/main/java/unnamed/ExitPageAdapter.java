@@ -112,8 +112,8 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             public final void onClick(View view) {
                                 // Both values are passed through static fields on AppConstants, so
                                 // MoreAppActivity must be started after they are set.
-                                AppConstants.footerText = "" + ((String) ExitPageAdapter.this.titles.get(position));
-                                AppConstants.headerSubtitle = ExitPageAdapter.this.appsByKey
+                                AppConstants.sectionTitle = "" + ((String) ExitPageAdapter.this.titles.get(position));
+                                AppConstants.sectionAppsJson = ExitPageAdapter.this.appsByKey
                                         .get("key" + holder.getItemViewType());
                                 ExitPageAdapter.this.context
                                         .startActivity(new Intent(ExitPageAdapter.this.context, MoreAppActivity.class));
@@ -139,8 +139,8 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((MaterialRippleLayout) listViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
                         .setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
-                                AppConstants.footerText = "" + ((String) ExitPageAdapter.this.titles.get(position));
-                                AppConstants.headerSubtitle = ExitPageAdapter.this.appsByKey
+                                AppConstants.sectionTitle = "" + ((String) ExitPageAdapter.this.titles.get(position));
+                                AppConstants.sectionAppsJson = ExitPageAdapter.this.appsByKey
                                         .get("key" + holder.getItemViewType());
                                 ExitPageAdapter.this.context
                                         .startActivity(new Intent(ExitPageAdapter.this.context, MoreAppActivity.class));
@@ -163,8 +163,8 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((MaterialRippleLayout) gridViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
                         .setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
-                                AppConstants.footerText = "" + ((String) ExitPageAdapter.this.titles.get(position));
-                                AppConstants.headerSubtitle = ExitPageAdapter.this.appsByKey
+                                AppConstants.sectionTitle = "" + ((String) ExitPageAdapter.this.titles.get(position));
+                                AppConstants.sectionAppsJson = ExitPageAdapter.this.appsByKey
                                         .get("key" + holder.getItemViewType());
                                 ExitPageAdapter.this.context
                                         .startActivity(new Intent(ExitPageAdapter.this.context, MoreAppActivity.class));

@@ -146,10 +146,10 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                     public void onClick(View v) {
                         // MoreAppActivity reads these static fields after it starts, so they must
                         // be set before startActivity is called.
-                        AppConstants.footerText = titles.get(position) + "";
+                        AppConstants.sectionTitle = titles.get(position) + "";
                         // The view type equals the position, so this is the same key that was used
                         // to fill the row.
-                        AppConstants.headerSubtitle = appJsonByKey.get("key"+p_holder.getItemViewType());
+                        AppConstants.sectionAppsJson = appJsonByKey.get("key"+p_holder.getItemViewType());
                         Intent intent = new Intent(context,MoreAppActivity.class);
                         context.startActivity(intent);
                     }
@@ -282,9 +282,9 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                 ((MaterialRippleLayout)special.rootView.findViewById(ExitPageResources.ViewIds.header_view)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppConstants.footerText = titles.get(1) + "";
+                        AppConstants.sectionTitle = titles.get(1) + "";
                         // This row is always position 1, so its key is fixed.
-                        AppConstants.headerSubtitle = appJsonByKey.get("key1");
+                        AppConstants.sectionAppsJson = appJsonByKey.get("key1");
                         Intent intent = new Intent(ctx,MoreAppActivity.class);
                         ctx.startActivity(intent);
                     }
@@ -296,8 +296,8 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                 ((MaterialRippleLayout)gridViewHolder.rootView.findViewById(ExitPageResources.ViewIds.header_view)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppConstants.footerText = titles.get(position) + "";
-                        AppConstants.headerSubtitle = appJsonByKey.get("key"+p_holder.getItemViewType());
+                        AppConstants.sectionTitle = titles.get(position) + "";
+                        AppConstants.sectionAppsJson = appJsonByKey.get("key"+p_holder.getItemViewType());
                         Intent intent = new Intent(context,MoreAppActivity.class);
                         context.startActivity(intent);
                     }

@@ -105,8 +105,8 @@ public final class ExitPageIndexAdapter extends RecyclerView.Adapter<RecyclerVie
                 ((MaterialRippleLayout) listViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
                         .setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
-                                AppConstants.footerText = "" + ((String) ExitPageIndexAdapter.this.titles.get(position));
-                                AppConstants.headerSubtitle = ExitPageIndexAdapter.this.appsByKey
+                                AppConstants.sectionTitle = "" + ((String) ExitPageIndexAdapter.this.titles.get(position));
+                                AppConstants.sectionAppsJson = ExitPageIndexAdapter.this.appsByKey
                                         .get("key" + holder.getItemViewType());
                                 ExitPageIndexAdapter.this.context
                                         .startActivity(new Intent(ExitPageIndexAdapter.this.context, MoreAppActivity.class));
@@ -129,8 +129,8 @@ public final class ExitPageIndexAdapter extends RecyclerView.Adapter<RecyclerVie
             ((MaterialRippleLayout) gridViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
                     .setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
-                            AppConstants.footerText = "" + ((String) ExitPageIndexAdapter.this.titles.get(position));
-                            AppConstants.headerSubtitle = ExitPageIndexAdapter.this.appsByKey
+                            AppConstants.sectionTitle = "" + ((String) ExitPageIndexAdapter.this.titles.get(position));
+                            AppConstants.sectionAppsJson = ExitPageIndexAdapter.this.appsByKey
                                     .get("key" + holder.getItemViewType());
                             ExitPageIndexAdapter.this.context
                                     .startActivity(new Intent(ExitPageIndexAdapter.this.context, MoreAppActivity.class));

@@ -29,8 +29,8 @@ import unnamed.SearchAppAdapter;
 import unnamed.SuggestionAdapter;
 
 /**
- * One section of the exit page in full: AppConstants.footerText is its title and
- * AppConstants.headerSubtitle its apps (a JSON array), both set before this starts. Shows the
+ * One section of the exit page in full: AppConstants.sectionTitle is its title and
+ * AppConstants.sectionAppsJson its apps (a JSON array), both set before this starts. Shows the
  * ranked list with the served recommended apps at row 4, and searches the section's apps by name.
  */
 public class MoreAppActivity extends Activity {
@@ -44,18 +44,18 @@ public class MoreAppActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lib_exit_activity_more_app);
-        ((TextView) findViewById(R.id.header_title)).setText(AppConstants.footerText);
+        ((TextView) findViewById(R.id.header_title)).setText(AppConstants.sectionTitle);
         // Row 0 is the top space and row 4 the recommended grid; neither reads its entry.
         apps.add(null);
         try {
-            apps.addAll(parseApps(new JSONArray(AppConstants.headerSubtitle)));
+            apps.addAll(parseApps(new JSONArray(AppConstants.sectionAppsJson)));
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (apps.size() >= 4) {
             apps.add(4, null);
         }
-        listAdapter = new AppListAdapter2(this, apps, recommendedApps, AppConstants.footerText);
+        listAdapter = new AppListAdapter2(this, apps, recommendedApps, AppConstants.sectionTitle);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(listAdapter);
@@ -108,7 +108,7 @@ public class MoreAppActivity extends Activity {
             items.add(new AppInfo("RecomondedCode", "", "", "", "", "", "", "", "", ""));
             items.addAll(recommendedApps);
         }
-        recyclerView.setAdapter(new SearchAppAdapter(this, items, AppConstants.footerText));
+        recyclerView.setAdapter(new SearchAppAdapter(this, items, AppConstants.sectionTitle));
     }
 
     /** Fetches the recommended apps from the apps server and fills row 4 with them. */

@@ -106,7 +106,7 @@ public class ExitPageTest {
         header.performClick(); // the ripple layout hands its click listener to its child
         Intent started = Host.nextStarted();
         assertEquals(MoreAppActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("Top Apps", AppConstants.footerText);
+        assertEquals("Top Apps", AppConstants.sectionTitle);
 
         MoreAppActivity more = Robolectric.buildActivity(MoreAppActivity.class, started).setup().get();
         Host.settle(1500);
