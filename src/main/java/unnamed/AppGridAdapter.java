@@ -38,8 +38,7 @@ public final class AppGridAdapter extends BaseAdapter {
         this.eventPrefix = eventPrefix;
         this.context = context;
         this.apps = apps;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Regular.ttf");
     }
 
@@ -92,12 +91,12 @@ public final class AppGridAdapter extends BaseAdapter {
                     // The market: scheme needs a store app installed; without one,
                     // ActivityNotFoundException triggers the web URL below.
                     AppGridAdapter.this.context
-                            .startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="
+                            .startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                                     + ((AppInfo) AppGridAdapter.this.apps.get(position)).packageName)));
                 } catch (ActivityNotFoundException e) {
                     // This fallback is not guarded; if no browser can handle it, the exception
                     // propagates.
-                    AppGridAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW",
+                    AppGridAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppInfo) AppGridAdapter.this.apps.get(position)).packageName)));
                 }
             }

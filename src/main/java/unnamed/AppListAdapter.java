@@ -38,7 +38,7 @@ final class AppListAdapter extends BaseAdapter {
         this.eventPrefix = eventPrefix;
         this.context = context;
         this.apps = apps;
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Regular.ttf");
     }
 
@@ -91,11 +91,11 @@ final class AppListAdapter extends BaseAdapter {
                 // Open the store app, falling back to the web page when it is missing.
                 try {
                     AppListAdapter.this.context
-                            .startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id="
+                            .startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                                     + ((AppInfo) AppListAdapter.this.apps.get(position)).packageName)));
                 } catch (ActivityNotFoundException e) {
                     // The web fallback is not caught, so a device with no browser throws here.
-                    AppListAdapter.this.context.startActivity(new Intent("android.intent.action.VIEW",
+                    AppListAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppInfo) AppListAdapter.this.apps.get(position)).packageName)));
                 }
             }
