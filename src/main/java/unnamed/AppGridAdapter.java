@@ -68,13 +68,13 @@ public final class AppGridAdapter extends BaseAdapter {
         ((TextView) view.findViewById(ExitPageResources.ViewIds.app_download)).setTypeface(this.typeface);
         ((TextView) view.findViewById(ExitPageResources.ViewIds.app_rating)).setTypeface(this.typeface);
         ((TextView) view.findViewById(ExitPageResources.ViewIds.app_size)).setTypeface(this.typeface);
-        gridItemViewHolder.nameView.setText(((AppInfo) this.apps.get(position)).name);
-        gridItemViewHolder.sizeView.setText(((AppInfo) this.apps.get(position)).size);
-        gridItemViewHolder.ratingView.setText(((AppInfo) this.apps.get(position)).rating);
+        gridItemViewHolder.nameView.setText(this.apps.get(position).name);
+        gridItemViewHolder.sizeView.setText(this.apps.get(position).size);
+        gridItemViewHolder.ratingView.setText(this.apps.get(position).rating);
         try {
             // Failures loading the icon are swallowed, so the item still shows, with the
             // placeholder or no icon.
-            Glide.with(this.context).load(((AppInfo) this.apps.get(position)).iconUrl)
+            Glide.with(this.context).load(this.apps.get(position).iconUrl)
                     .placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into(gridItemViewHolder.iconView);
         } catch (Exception e) {
         }
@@ -83,21 +83,21 @@ public final class AppGridAdapter extends BaseAdapter {
                 // The same string is used for name, type and id: eventPrefix + " Click " + app
                 // name.
                 Analytics.getInstance().logEvent(new AnalyticsEvent()
-                        .setName(AppGridAdapter.this.eventPrefix + " Click " + ((AppInfo) AppGridAdapter.this.apps.get(position)).name)
-                        .setType(AppGridAdapter.this.eventPrefix + " Click " + ((AppInfo) AppGridAdapter.this.apps.get(position)).name)
-                        .setId(AppGridAdapter.this.eventPrefix + " Click " + ((AppInfo) AppGridAdapter.this.apps.get(position)).name));
+                        .setName(AppGridAdapter.this.eventPrefix + " Click " + AppGridAdapter.this.apps.get(position).name)
+                        .setType(AppGridAdapter.this.eventPrefix + " Click " + AppGridAdapter.this.apps.get(position).name)
+                        .setId(AppGridAdapter.this.eventPrefix + " Click " + AppGridAdapter.this.apps.get(position).name));
                 // Open the store app, falling back to the web page when it is missing.
                 try {
                     // The market: scheme needs a store app installed; without one,
                     // ActivityNotFoundException triggers the web URL below.
                     AppGridAdapter.this.context
                             .startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-                                    + ((AppInfo) AppGridAdapter.this.apps.get(position)).packageName)));
+                                    + AppGridAdapter.this.apps.get(position).packageName)));
                 } catch (ActivityNotFoundException e) {
                     // This fallback is not guarded; if no browser can handle it, the exception
                     // propagates.
                     AppGridAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppInfo) AppGridAdapter.this.apps.get(position)).packageName)));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + AppGridAdapter.this.apps.get(position).packageName)));
                 }
             }
         });

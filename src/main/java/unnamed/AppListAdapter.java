@@ -69,14 +69,14 @@ final class AppListAdapter extends BaseAdapter {
         ((TextView) view.findViewById(ExitPageResources.ViewIds.app_download)).setTypeface(this.typeface);
         ((TextView) view.findViewById(ExitPageResources.ViewIds.app_rating)).setTypeface(this.typeface);
         ((TextView) view.findViewById(ExitPageResources.ViewIds.app_size)).setTypeface(this.typeface);
-        listItemViewHolder.nameView.setText(((AppInfo) this.apps.get(position)).name);
-        listItemViewHolder.sizeView.setText(((AppInfo) this.apps.get(position)).size);
-        listItemViewHolder.ratingView.setText(((AppInfo) this.apps.get(position)).rating);
+        listItemViewHolder.nameView.setText(this.apps.get(position).name);
+        listItemViewHolder.sizeView.setText(this.apps.get(position).size);
+        listItemViewHolder.ratingView.setText(this.apps.get(position).rating);
         // Unlike the grid, the list item also shows the random download count.
-        listItemViewHolder.downloadNumView.setText(((AppInfo) this.apps.get(position)).downloadCount);
+        listItemViewHolder.downloadNumView.setText(this.apps.get(position).downloadCount);
         try {
             // Icon load errors are ignored so that a bad URL cannot break the row.
-            Glide.with(this.context).load(((AppInfo) this.apps.get(position)).iconUrl)
+            Glide.with(this.context).load(this.apps.get(position).iconUrl)
                     .placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into(listItemViewHolder.iconView);
         } catch (Exception e) {
         }
@@ -85,18 +85,18 @@ final class AppListAdapter extends BaseAdapter {
                 // Logs one event whose name, type and id are all eventPrefix + " Click " + app
                 // name.
                 Analytics.getInstance().logEvent(new AnalyticsEvent()
-                        .setName(AppListAdapter.this.eventPrefix + " Click " + ((AppInfo) AppListAdapter.this.apps.get(position)).name)
-                        .setType(AppListAdapter.this.eventPrefix + " Click " + ((AppInfo) AppListAdapter.this.apps.get(position)).name)
-                        .setId(AppListAdapter.this.eventPrefix + " Click " + ((AppInfo) AppListAdapter.this.apps.get(position)).name));
+                        .setName(AppListAdapter.this.eventPrefix + " Click " + AppListAdapter.this.apps.get(position).name)
+                        .setType(AppListAdapter.this.eventPrefix + " Click " + AppListAdapter.this.apps.get(position).name)
+                        .setId(AppListAdapter.this.eventPrefix + " Click " + AppListAdapter.this.apps.get(position).name));
                 // Open the store app, falling back to the web page when it is missing.
                 try {
                     AppListAdapter.this.context
                             .startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
-                                    + ((AppInfo) AppListAdapter.this.apps.get(position)).packageName)));
+                                    + AppListAdapter.this.apps.get(position).packageName)));
                 } catch (ActivityNotFoundException e) {
                     // The web fallback is not caught, so a device with no browser throws here.
                     AppListAdapter.this.context.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + ((AppInfo) AppListAdapter.this.apps.get(position)).packageName)));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + AppListAdapter.this.apps.get(position).packageName)));
                 }
             }
         });
