@@ -96,10 +96,10 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     apps.add(
                             new AppInfo(appJson.getString("app_name"), appJson.getString("icon_url"), appJson.getString("banner_url"),
                                     appJson.getString("pkg_name"), appJson.getString("app_desc"), appJson.getString("app_tag"),
-                                    "" + AppConstants.sizes[random.nextInt(AppConstants.sizes.length) + 0],
-                                    "" + AppConstants.ratings[random.nextInt(AppConstants.ratings.length) + 0],
-                                    "" + AppConstants.downloadCounts[random.nextInt(AppConstants.downloadCounts.length) + 0],
-                                    new StringBuilder().append(AppConstants.versions[random.nextInt(AppConstants.versions.length) + 0]).toString()));
+                                    AppConstants.sizes[random.nextInt(AppConstants.sizes.length)],
+                                    AppConstants.ratings[random.nextInt(AppConstants.ratings.length)],
+                                    AppConstants.downloadCounts[random.nextInt(AppConstants.downloadCounts.length)],
+                                    AppConstants.versions[random.nextInt(AppConstants.versions.length)]));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

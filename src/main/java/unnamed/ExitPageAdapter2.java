@@ -129,7 +129,7 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
             try {
                 // An object that lacks any of the six keys is skipped, so list can hold fewer
                 // entries than array.
-                list.add(new AppInfo(jsonObject.getString("app_name"),jsonObject.getString("icon_url"),jsonObject.getString("banner_url"),jsonObject.getString("pkg_name"),jsonObject.getString("app_desc"),jsonObject.getString("app_tag"),AppConstants.sizes[random.nextInt(AppConstants.sizes.length-0)+0]+"",AppConstants.ratings[random.nextInt(AppConstants.ratings.length-0)+0]+"",AppConstants.downloadCounts[random.nextInt(AppConstants.downloadCounts.length-0)+0]+"",AppConstants.versions[random.nextInt(AppConstants.versions.length-0)+0]+""));
+                list.add(new AppInfo(jsonObject.getString("app_name"),jsonObject.getString("icon_url"),jsonObject.getString("banner_url"),jsonObject.getString("pkg_name"),jsonObject.getString("app_desc"),jsonObject.getString("app_tag"),AppConstants.sizes[random.nextInt(AppConstants.sizes.length)],AppConstants.ratings[random.nextInt(AppConstants.ratings.length)],AppConstants.downloadCounts[random.nextInt(AppConstants.downloadCounts.length)],AppConstants.versions[random.nextInt(AppConstants.versions.length)]));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
