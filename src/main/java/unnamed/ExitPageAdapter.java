@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
-    HashMap<String, String> appsByKey = new HashMap();
+    HashMap<String, String> appsByKey = new HashMap<>();
     String eventPrefix = "";
     int lastIndex = 0;
     ArrayList<String> titles;
@@ -76,12 +76,12 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The first and last rows are spacers with no data, so binding skips them.
         if (position != this.lastIndex && position != 0) {
-            ArrayList apps = new ArrayList();
+            ArrayList<AppInfo> apps = new ArrayList<>();
             JSONArray appsJson = new JSONArray();
             try {
                 // Each row's data is looked up under "key" plus its position, for example "key3"
                 // for row 3. A missing key reads as "null", which fails to parse like bad JSON.
-                appsJson = new JSONArray(String.valueOf(this.appsByKey.get("key" + String.valueOf(position))));
+                appsJson = new JSONArray(String.valueOf(this.appsByKey.get("key" + position)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -112,14 +112,14 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             public final void onClick(View view) {
                                 // Both values are passed through static fields on AppConstants, so
                                 // MoreAppActivity must be started after they are set.
-                                AppConstants.sectionTitle = "" + ((String) ExitPageAdapter.this.titles.get(position));
+                                AppConstants.sectionTitle = "" + ExitPageAdapter.this.titles.get(position);
                                 AppConstants.sectionAppsJson = ExitPageAdapter.this.appsByKey
                                         .get("key" + holder.getItemViewType());
                                 ExitPageAdapter.this.context
                                         .startActivity(new Intent(ExitPageAdapter.this.context, MoreAppActivity.class));
                             }
                         });
-                listViewHolder.titleView.setText("" + ((String) this.titles.get(position)));
+                listViewHolder.titleView.setText("" + this.titles.get(position));
                 listViewHolder.titleView.setTypeface(this.typeface);
                 // Keep the parent from stealing scroll gestures from the inner list.
                 listViewHolder.listView.setOnTouchListener(new View.OnTouchListener() {
@@ -139,14 +139,14 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((MaterialRippleLayout) listViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
                         .setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
-                                AppConstants.sectionTitle = "" + ((String) ExitPageAdapter.this.titles.get(position));
+                                AppConstants.sectionTitle = "" + ExitPageAdapter.this.titles.get(position);
                                 AppConstants.sectionAppsJson = ExitPageAdapter.this.appsByKey
                                         .get("key" + holder.getItemViewType());
                                 ExitPageAdapter.this.context
                                         .startActivity(new Intent(ExitPageAdapter.this.context, MoreAppActivity.class));
                             }
                         });
-                listViewHolder.titleView.setText("" + ((String) this.titles.get(position)));
+                listViewHolder.titleView.setText("" + this.titles.get(position));
                 listViewHolder.titleView.setTypeface(this.typeface);
                 listViewHolder.listView.setOnTouchListener(new View.OnTouchListener() {
                     public final boolean onTouch(View view, MotionEvent motionEvent) {
@@ -163,14 +163,14 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((MaterialRippleLayout) gridViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
                         .setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
-                                AppConstants.sectionTitle = "" + ((String) ExitPageAdapter.this.titles.get(position));
+                                AppConstants.sectionTitle = "" + ExitPageAdapter.this.titles.get(position);
                                 AppConstants.sectionAppsJson = ExitPageAdapter.this.appsByKey
                                         .get("key" + holder.getItemViewType());
                                 ExitPageAdapter.this.context
                                         .startActivity(new Intent(ExitPageAdapter.this.context, MoreAppActivity.class));
                             }
                         });
-                gridViewHolder.titleView.setText("" + ((String) this.titles.get(position)));
+                gridViewHolder.titleView.setText("" + this.titles.get(position));
                 gridViewHolder.titleView.setTypeface(this.typeface);
                 gridViewHolder.gridView.setOnTouchListener(new View.OnTouchListener() {
                     public final boolean onTouch(View view, MotionEvent motionEvent) {

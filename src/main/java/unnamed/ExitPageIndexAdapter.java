@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public final class ExitPageIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList<String> titles;
     Context context;
-    HashMap<String, String> appsByKey = new HashMap();
+    HashMap<String, String> appsByKey = new HashMap<>();
     int lastIndex = 0;
     String eventPrefix = "";
     Typeface typeface;
@@ -68,12 +68,12 @@ public final class ExitPageIndexAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (position != this.lastIndex && position != 0) {
-            ArrayList apps = new ArrayList();
+            ArrayList<AppInfo> apps = new ArrayList<>();
             JSONArray appsJson = new JSONArray();
             try {
                 // Reads the row's data under "key" plus its position; a missing key reads as "null",
                 // and it or bad JSON leaves appsJson empty, so the row shows no apps.
-                appsJson = new JSONArray(String.valueOf(this.appsByKey.get("key" + String.valueOf(position))));
+                appsJson = new JSONArray(String.valueOf(this.appsByKey.get("key" + position)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -105,14 +105,14 @@ public final class ExitPageIndexAdapter extends RecyclerView.Adapter<RecyclerVie
                 ((MaterialRippleLayout) listViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
                         .setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
-                                AppConstants.sectionTitle = "" + ((String) ExitPageIndexAdapter.this.titles.get(position));
+                                AppConstants.sectionTitle = "" + ExitPageIndexAdapter.this.titles.get(position);
                                 AppConstants.sectionAppsJson = ExitPageIndexAdapter.this.appsByKey
                                         .get("key" + holder.getItemViewType());
                                 ExitPageIndexAdapter.this.context
                                         .startActivity(new Intent(ExitPageIndexAdapter.this.context, MoreAppActivity.class));
                             }
                         });
-                listViewHolder.titleView.setText("" + ((String) this.titles.get(position)));
+                listViewHolder.titleView.setText("" + this.titles.get(position));
                 listViewHolder.titleView.setTypeface(this.typeface);
                 // Keep the parent from stealing scroll gestures from the inner list.
                 listViewHolder.listView.setOnTouchListener(new View.OnTouchListener() {
@@ -129,14 +129,14 @@ public final class ExitPageIndexAdapter extends RecyclerView.Adapter<RecyclerVie
             ((MaterialRippleLayout) gridViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
                     .setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
-                            AppConstants.sectionTitle = "" + ((String) ExitPageIndexAdapter.this.titles.get(position));
+                            AppConstants.sectionTitle = "" + ExitPageIndexAdapter.this.titles.get(position);
                             AppConstants.sectionAppsJson = ExitPageIndexAdapter.this.appsByKey
                                     .get("key" + holder.getItemViewType());
                             ExitPageIndexAdapter.this.context
                                     .startActivity(new Intent(ExitPageIndexAdapter.this.context, MoreAppActivity.class));
                         }
                     });
-            gridViewHolder.titleView.setText("" + ((String) this.titles.get(position)));
+            gridViewHolder.titleView.setText("" + this.titles.get(position));
             gridViewHolder.titleView.setTypeface(this.typeface);
             // Keeps the parent from stealing scroll gestures from the inner grid.
             gridViewHolder.gridView.setOnTouchListener(new View.OnTouchListener() {
