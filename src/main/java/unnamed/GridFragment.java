@@ -62,7 +62,7 @@ public final class GridFragment extends Fragment {
         recyclerView = fragmentView.findViewById(ViewIds.recycler_view);
         adapter = new ExitPageAdapter2(getActivity(), itemNames, valueMap, heading);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

@@ -61,7 +61,7 @@ public final class HomeFragment extends Fragment {
         recyclerView = fragmentView.findViewById(ViewIds.recycler_view);
         adapter = new ExitPageAdapter(getActivity(), itemNames, valueMap, heading);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Publishes this fragment's map globally. The fragment whose view was created last wins.
