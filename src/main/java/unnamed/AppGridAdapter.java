@@ -52,7 +52,7 @@ public final class AppGridAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(final int position, View view, ViewGroup parent) {

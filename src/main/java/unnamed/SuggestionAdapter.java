@@ -76,7 +76,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
     }
 
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
