@@ -43,11 +43,11 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
      * though those rows never read them. The two fonts are loaded from assets once per adapter
      * rather than per bind.
      */
-    public AppListAdapter2(Context context, ArrayList<AppInfo> apps, ArrayList<AppInfo> recommendedApps, String pt) {
+    public AppListAdapter2(Context context, ArrayList<AppInfo> apps, ArrayList<AppInfo> recommendedApps, String pageName) {
         this.apps = apps;
         this.recommendedApps = recommendedApps;
         this.context = context;
-        this.pageName = pt;
+        this.pageName = pageName;
         boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Bold.ttf");
         regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Regular.ttf");
     }
@@ -123,21 +123,21 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             // across positions.
             if (position == 1) {
                 ((TextView) appHolder.root.findViewById(ViewIds.app_rank)).setCompoundDrawablesWithIntrinsicBounds(DrawableIds.lib_exit_first, 0, 0, 0);
-                ((ImageView)appHolder.root.findViewById(ViewIds.label_new_hot)).setVisibility(View.VISIBLE);
+                appHolder.root.findViewById(ViewIds.label_new_hot).setVisibility(View.VISIBLE);
                 ((TextView) appHolder.root.findViewById(ViewIds.app_rank)).setText("");
             } else if (position == 2) {
                 ((TextView) appHolder.root.findViewById(ViewIds.app_rank)).setCompoundDrawablesWithIntrinsicBounds(DrawableIds.lib_exit_second, 0, 0, 0);
-                ((ImageView)appHolder.root.findViewById(ViewIds.label_new_hot)).setVisibility(View.GONE);
+                appHolder.root.findViewById(ViewIds.label_new_hot).setVisibility(View.GONE);
                 ((TextView) appHolder.root.findViewById(ViewIds.app_rank)).setText("");
             } else if (position == 3) {
                 ((TextView) appHolder.root.findViewById(ViewIds.app_rank)).setCompoundDrawablesWithIntrinsicBounds(DrawableIds.lib_exit_third, 0, 0, 0);
-                ((ImageView)appHolder.root.findViewById(ViewIds.label_new_hot)).setVisibility(View.GONE);
+                appHolder.root.findViewById(ViewIds.label_new_hot).setVisibility(View.GONE);
                 ((TextView) appHolder.root.findViewById(ViewIds.app_rank)).setText("");
             } else {
                 ((TextView) appHolder.root.findViewById(ViewIds.app_rank)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 ((TextView) appHolder.root.findViewById(ViewIds.app_rank)).setText(String.valueOf(position));
                 ((TextView) appHolder.root.findViewById(ViewIds.app_rank)).setTypeface(regularTypeface);
-                ((ImageView)appHolder.root.findViewById(ViewIds.label_new_hot)).setVisibility(View.GONE);
+                appHolder.root.findViewById(ViewIds.label_new_hot).setVisibility(View.GONE);
             }
 
             // Exceptions from the loader are swallowed so the row still binds; the placeholder
@@ -205,8 +205,8 @@ public final class AppListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         public RecommendedHolder(View v) {
             super(v);
             root = v;
-            gridView = (ExpandableHeightGridView) v.findViewById(ViewIds.gv);
-            loadingView = (ProgressBar) v.findViewById(ViewIds.loadingView);
+            gridView = v.findViewById(ViewIds.gv);
+            loadingView = v.findViewById(ViewIds.loadingView);
         }
     }
 
