@@ -84,23 +84,23 @@ public final class SearchAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
        // that position.
        if(p_position==1){
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setCompoundDrawablesWithIntrinsicBounds(ExitPageResources.DrawableIds.lib_exit_first,0,0,0);
-            ((ImageView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.label_new_hot)).setVisibility(View.GONE);
+            appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.label_new_hot).setVisibility(View.GONE);
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setText("");
         }
         else if(p_position==2){
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setCompoundDrawablesWithIntrinsicBounds(ExitPageResources.DrawableIds.lib_exit_second,0,0,0);
-           ((ImageView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.label_new_hot)).setVisibility(View.GONE);
+           appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.label_new_hot).setVisibility(View.GONE);
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setText("");
         } else if(p_position==3){
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setCompoundDrawablesWithIntrinsicBounds(ExitPageResources.DrawableIds.lib_exit_third,0,0,0);
-           ((ImageView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.label_new_hot)).setVisibility(View.GONE);
+           appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.label_new_hot).setVisibility(View.GONE);
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setText("");
         }
         else {
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setText(String.valueOf(p_position));
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setTypeface(regularTypeface);
-            ((ImageView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.label_new_hot)).setVisibility(View.GONE);
+            appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.label_new_hot).setVisibility(View.GONE);
         }
 
         // A failed icon load is ignored, and the placeholder stays in place.
@@ -155,7 +155,7 @@ public final class SearchAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         {
             super(itemView);
             rootView = itemView;
-            titleView = ((TextView) rootView.findViewById(ExitPageResources.ViewIds.title));
+            titleView = rootView.findViewById(ExitPageResources.ViewIds.title);
         }
     }
 
@@ -171,10 +171,10 @@ public final class SearchAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         {
             super(itemView);
             rootView = itemView;
-            nameView = ((TextView) itemView.findViewById(ExitPageResources.ViewIds.app_name));
-            ratingView = ((TextView) itemView.findViewById(ExitPageResources.ViewIds.app_rating));
-            sizeView = ((TextView) itemView.findViewById(ExitPageResources.ViewIds.app_size));
-            iconView = ((ImageView) itemView.findViewById(ExitPageResources.ViewIds.app_icon));
+            nameView = itemView.findViewById(ExitPageResources.ViewIds.app_name);
+            ratingView = itemView.findViewById(ExitPageResources.ViewIds.app_rating);
+            sizeView = itemView.findViewById(ExitPageResources.ViewIds.app_size);
+            iconView = itemView.findViewById(ExitPageResources.ViewIds.app_icon);
         }
     }
 
