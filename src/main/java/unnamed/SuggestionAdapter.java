@@ -28,10 +28,10 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
     private LayoutInflater inflater;
     private boolean singleLine;
 
-    public SuggestionAdapter(Context context, String[] itemsList, Drawable icon, boolean singleLine) {
+    public SuggestionAdapter(Context context, String[] items, Drawable icon, boolean singleLine) {
         this.inflater = LayoutInflater.from(context);
         this.filteredItems = new ArrayList();
-        this.allItems = itemsList;
+        this.allItems = items;
         this.icon = icon;
         this.singleLine = singleLine;
     }
@@ -40,19 +40,19 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
         return new Filter() {
             // Empty or null input leaves values null, so publishResults keeps the previous
             // suggestions instead of clearing them.
-            protected final FilterResults performFiltering(CharSequence str) {
+            protected final FilterResults performFiltering(CharSequence constraint) {
                 FilterResults filterResults = new FilterResults();
-                if (!TextUtils.isEmpty(str)) {
-                    ArrayList arrayList = new ArrayList();
-                    for (String str2 : SuggestionAdapter.this.allItems) {
+                if (!TextUtils.isEmpty(constraint)) {
+                    ArrayList<String> matches = new ArrayList<>();
+                    for (String item : SuggestionAdapter.this.allItems) {
                         // Both sides are lowercased with the default locale. Example: "ar" matches
                         // "Arcade".
-                        if (str2.toLowerCase().startsWith(str.toString().toLowerCase())) {
-                            arrayList.add(str2);
+                        if (item.toLowerCase().startsWith(constraint.toString().toLowerCase())) {
+                            matches.add(item);
                         }
                     }
-                    filterResults.values = arrayList;
-                    filterResults.count = arrayList.size();
+                    filterResults.values = matches;
+                    filterResults.count = matches.size();
                 }
                 return filterResults;
             }
