@@ -15,10 +15,10 @@ public final class TabPagerAdapter extends BaseTabPagerAdapter {
     private ArrayList<Fragment> fragments;
     private ArrayList<TabItem> tabs;
 
-    public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> tabFragments, ArrayList<TabItem> otherTabs) {
+    public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments, ArrayList<TabItem> tabs) {
         super(fm);
-        this.fragments = tabFragments;
-        this.tabs = otherTabs;
+        this.fragments = fragments;
+        this.tabs = tabs;
     }
 
     @Override
