@@ -50,34 +50,34 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
     int lastPosition = 0;
 
     @Override
-    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup p_parent, final int p_position) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // This check comes before the switch, so the last position is always the bottom spacer.
         // With 5 titles, row 4 would be that spacer and not a list.
-        if (p_position == lastPosition){
-            final View view = LayoutInflater.from(p_parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_item_extra_space, p_parent, false);
+        if (viewType == lastPosition){
+            final View view = LayoutInflater.from(parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_item_extra_space, parent, false);
             return new ExtraSpaceViewHolder(view);
         }
 
-        switch (p_position)
+        switch (viewType)
         {
             case 1:
             {
-                final View view = LayoutInflater.from(p_parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_layout_special_card, p_parent, false);
+                final View view = LayoutInflater.from(parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_layout_special_card, parent, false);
                 return new SpecialCardViewHolder(view);
             }
             case 4:
             {
-                final View view = LayoutInflater.from(p_parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_layout_comon_list, p_parent, false);
+                final View view = LayoutInflater.from(parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_layout_comon_list, parent, false);
                 return new ListViewHolder(view);
             }
             case 0:
             {
-                final View view = LayoutInflater.from(p_parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_top_space_layout, p_parent, false);
+                final View view = LayoutInflater.from(parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_top_space_layout, parent, false);
                 return new TopSpaceViewHolder(view);
             }
             default:
             {
-                final View view = LayoutInflater.from(p_parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_layout_comon_grid, p_parent, false);
+                final View view = LayoutInflater.from(parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_layout_comon_grid, parent, false);
                 return new GridViewHolder(view);
             }
         }

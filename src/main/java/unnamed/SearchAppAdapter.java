@@ -38,15 +38,15 @@ public final class SearchAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     Context context;
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup p_parent, final int p_position)
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType)
     {
         // matches() compares the whole name as a regex. This pattern has no special characters, so
         // it works as an exact match.
-        if(p_position == 0 || items.get(p_position).name.matches("RecomondedCode")){
-            final View view = LayoutInflater.from(p_parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_item_search_extra, p_parent, false);
+        if(viewType == 0 || items.get(viewType).name.matches("RecomondedCode")){
+            final View view = LayoutInflater.from(parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_item_search_extra, parent, false);
             return new SearchViewHolder(view);
         }
-        final View view = LayoutInflater.from(p_parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_new_item_layout, p_parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_new_item_layout, parent, false);
         return (new AppItemViewHolder(view));
     }
 
