@@ -135,7 +135,6 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
             }
         }
 
-        final Context ctx = context;
         // The item view type equals the position, so these cases select the same layouts that
         // onCreateViewHolder built.
         switch (p_holder.getItemViewType()) {
@@ -180,8 +179,8 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
 
                 // Both fonts are loaded from assets on every bind of this row. This local
                 // boldTypeface hides the field with the same name.
-                Typeface regularTypeface = Typeface.createFromAsset(ctx.getAssets(), "fonts/TitilliumWeb-Regular.ttf");
-                Typeface boldTypeface = Typeface.createFromAsset(ctx.getAssets(), "fonts/TitilliumWeb-Bold.ttf");
+                Typeface regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Regular.ttf");
+                Typeface boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Bold.ttf");
 
                 ((TextView) special.rootView.findViewById(ExitPageResources.ViewIds.header_title)).setTypeface(boldTypeface);
                 ((TextView)special.rootView.findViewById(ExitPageResources.ViewIds.header_title)).setText(titles.get(1) + "");
@@ -191,15 +190,15 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                 // A failed icon load is ignored. The texts and clicks below need all three apps, so a
                 // row with fewer leaves its cards unfilled.
                 try {
-                    Glide.with(ctx).load(list.get(0).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView1.findViewById(ExitPageResources.ViewIds.app_icon));
+                    Glide.with(context).load(list.get(0).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView1.findViewById(ExitPageResources.ViewIds.app_icon));
                 } catch (Exception e) {
                 }
                 try {
-                    Glide.with(ctx).load(list.get(1).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView2.findViewById(ExitPageResources.ViewIds.app_icon));
+                    Glide.with(context).load(list.get(1).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView2.findViewById(ExitPageResources.ViewIds.app_icon));
                 } catch (Exception e) {
                 }
                 try {
-                    Glide.with(ctx).load(list.get(2).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView3.findViewById(ExitPageResources.ViewIds.app_icon));
+                    Glide.with(context).load(list.get(2).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView3.findViewById(ExitPageResources.ViewIds.app_icon));
                 } catch (Exception e) {
                 }
                 if (list.size() >= 3) {
@@ -243,9 +242,9 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                             // The market: scheme needs an installed store app. The https link below is
                             // used when no activity can handle it.
                             try {
-                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(0).packageName)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(0).packageName)));
                             }catch (ActivityNotFoundException ex){
-                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(0).packageName)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(0).packageName)));
                             }
                         }
                     });
@@ -257,9 +256,9 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                                     .putContentType(sourceTag+" Click "+list.get(1).name)
                                     .putContentId(sourceTag+" Click "+list.get(1).name));
                             try {
-                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(1).packageName)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(1).packageName)));
                             }catch (ActivityNotFoundException ex){
-                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(1).packageName)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(1).packageName)));
                             }
                         }
                     });
@@ -271,9 +270,9 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                                     .putContentType(sourceTag+" Click "+list.get(2).name)
                                     .putContentId(sourceTag+" Click "+list.get(2).name));
                             try {
-                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(2).packageName)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(2).packageName)));
                             }catch (ActivityNotFoundException ex){
-                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(2).packageName)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(2).packageName)));
                             }
                         }
                     });
@@ -285,8 +284,8 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                         AppConstants.sectionTitle = titles.get(1) + "";
                         // This row is always position 1, so its key is fixed.
                         AppConstants.sectionAppsJson = appJsonByKey.get("key1");
-                        Intent intent = new Intent(ctx,MoreAppActivity.class);
-                        ctx.startActivity(intent);
+                        Intent intent = new Intent(context,MoreAppActivity.class);
+                        context.startActivity(intent);
                     }
                 });
 
