@@ -57,7 +57,7 @@ public final class SearchAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // "Search Found".
         if(p_holder.getItemViewType()==0){
             SearchViewHolder appItemViewHolder = (SearchViewHolder) p_holder;
-            appItemViewHolder.titleView.setText("Search Found "+items.get(p_position).description+"");
+            appItemViewHolder.titleView.setText("Search Found "+items.get(p_position).description);
             appItemViewHolder.titleView.setTypeface(boldTypeface);
             return;
         }if(items.get(p_holder.getItemViewType()).name.matches("RecomondedCode")){
