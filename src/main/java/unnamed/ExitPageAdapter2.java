@@ -50,34 +50,34 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
     int lastPosition = 0;
 
     @Override
-    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup p_parent, final int p_position) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // This check comes before the switch, so the last position is always the bottom spacer.
         // With 5 titles, row 4 would be that spacer and not a list.
-        if (p_position == lastPosition){
-            final View view = LayoutInflater.from(p_parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_item_extra_space, p_parent, false);
+        if (viewType == lastPosition){
+            final View view = LayoutInflater.from(parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_item_extra_space, parent, false);
             return new ExtraSpaceViewHolder(view);
         }
 
-        switch (p_position)
+        switch (viewType)
         {
             case 1:
             {
-                final View view = LayoutInflater.from(p_parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_layout_special_card, p_parent, false);
+                final View view = LayoutInflater.from(parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_layout_special_card, parent, false);
                 return new SpecialCardViewHolder(view);
             }
             case 4:
             {
-                final View view = LayoutInflater.from(p_parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_layout_comon_list, p_parent, false);
+                final View view = LayoutInflater.from(parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_layout_comon_list, parent, false);
                 return new ListViewHolder(view);
             }
             case 0:
             {
-                final View view = LayoutInflater.from(p_parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_top_space_layout, p_parent, false);
+                final View view = LayoutInflater.from(parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_top_space_layout, parent, false);
                 return new TopSpaceViewHolder(view);
             }
             default:
             {
-                final View view = LayoutInflater.from(p_parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_layout_comon_grid, p_parent, false);
+                final View view = LayoutInflater.from(parent.getContext()).inflate(ExitPageResources.LayoutIds.lib_exit_layout_comon_grid, parent, false);
                 return new GridViewHolder(view);
             }
         }
@@ -129,13 +129,12 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
             try {
                 // An object that lacks any of the six keys is skipped, so list can hold fewer
                 // entries than array.
-                list.add(new AppInfo(jsonObject.getString("app_name"),jsonObject.getString("icon_url"),jsonObject.getString("banner_url"),jsonObject.getString("pkg_name"),jsonObject.getString("app_desc"),jsonObject.getString("app_tag"),AppConstants.sizes[random.nextInt(AppConstants.sizes.length-0)+0]+"",AppConstants.ratings[random.nextInt(AppConstants.ratings.length-0)+0]+"",AppConstants.downloadCounts[random.nextInt(AppConstants.downloadCounts.length-0)+0]+"",AppConstants.versions[random.nextInt(AppConstants.versions.length-0)+0]+""));
+                list.add(new AppInfo(jsonObject.getString("app_name"),jsonObject.getString("icon_url"),jsonObject.getString("banner_url"),jsonObject.getString("pkg_name"),jsonObject.getString("app_desc"),jsonObject.getString("app_tag"),AppConstants.sizes[random.nextInt(AppConstants.sizes.length)],AppConstants.ratings[random.nextInt(AppConstants.ratings.length)],AppConstants.downloadCounts[random.nextInt(AppConstants.downloadCounts.length)],AppConstants.versions[random.nextInt(AppConstants.versions.length)]));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        final Context ctx = context;
         // The item view type equals the position, so these cases select the same layouts that
         // onCreateViewHolder built.
         switch (p_holder.getItemViewType()) {
@@ -146,10 +145,10 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                     public void onClick(View v) {
                         // MoreAppActivity reads these static fields after it starts, so they must
                         // be set before startActivity is called.
-                        AppConstants.footerText = titles.get(position) + "";
+                        AppConstants.sectionTitle = titles.get(position) + "";
                         // The view type equals the position, so this is the same key that was used
                         // to fill the row.
-                        AppConstants.headerSubtitle = appJsonByKey.get("key"+p_holder.getItemViewType());
+                        AppConstants.sectionAppsJson = appJsonByKey.get("key"+p_holder.getItemViewType());
                         Intent intent = new Intent(context,MoreAppActivity.class);
                         context.startActivity(intent);
                     }
@@ -180,8 +179,8 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
 
                 // Both fonts are loaded from assets on every bind of this row. This local
                 // boldTypeface hides the field with the same name.
-                Typeface regularTypeface = Typeface.createFromAsset(ctx.getAssets(), "fonts/TitilliumWeb-Regular.ttf");
-                Typeface boldTypeface = Typeface.createFromAsset(ctx.getAssets(), "fonts/TitilliumWeb-Bold.ttf");
+                Typeface regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Regular.ttf");
+                Typeface boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Bold.ttf");
 
                 ((TextView) special.rootView.findViewById(ExitPageResources.ViewIds.header_title)).setTypeface(boldTypeface);
                 ((TextView)special.rootView.findViewById(ExitPageResources.ViewIds.header_title)).setText(titles.get(1) + "");
@@ -191,15 +190,15 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                 // A failed icon load is ignored. The texts and clicks below need all three apps, so a
                 // row with fewer leaves its cards unfilled.
                 try {
-                    Glide.with(ctx).load(list.get(0).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView1.findViewById(ExitPageResources.ViewIds.app_icon));
+                    Glide.with(context).load(list.get(0).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView1.findViewById(ExitPageResources.ViewIds.app_icon));
                 } catch (Exception e) {
                 }
                 try {
-                    Glide.with(ctx).load(list.get(1).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView2.findViewById(ExitPageResources.ViewIds.app_icon));
+                    Glide.with(context).load(list.get(1).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView2.findViewById(ExitPageResources.ViewIds.app_icon));
                 } catch (Exception e) {
                 }
                 try {
-                    Glide.with(ctx).load(list.get(2).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView3.findViewById(ExitPageResources.ViewIds.app_icon));
+                    Glide.with(context).load(list.get(2).iconUrl).placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon).into((ImageView) appView3.findViewById(ExitPageResources.ViewIds.app_icon));
                 } catch (Exception e) {
                 }
                 if (list.size() >= 3) {
@@ -243,9 +242,9 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                             // The market: scheme needs an installed store app. The https link below is
                             // used when no activity can handle it.
                             try {
-                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(0).packageName)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(0).packageName)));
                             }catch (ActivityNotFoundException ex){
-                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(0).packageName)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(0).packageName)));
                             }
                         }
                     });
@@ -257,9 +256,9 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                                     .putContentType(sourceTag+" Click "+list.get(1).name)
                                     .putContentId(sourceTag+" Click "+list.get(1).name));
                             try {
-                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(1).packageName)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(1).packageName)));
                             }catch (ActivityNotFoundException ex){
-                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(1).packageName)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(1).packageName)));
                             }
                         }
                     });
@@ -271,9 +270,9 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                                     .putContentType(sourceTag+" Click "+list.get(2).name)
                                     .putContentId(sourceTag+" Click "+list.get(2).name));
                             try {
-                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(2).packageName)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + list.get(2).packageName)));
                             }catch (ActivityNotFoundException ex){
-                                ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(2).packageName)));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + list.get(2).packageName)));
                             }
                         }
                     });
@@ -282,11 +281,11 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                 ((MaterialRippleLayout)special.rootView.findViewById(ExitPageResources.ViewIds.header_view)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppConstants.footerText = titles.get(1) + "";
+                        AppConstants.sectionTitle = titles.get(1) + "";
                         // This row is always position 1, so its key is fixed.
-                        AppConstants.headerSubtitle = appJsonByKey.get("key1");
-                        Intent intent = new Intent(ctx,MoreAppActivity.class);
-                        ctx.startActivity(intent);
+                        AppConstants.sectionAppsJson = appJsonByKey.get("key1");
+                        Intent intent = new Intent(context,MoreAppActivity.class);
+                        context.startActivity(intent);
                     }
                 });
 
@@ -296,8 +295,8 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                 ((MaterialRippleLayout)gridViewHolder.rootView.findViewById(ExitPageResources.ViewIds.header_view)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppConstants.footerText = titles.get(position) + "";
-                        AppConstants.headerSubtitle = appJsonByKey.get("key"+p_holder.getItemViewType());
+                        AppConstants.sectionTitle = titles.get(position) + "";
+                        AppConstants.sectionAppsJson = appJsonByKey.get("key"+p_holder.getItemViewType());
                         Intent intent = new Intent(context,MoreAppActivity.class);
                         context.startActivity(intent);
                     }
