@@ -15,7 +15,7 @@ import java.io.File;
 public class mApp extends Application {
     private static mApp instance;
     /** Folder of the cropped custom-background images. */
-    public static File b;
+    public static File customThemeDir;
     /** The app's files folder, ending in '/'. */
     public static String filesDir;
     private RequestQueue requestQueue;
@@ -25,7 +25,7 @@ public class mApp extends Application {
         super.onCreate();
         instance = this;
         filesDir = getFilesDir().getAbsolutePath() + "/";
-        b = new File(getFilesDir(), "CustomTheme");
+        customThemeDir = new File(getFilesDir(), "CustomTheme");
     }
 
     public static mApp getInstance() {

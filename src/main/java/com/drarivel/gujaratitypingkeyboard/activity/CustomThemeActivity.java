@@ -600,11 +600,11 @@ public class CustomThemeActivity extends BaseActivity {
 
 
                             // The custom background is always written to the same "Image_0.jpg" in
-                            // mApp.b, so each new crop replaces the last one.
-                            File picPhotoDirectory = new File(mApp.b, "Image_" + 0 + ".jpg");
+                            // mApp.customThemeDir, so each new crop replaces the last one.
+                            File picPhotoDirectory = new File(mApp.customThemeDir, "Image_" + 0 + ".jpg");
 
-                            if (!mApp.b.exists())
-                                mApp.b.mkdir();
+                            if (!mApp.customThemeDir.exists())
+                                mApp.customThemeDir.mkdir();
 
 
                             Log.w("msg", "path-----" + picPhotoDirectory.getAbsolutePath());

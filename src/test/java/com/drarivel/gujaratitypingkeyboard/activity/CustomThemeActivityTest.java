@@ -186,7 +186,7 @@ public class CustomThemeActivityTest {
             assertNear(purple, cropped.getPixel(cropped.getWidth() / 4, cropped.getHeight() / 2));
             assertNear(orange, cropped.getPixel(cropped.getWidth() * 3 / 4, cropped.getHeight() / 2));
         }
-        assertEquals(new File(mApp.b, "Image_0.jpg").getAbsolutePath(), settings.getSelectBackgroundImage());
+        assertEquals(new File(mApp.customThemeDir, "Image_0.jpg").getAbsolutePath(), settings.getSelectBackgroundImage());
         assertEquals("keyboard", settings.getBackgroundColor());
         // Robolectric's MediaStore.getBitmap answers a placeholder bitmap, so only the saved file is checked
         assertTrue(BitmapFactory.decodeFile(settings.getSelectBackgroundImage()) != null);
@@ -225,7 +225,7 @@ public class CustomThemeActivityTest {
         Intent crop = Host.nextStarted();
         assertEquals(photo.getAbsolutePath(), ((Uri) crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath());
         crop(activity, crop, true);
-        assertEquals(new File(mApp.b, "Image_0.jpg").getAbsolutePath(), new KeyboardSettings(activity).getSelectBackgroundImage());
+        assertEquals(new File(mApp.customThemeDir, "Image_0.jpg").getAbsolutePath(), new KeyboardSettings(activity).getSelectBackgroundImage());
     }
 
     private static EditText editText(View view) {
