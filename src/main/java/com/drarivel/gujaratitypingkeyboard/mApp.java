@@ -32,10 +32,6 @@ public class mApp extends Application {
         return instance;
     }
 
-    public static Context a() {
-        return instance.getApplicationContext();
-    }
-
     public static Context getContext() {
         return instance.getApplicationContext();
     }

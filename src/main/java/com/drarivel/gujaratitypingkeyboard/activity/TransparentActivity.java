@@ -65,6 +65,6 @@ public class TransparentActivity extends BaseActivity {
     }
 
     private static SharedPreferences getAppPreferences() {
-        return mApp.a().getSharedPreferences("Application", Context.MODE_PRIVATE);
+        return mApp.getContext().getSharedPreferences("Application", Context.MODE_PRIVATE);
     }
 }
