@@ -274,8 +274,7 @@ public class CustomThemeActivity extends BaseActivity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getApplicationContext().getSharedPreferences("THEME_PREFS", 0);
+        prefs = getApplicationContext().getSharedPreferences("THEME_PREFS", MODE_PRIVATE);
         editor = prefs.edit();
         adLayout = (RelativeLayout) findViewById(R.id.banner_ad);
         AdManager.getInstance().addBanner(adLayout);

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
             }
         });
 
-        this.preferences = getApplicationContext().getSharedPreferences("THEME_PREFS", 0);
+        this.preferences = getApplicationContext().getSharedPreferences("THEME_PREFS", MODE_PRIVATE);
         this.editor = this.preferences.edit();
 
         DisplayMetrics displaymetrics = new DisplayMetrics();

@@ -297,8 +297,7 @@ public class ThemeListActivity extends BaseActivity {
         this.backButton = (ImageView) findViewById(R.id.ImageBack);
         this.titleText = (FontTextView) findViewById(R.id.txtTitle);
 
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = getSharedPreferences("THEME_PREFS", 0);
+        this.prefs = getSharedPreferences("THEME_PREFS", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
 
         bannerAdLayout = (RelativeLayout) findViewById(R.id.banner_ad);

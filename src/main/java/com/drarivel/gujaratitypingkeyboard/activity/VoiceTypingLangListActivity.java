@@ -26,7 +26,7 @@ public class VoiceTypingLangListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.choose_voice_language);
         final boolean fromKeyboard = getIntent().getBooleanExtra("fromKbd", false);
-        final SharedPreferences themePrefs = getSharedPreferences("THEME_PREFS", 0);
+        final SharedPreferences themePrefs = getSharedPreferences("THEME_PREFS", MODE_PRIVATE);
         LanguageResources resources = new LanguageResources(this);
         final String[] languages = resources.getLanguages();
         final String[] speechCodes = getResources().getStringArray(R.array.str_code_speech_in);
