@@ -3,12 +3,14 @@ package com.drarivel.gujaratitypingkeyboard.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -107,8 +109,8 @@ public class TakePermission extends BaseActivity {
                 permissionDialog.dismiss();
             }
             permissionDialog = new Dialog(this);
-            permissionDialog.requestWindowFeature(1);
-            permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             permissionDialog.setContentView(R.layout.custom_permission_popup);
             permissionDialog.setCancelable(false);
             ((Button) permissionDialog.findViewById(R.id.btnOk)).setOnClickListener(new PermissionDialogOkListener(this));

@@ -15,6 +15,7 @@ import android.inputmethodservice.KeyboardView;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -357,8 +358,8 @@ public class ThemeListActivity extends BaseActivity {
         switchForegroundColors = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.switch_foreground)));
 
         this.backButton.setOnClickListener(new BackClickListener(this));
-        // Orientation 0 is horizontal, so the palette scrolls sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
+        // The palette scrolls sideways.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.colorPaletteView = (RecyclerView) findViewById(R.id.color_palette);
         this.colorPaletteView.setLayoutManager(linearLayoutManager);
         // The palette is backed by the background colors, so it shows one entry per background
@@ -373,12 +374,11 @@ public class ThemeListActivity extends BaseActivity {
                     // applies the theme straight after Yes, with no interstitial.
                     if (confirmMode.equals("Show")) {
                         confirmDialog = new Dialog(ThemeListActivity.this);
-                        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                        // setContentView.
-                        confirmDialog.requestWindowFeature(1);
+                        // The title feature must be requested before setContentView.
+                        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // A transparent window background lets the rounded shape of the dialog
                         // layout show.
-                        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         confirmDialog.setContentView(R.layout.confire_theme_change_dialog);
                         // The dialog is not cancelable, so only Yes or No can close it.
                         confirmDialog.setCancelable(false);
@@ -526,8 +526,8 @@ public class ThemeListActivity extends BaseActivity {
                             });
                         } else if (confirmMode.equals("Show")) {
                             confirmDialog = new Dialog(ThemeListActivity.this);
-                            confirmDialog.requestWindowFeature(1);
-                            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             confirmDialog.setContentView(R.layout.confire_theme_change_dialog);
                             confirmDialog.setCancelable(false);
                             Button btnNo = (Button) confirmDialog.findViewById(R.id.btnNo);
@@ -695,7 +695,7 @@ public class ThemeListActivity extends BaseActivity {
                                 Drawable theBitmap = null;
                                 // View.setBackground exists from API 16; older versions use
                                 // setBackgroundDrawable.
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     theBitmap = new BitmapDrawable(getResources(), decodeFile);
                                     this.keyboardPanel.setBackground(theBitmap);
                                 } else {
@@ -716,7 +716,7 @@ public class ThemeListActivity extends BaseActivity {
                                     throw new java.io.FileNotFoundException(themeManager.getSelectBackgroundImage());
                                 }
                                 Drawable theBitmap = null;
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     theBitmap = new BitmapDrawable(getResources(), decodeFile);
                                     this.keyboardPanel.setBackground(theBitmap);
                                 } else {
