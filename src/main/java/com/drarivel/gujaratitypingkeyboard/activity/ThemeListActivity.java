@@ -1,5 +1,6 @@
 package com.drarivel.gujaratitypingkeyboard.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -514,7 +515,7 @@ public class ThemeListActivity extends BaseActivity {
                                 public void onPermissionGranted() {
                                     startActivity(new Intent(ThemeListActivity.this, CustomThemeActivity.class));
                                 }
-                            }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+                            }, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
                         } else if (i == 1) {
                             keyboardPanel.setVisibility(View.GONE);
                             // Position 1 only shows an interstitial, and its close callback does
