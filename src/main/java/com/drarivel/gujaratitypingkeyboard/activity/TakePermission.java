@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -113,7 +112,7 @@ public class TakePermission extends BaseActivity {
             permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             permissionDialog.setContentView(R.layout.custom_permission_popup);
             permissionDialog.setCancelable(false);
-            ((Button) permissionDialog.findViewById(R.id.btnOk)).setOnClickListener(new PermissionDialogOkListener(this));
+            permissionDialog.findViewById(R.id.btnOk).setOnClickListener(new PermissionDialogOkListener(this));
             permissionDialog.show();
         }
         Prefs.setPermissionChoose("Splash");

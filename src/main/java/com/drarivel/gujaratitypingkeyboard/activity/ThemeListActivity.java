@@ -291,21 +291,21 @@ public class ThemeListActivity extends BaseActivity {
         themeManager = new KeyboardSettings(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_themelist);
-        this.keyboardPanel = (LinearLayout) findViewById(R.id.keyboard_panel);
-        this.keyboardView = (LatinKeyboardView) findViewById(R.id.keyboard);
+        this.keyboardPanel = findViewById(R.id.keyboard_panel);
+        this.keyboardView = findViewById(R.id.keyboard);
 
-        this.themeRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        this.nextButton = (ImageView) findViewById(R.id.txtNext);
-        this.backButton = (ImageView) findViewById(R.id.ImageBack);
-        this.titleText = (FontTextView) findViewById(R.id.txtTitle);
+        this.themeRecyclerView = findViewById(R.id.my_recycler_view);
+        this.nextButton = findViewById(R.id.txtNext);
+        this.backButton = findViewById(R.id.ImageBack);
+        this.titleText = findViewById(R.id.txtTitle);
 
         this.prefs = getSharedPreferences("THEME_PREFS", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
 
-        bannerAdLayout = (RelativeLayout) findViewById(R.id.banner_ad);
+        bannerAdLayout = findViewById(R.id.banner_ad);
         AdManager.getInstance().addBanner(bannerAdLayout);
 
-        this.switchLanguageButton = (Button) findViewById(R.id.btn_switch_language);
+        this.switchLanguageButton = findViewById(R.id.btn_switch_language);
         // A "screen" extra means the activity was opened as a step in a flow. It then shows Next
         // instead of Back and applies themes without asking. Without the extra, every theme choice
         // goes through the confirm dialog.
@@ -323,13 +323,13 @@ public class ThemeListActivity extends BaseActivity {
         }
         // The preview stays hidden until a theme is applied or the borders switch is changed.
         this.keyboardPanel.setVisibility(View.GONE);
-        this.settingsButton = (ImageView) findViewById(R.id.btn_settings);
-        this.themeButton = (ImageView) findViewById(R.id.btn_theme);
-        this.showBordersSwitch = (Switch) findViewById(R.id.Switch_Show_Borders);
-        this.speakButton = (ImageView) findViewById(R.id.btn_Speak);
-        this.transliterationButton = (ImageView) findViewById(R.id.btn_transliteration);
-        this.sampleText = (TextView) findViewById(R.id.tv_text);
-        topBar = (RelativeLayout) findViewById(R.id.rl_top);
+        this.settingsButton = findViewById(R.id.btn_settings);
+        this.themeButton = findViewById(R.id.btn_theme);
+        this.showBordersSwitch = findViewById(R.id.Switch_Show_Borders);
+        this.speakButton = findViewById(R.id.btn_Speak);
+        this.transliterationButton = findViewById(R.id.btn_transliteration);
+        this.sampleText = findViewById(R.id.tv_text);
+        topBar = findViewById(R.id.rl_top);
         // The top bar is tinted from the saved settings, so the last chosen theme shows before any
         // new selection.
         this.settingsButton.setColorFilter(Color.parseColor(themeManager.getTopForegroundColor()));
@@ -361,7 +361,7 @@ public class ThemeListActivity extends BaseActivity {
         this.backButton.setOnClickListener(new BackClickListener(this));
         // The palette scrolls sideways.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.colorPaletteView = (RecyclerView) findViewById(R.id.color_palette);
+        this.colorPaletteView = findViewById(R.id.color_palette);
         this.colorPaletteView.setLayoutManager(linearLayoutManager);
         // The palette is backed by the background colors, so it shows one entry per background
         // array item.
@@ -383,8 +383,8 @@ public class ThemeListActivity extends BaseActivity {
                         confirmDialog.setContentView(R.layout.confire_theme_change_dialog);
                         // The dialog is not cancelable, so only Yes or No can close it.
                         confirmDialog.setCancelable(false);
-                        Button btnNo = (Button) confirmDialog.findViewById(R.id.btnNo);
-                        ((Button) confirmDialog.findViewById(R.id.btnYes)).setOnClickListener(new View.OnClickListener() {
+                        Button btnNo = confirmDialog.findViewById(R.id.btnNo);
+                        confirmDialog.findViewById(R.id.btnYes).setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 confirmDialog.dismiss();
                                 // The chosen index is saved before the theme is applied.
@@ -531,8 +531,8 @@ public class ThemeListActivity extends BaseActivity {
                             confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             confirmDialog.setContentView(R.layout.confire_theme_change_dialog);
                             confirmDialog.setCancelable(false);
-                            Button btnNo = (Button) confirmDialog.findViewById(R.id.btnNo);
-                            ((Button) confirmDialog.findViewById(R.id.btnYes)).setOnClickListener(new View.OnClickListener() {
+                            Button btnNo = confirmDialog.findViewById(R.id.btnNo);
+                            confirmDialog.findViewById(R.id.btnYes).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The dialog is dismissed and the theme applied only when the
