@@ -151,55 +151,46 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        Boolean valueOf;
         switch (v.getId()) {
 
             case R.id.rl_auto_capitalize:
                 if (settingsManager.isAutoCapitalize()) {
-                    valueOf = Boolean.valueOf(false);
-                    settingsManager.setAutoCapitalize(valueOf);
+                    settingsManager.setAutoCapitalize(false);
                     autoCapitalizeSwitch.setImageResource(R.drawable.ic_off);
                 } else {
-                    valueOf = Boolean.valueOf(true);
-                    settingsManager.setAutoCapitalize(valueOf);
+                    settingsManager.setAutoCapitalize(true);
                     autoCapitalizeSwitch.setImageResource(R.drawable.ic_on);
                 }
                 return;
             case R.id.rl_vibrate:
                 if (settingsManager.isVibrationEnabled()) {
-                    valueOf = Boolean.valueOf(false);
-                    settingsManager.setVibrationEnabled(valueOf);
+                    settingsManager.setVibrationEnabled(false);
                     vibrateSwitch.setImageResource(R.drawable.ic_off);
 
                 } else {
-                    valueOf = Boolean.valueOf(true);
-                    settingsManager.setVibrationEnabled(valueOf);
+                    settingsManager.setVibrationEnabled(true);
                     vibrateSwitch.setImageResource(R.drawable.ic_on);
 
                 }
                 return;
             case R.id.rl_popup:
                 if (settingsManager.isPopupEnabled()) {
-                    valueOf = Boolean.valueOf(false);
-                    settingsManager.setPopupEnabled(valueOf);
+                    settingsManager.setPopupEnabled(false);
                     popupSwitch.setImageResource(R.drawable.ic_off);
 
                 } else {
-                    valueOf = Boolean.valueOf(true);
-                    settingsManager.setPopupEnabled(valueOf);
+                    settingsManager.setPopupEnabled(true);
                     popupSwitch.setImageResource(R.drawable.ic_on);
 
                 }
                 return;
             case R.id.rl_sound:
                 if (settingsManager.getSoundEnabled()) {
-                    valueOf = Boolean.valueOf(false);
-                    settingsManager.setSoundEnabled(valueOf);
+                    settingsManager.setSoundEnabled(false);
                     soundSwitch.setImageResource(R.drawable.ic_off);
 
                 } else {
-                    valueOf = Boolean.valueOf(true);
-                    settingsManager.setSoundEnabled(valueOf);
+                    settingsManager.setSoundEnabled(true);
                     soundSwitch.setImageResource(R.drawable.ic_on);
 
                 }
