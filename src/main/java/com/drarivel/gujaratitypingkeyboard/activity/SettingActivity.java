@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // handler gets a specific message; any other failure, such as a malformed
                     // string, gets the generic one.
                     String string = getString(R.string.privacy_policy);
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(string)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(string)));
                     return;
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "No application can handle this request. Please install a web browser.", Toast.LENGTH_LONG).show();
