@@ -15,7 +15,7 @@ import com.drarivel.gujaratitypingkeyboard.R;
  */
 public final class CustomKeyboard extends Keyboard {
     public Key enterKey;
-    public KeyboardSettings suggestionHelper;
+    public KeyboardSettings settings;
     public Context context;
     /**
      * Static, so constructing a new keyboard changes the height and key height seen by every
@@ -33,12 +33,12 @@ public final class CustomKeyboard extends Keyboard {
         this.context = context;
         CustomKeyboard.keyboardHeight = keyboardHeight;
         Log.w("msg", "my keyboard keybpardHeight11---------" + keyboardHeight);
-        initSuggestionHelper();
+        initSettings();
         initKeyHeight();
     }
 
-    private void initSuggestionHelper() {
-        suggestionHelper = new KeyboardSettings(context);
+    private void initSettings() {
+        settings = new KeyboardSettings(context);
     }
 
     private void initKeyHeight() {
@@ -91,32 +91,32 @@ public final class CustomKeyboard extends Keyboard {
                     & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
             switch (ime_type) {
                 case EditorInfo.IME_ACTION_SEARCH:
-                    suggestionHelper.setKeyboardType("special");
+                    settings.setKeyboardType("special");
                     enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_search);
                     enterKey.label = null;
                     return;
                 case EditorInfo.IME_ACTION_GO:
-                    suggestionHelper.setKeyboardType("special");
+                    settings.setKeyboardType("special");
                     enterKey.iconPreview = null;
                     enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_keyboard_go);
                     return;
                 case EditorInfo.IME_ACTION_SEND:
-                    suggestionHelper.setKeyboardType("special");
+                    settings.setKeyboardType("special");
                     enterKey.iconPreview = null;
                     enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_keyboard_send);
                     return;
                 case EditorInfo.IME_ACTION_NEXT:
-                    suggestionHelper.setKeyboardType("special");
+                    settings.setKeyboardType("special");
                     enterKey.iconPreview = null;
                     enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_keyboard_next);
                     return;
                 case EditorInfo.IME_ACTION_DONE:
-                    suggestionHelper.setKeyboardType("special");
+                    settings.setKeyboardType("special");
                     enterKey.iconPreview = null;
                     enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_keyboard_done);
                     return;
                 default:
-                    suggestionHelper.setKeyboardType("normal");
+                    settings.setKeyboardType("normal");
                     enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_keyboard_return);
                     enterKey.label = null;
             }
@@ -155,7 +155,7 @@ public final class CustomKeyboard extends Keyboard {
         this.context = context;
         CustomKeyboard.keyboardHeight = testHeight;
         Log.w("msg", "my keyboard keybpardHeight11---------" + testHeight);
-        initSuggestionHelper();
+        initSettings();
         initKeyHeight();
     }
 
