@@ -81,24 +81,24 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
         // The handler uses the position captured at bind time, so list changes must be followed by
         // a rebind.
         holder.previewView.setOnClickListener((View v) -> {
-            final WallpaperItem finalModel1 = wallpapers.get(position);
-            Log.w("msg", "false Diy finalModel1 -----------------" + finalModel1.imagePath);
+            final WallpaperItem wallpaper = wallpapers.get(position);
+            Log.w("msg", "false Diy wallpaper -----------------" + wallpaper.imagePath);
             KeyboardSettings.ensureDataDirectory();
             // The extension runs from the last dot, so "bg/sky.jpg" gives ".jpg". An imagePath
             // without a dot makes substring throw StringIndexOutOfBoundsException.
-            String ext = finalModel1.imagePath.substring(finalModel1.imagePath.lastIndexOf("."));
+            String ext = wallpaper.imagePath.substring(wallpaper.imagePath.lastIndexOf("."));
             // Leading slash included, for example "/sky.jpg", because it is appended to a
             // directory path without a trailing slash.
-            final String _fname = "/" + finalModel1.name + ext;
+            final String fileName = "/" + wallpaper.name + ext;
             // backgroundPath is a field shared across rows. The completion callback decodes
             // whatever path the latest click stored.
-            backgroundPath = mApp.filesDir + "/DIYBackground" + _fname;
+            backgroundPath = mApp.filesDir + "/DIYBackground" + fileName;
 
             Log.w("msg", "bg_imagefile--------------" + backgroundPath);
 
-            Log.w("msg", "_fname----------------" + _fname);
+            Log.w("msg", "fileName----------------" + fileName);
 
-            File file = new File(mApp.filesDir + "DIYBackground/", finalModel1.name + ext);
+            File file = new File(mApp.filesDir + "DIYBackground/", wallpaper.name + ext);
             Log.w("msg", "false file_download1----------------" + file.getAbsolutePath());
 
             // No local file yet: show a blocking spinner, queue the download, and apply the image
@@ -111,23 +111,23 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.show();
                 }
-                final String url = KeyboardSettings.keyboardBaseUrl + finalModel1.imagePath;
+                final String url = KeyboardSettings.keyboardBaseUrl + wallpaper.imagePath;
                 final String dirPath = mApp.filesDir + "/DIYBackground";
-                DownloadRequest.Builder builder = new DownloadRequest.Builder<>(url, dirPath, _fname);
+                DownloadRequest.Builder builder = new DownloadRequest.Builder<>(url, dirPath, fileName);
                 builder.tag = "downloadTest";
                 // IMMEDIATE priority so this user-triggered download is taken ahead of other
                 // queued requests.
                 builder.priority = RequestPriority.IMMEDIATE;
-                DownloadRequest downloadRequest2 = new DownloadRequest<>(builder);
+                DownloadRequest downloadRequest = new DownloadRequest<>(builder);
 
-                downloadRequest2.progressListener = new ProgressListener() {
+                downloadRequest.progressListener = new ProgressListener() {
                     @Override
                     public final void onProgress(long bytesTransferred, long totalSize) {
 
                     }
                 };
 
-                downloadRequest2.downloadListener = new DownloadListener() {
+                downloadRequest.downloadListener = new DownloadListener() {
                     @Override
                     public final void onDownloadComplete() {
                         // Preferences and the applied bitmap change only inside the ad-closed
@@ -137,7 +137,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
                             public void onAdFinished() {
                                 try {
                                     preferences.setBackgroundColor("keyboard");
-                                    preferences.setSelectBackgroundImage(mApp.filesDir + "/DIYBackground" + _fname);
+                                    preferences.setSelectBackgroundImage(mApp.filesDir + "/DIYBackground" + fileName);
                                     preferences.setSelectBackgroundImagePosition(position);
 
                                     ((CustomThemeActivity) context).applyBackgroundBitmap(BitmapFactory.decodeFile(backgroundPath));
@@ -159,7 +159,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
                         dismissProgress();
                     }
                 };
-                RequestDispatcher.getInstance().add(downloadRequest2);
+                RequestDispatcher.getInstance().add(downloadRequest);
 
 
             } else {
