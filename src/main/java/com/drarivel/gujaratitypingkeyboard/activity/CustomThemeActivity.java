@@ -600,20 +600,20 @@ public class CustomThemeActivity extends BaseActivity {
 
                             // The custom background is always written to the same "Image_0.jpg" in
                             // mApp.customThemeDir, so each new crop replaces the last one.
-                            File picPhotoDirectory = new File(mApp.customThemeDir, "Image_" + 0 + ".jpg");
+                            File backgroundFile = new File(mApp.customThemeDir, "Image_" + 0 + ".jpg");
 
                             if (!mApp.customThemeDir.exists())
                                 mApp.customThemeDir.mkdir();
 
 
-                            Log.w("msg", "path-----" + picPhotoDirectory.getAbsolutePath());
+                            Log.w("msg", "path-----" + backgroundFile.getAbsolutePath());
                             Log.w("msg", "Position-----" + 0);
                             // The settings are updated before the file is written. If compress
                             // fails, the settings still point at that path.
                             keyboardSettings.setBackgroundColor("keyboard");
-                            keyboardSettings.setSelectBackgroundImage(picPhotoDirectory.getAbsolutePath());
+                            keyboardSettings.setSelectBackgroundImage(backgroundFile.getAbsolutePath());
                             keyboardSettings.setSelectBackgroundImagePosition(0);
-                            try (FileOutputStream out = new FileOutputStream(picPhotoDirectory)) {
+                            try (FileOutputStream out = new FileOutputStream(backgroundFile)) {
                                 // JPEG quality 90. The crop itself was requested at 100.
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                                 out.flush();
