@@ -141,7 +141,6 @@ public class CustomThemeActivity extends BaseActivity {
     private String path;
     private int sHeight = 0;
     private int sWidth = 0;
-    private int g = 0;
 
     /*Setup the keyboard*/
     public final void setupKeyboard() {
