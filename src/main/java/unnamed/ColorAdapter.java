@@ -24,7 +24,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorV
      * Each entry must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise binding
      * throws IllegalArgumentException.
      */
-    public final java.util.ArrayList<java.lang.String> colors;
+    public final ArrayList<String> colors;
     public KeyboardSettings preferences;
 
     public final class ColorViewHolder extends RecyclerView.ViewHolder {
@@ -44,7 +44,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorV
         }
     }
 
-    public ColorAdapter(Context context, java.util.ArrayList<String> colors) {
+    public ColorAdapter(Context context, ArrayList<String> colors) {
         this.colors = colors;
         this.context = context;
         preferences = new KeyboardSettings(context);
