@@ -298,22 +298,11 @@ public final class KeyboardSettings {
 
     // 12 units scaled by the screen's horizontal dpi
     public static int getDimensionPx(Context activity) {
-        float heightPx;
-
-        int heightDp;
-
-        float heightDp1;
-
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-
-        heightPx = dm.xdpi;
-
-        heightDp1 = 12;
 
         // Uses the physical horizontal dpi, not the density bucket, so two devices in the same
         // bucket can differ.
-        heightDp = Math.round((heightPx / dm.DENSITY_DEFAULT) * heightDp1);
-        return heightDp;
+        return Math.round((dm.xdpi / DisplayMetrics.DENSITY_DEFAULT) * 12f);
     }
 
     /**
