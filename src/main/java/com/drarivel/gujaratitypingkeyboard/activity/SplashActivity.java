@@ -78,14 +78,13 @@ public class SplashActivity extends BaseActivity {
         dictionaryName = "eng_dic";
 
         try {
-            File databasesDir = new File(databasePath, oldDictionaryName);
+            File oldDictionaryFile = new File(databasePath, oldDictionaryName);
             // The old dictionary file is removed on every launch. The current one is copied only
             // when absent, so an existing copy is never refreshed from assets.
-            if (databasesDir.exists()) {
-                databasesDir.delete();
+            if (oldDictionaryFile.exists()) {
+                oldDictionaryFile.delete();
             }
-            boolean dbFileCheck = (new File(databasePath, dictionaryName)).exists();
-            if (!dbFileCheck) {
+            if (!new File(databasePath, dictionaryName).exists()) {
                 copyAssetToDatabase(dictionaryName);
             }
         } catch (Exception e) {
@@ -109,10 +108,10 @@ public class SplashActivity extends BaseActivity {
                 // even if it is invoked twice.
                 if (!navigated) {
                     navigated = true;
-                    String obj = Settings.Secure.getString(SplashActivity.this.getContentResolver(), "default_input_method");
+                    String defaultInputMethod = Settings.Secure.getString(SplashActivity.this.getContentResolver(), "default_input_method");
                     // If this keyboard is already the default input method, go to MainActivity;
                     // otherwise, or with no default method (null), go to the setup screen.
-                    if (obj != null && obj.contains(SplashActivity.this.getPackageName())) {
+                    if (defaultInputMethod != null && defaultInputMethod.contains(SplashActivity.this.getPackageName())) {
                         if (!SplashActivity.this.settingsManager.getPermission().equals("")) {
                             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                             SplashActivity.this.startActivity(intent);
