@@ -851,24 +851,24 @@ public class CustomThemeActivity extends BaseActivity {
                 // in it. A server error page counts as the end of the data.
                 if (!result.matches("The page cannot be displayed because an internal server error has occurred.")) {
                     try {
-                        JSONObject _obj = new JSONObject(result);
-                        JSONArray _arr = _obj.getJSONArray("DIY_background");
+                        JSONObject response = new JSONObject(result);
+                        JSONArray backgrounds = response.getJSONArray("DIY_background");
                         // The offset grows by the number of rows received, so the next request
                         // continues after the last item.
-                        loadedCount += _arr.length();
-                        if (_arr.length() > 0) {
+                        loadedCount += backgrounds.length();
+                        if (backgrounds.length() > 0) {
                             allLoaded = false;
-                            if (_arr != null && _arr.length() != 0) {
-                                for (int i = 0; i < _arr.length(); i++) {
-                                    JSONObject _obj2 = _arr.getJSONObject(i);
-                                    WallpaperItem item = new WallpaperItem(_obj2.getInt("id"), _obj2.getString("name"), _obj2.getString("cat_name"), _obj2.getString("preview_img"), _obj2.getString("background_img"));
+                            if (backgrounds != null && backgrounds.length() != 0) {
+                                for (int i = 0; i < backgrounds.length(); i++) {
+                                    JSONObject background = backgrounds.getJSONObject(i);
+                                    WallpaperItem item = new WallpaperItem(background.getInt("id"), background.getString("name"), background.getString("cat_name"), background.getString("preview_img"), background.getString("background_img"));
                                     arrayItems.add(item);
                                 }
                             } else {
                                 allLoaded = false;
                             }
                             // The page's rows are notified as inserted at the end of the list.
-                            backgroundAdapter.notifyItemRangeInserted(arrayItems.size() - _arr.length(), _arr.length());
+                            backgroundAdapter.notifyItemRangeInserted(arrayItems.size() - backgrounds.length(), backgrounds.length());
                             if (arrayItems.size() == 0) {
                                 showNoInternet();
                             } else {
