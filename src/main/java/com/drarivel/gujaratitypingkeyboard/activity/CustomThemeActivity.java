@@ -96,7 +96,7 @@ public class CustomThemeActivity extends BaseActivity {
     public ImageView imgBack;
     public RecyclerView recyclerView;
     public LatinKeyboardView mInputView;
-    public LinearLayout linearLayout;
+    public LinearLayout keyboardPanel;
     public KeyboardSettings keyboardSettings;
     public String str_typeBackground = "";
     public ImageView settingsButton;
@@ -146,7 +146,7 @@ public class CustomThemeActivity extends BaseActivity {
     public final void setupKeyboard() {
 
         try {
-            linearLayout.setVisibility(View.VISIBLE);
+            keyboardPanel.setVisibility(View.VISIBLE);
             mInputView.setPreviewEnabled(false);
             // Keyboard height comes from the saved "keyboard_height" preference, 448 if unset. The
             // crop size in onActivityResult reads the same key, so the cropped image matches the
@@ -219,8 +219,8 @@ public class CustomThemeActivity extends BaseActivity {
     public void onBackPressed() {
         // A first back press only hides the preview panel and turns key previews back on. A later
         // press asks before leaving, because leaving drops the unsaved design.
-        if (linearLayout.getVisibility() == View.VISIBLE) {
-            linearLayout.setVisibility(View.GONE);
+        if (keyboardPanel.getVisibility() == View.VISIBLE) {
+            keyboardPanel.setVisibility(View.GONE);
             mInputView.setPreviewEnabled(true);
         } else {
 
@@ -286,7 +286,7 @@ public class CustomThemeActivity extends BaseActivity {
         Log.w("msg", "weifht---------" + sWidth);
         recyclerView = findViewById(R.id.rc_background_image);
         mInputView = findViewById(R.id.keyboard);
-        linearLayout = findViewById(R.id.keyboard_panel);
+        keyboardPanel = findViewById(R.id.keyboard_panel);
         loadingLayout = findViewById(R.id.relativeLayout1);
         cameraButton = findViewById(R.id.img_camera);
         progressBar = findViewById(R.id.simpleProgressBar);
@@ -305,7 +305,7 @@ public class CustomThemeActivity extends BaseActivity {
         transliterationToggleButton = findViewById(R.id.btn_switch_language);
         changeLanguageButton = findViewById(R.id.btn_transliteration);
         tvText = findViewById(R.id.tv_text);
-        linearLayout.setVisibility(View.GONE);
+        keyboardPanel.setVisibility(View.GONE);
         headerText.setText("Customise Themes");
         imgBack.setOnClickListener(new View.OnClickListener() {
 
@@ -566,7 +566,7 @@ public class CustomThemeActivity extends BaseActivity {
                         //----------Found the result Image--------
                         Bitmap bitmap_temp = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                         BitmapDrawable background_temp = new BitmapDrawable(getResources(), bitmap_temp);
-                        linearLayout.setBackground(background_temp);
+                        keyboardPanel.setBackground(background_temp);
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
 
                         try {
@@ -764,7 +764,7 @@ public class CustomThemeActivity extends BaseActivity {
             return;
         }
         colorImage.setVisibility(View.VISIBLE);
-        linearLayout.setBackground(new BitmapDrawable(getResources(), this.scaledBitmap));
+        keyboardPanel.setBackground(new BitmapDrawable(getResources(), this.scaledBitmap));
         setupKeyboard();
         str_typeBackground = "image";
         keyboardSettings.setSelectThemeType("custom_theme");
