@@ -150,11 +150,11 @@ public final class CustomKeyboard extends Keyboard {
      * The byte parameter is unused; it only keeps this constructor's signature apart from the
      * other one.
      */
-    public CustomKeyboard(Context context, int modeId, int testHeight, byte a) {
+    public CustomKeyboard(Context context, int modeId, int keyboardHeight, byte a) {
         super(context, R.xml.qwerty, modeId);
         this.context = context;
-        CustomKeyboard.keyboardHeight = testHeight;
-        Log.w("msg", "my keyboard keybpardHeight11---------" + testHeight);
+        CustomKeyboard.keyboardHeight = keyboardHeight;
+        Log.w("msg", "my keyboard keybpardHeight11---------" + keyboardHeight);
         initSettings();
         initKeyHeight();
     }
