@@ -96,7 +96,7 @@ public class CustomThemeActivity extends BaseActivity {
     public ImageView imgBack;
     public RecyclerView recyclerView;
     public LatinKeyboardView mInputView;
-    public LinearLayout linearLayout;
+    public LinearLayout keyboardPanel;
     public KeyboardSettings keyboardSettings;
     public String str_typeBackground = "";
     public ImageView settingsButton;
@@ -141,13 +141,12 @@ public class CustomThemeActivity extends BaseActivity {
     private String path;
     private int sHeight = 0;
     private int sWidth = 0;
-    private int g = 0;
 
     /*Setup the keyboard*/
     public final void setupKeyboard() {
 
         try {
-            linearLayout.setVisibility(View.VISIBLE);
+            keyboardPanel.setVisibility(View.VISIBLE);
             mInputView.setPreviewEnabled(false);
             // Keyboard height comes from the saved "keyboard_height" preference, 448 if unset. The
             // crop size in onActivityResult reads the same key, so the cropped image matches the
@@ -220,8 +219,8 @@ public class CustomThemeActivity extends BaseActivity {
     public void onBackPressed() {
         // A first back press only hides the preview panel and turns key previews back on. A later
         // press asks before leaving, because leaving drops the unsaved design.
-        if (linearLayout.getVisibility() == View.VISIBLE) {
-            linearLayout.setVisibility(View.GONE);
+        if (keyboardPanel.getVisibility() == View.VISIBLE) {
+            keyboardPanel.setVisibility(View.GONE);
             mInputView.setPreviewEnabled(true);
         } else {
 
@@ -274,10 +273,9 @@ public class CustomThemeActivity extends BaseActivity {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getApplicationContext().getSharedPreferences("THEME_PREFS", 0);
+        prefs = getApplicationContext().getSharedPreferences("THEME_PREFS", MODE_PRIVATE);
         editor = prefs.edit();
-        adLayout = (RelativeLayout) findViewById(R.id.banner_ad);
+        adLayout = findViewById(R.id.banner_ad);
         AdManager.getInstance().addBanner(adLayout);
         sHeight = metrics.heightPixels;
         sWidth = metrics.widthPixels;
@@ -286,28 +284,28 @@ public class CustomThemeActivity extends BaseActivity {
         editor.putInt("keyboard_width", sWidth);
         editor.commit();
         Log.w("msg", "weifht---------" + sWidth);
-        recyclerView = (RecyclerView) findViewById(R.id.rc_background_image);
-        mInputView = ((LatinKeyboardView) findViewById(R.id.keyboard));
-        linearLayout = ((LinearLayout) findViewById(R.id.keyboard_panel));
-        loadingLayout = (RelativeLayout) findViewById(R.id.relativeLayout1);
-        cameraButton = (ImageView)findViewById(R.id.img_camera);
-        progressBar = (ProgressBar) findViewById(R.id.simpleProgressBar);
-        galleryButton = (ImageView)findViewById(R.id.img_gallary);
-        colorImage = (ImageView)findViewById(R.id.img_color);
-        settingsButton = (ImageView) findViewById(R.id.btn_settings);
-        themeButton = (ImageView) findViewById(R.id.btn_theme);
-        noInternetLayout = (RelativeLayout) findViewById(R.id.NoInternetlayout);
-        refreshLayout = (MaterialRippleLayout) findViewById(R.id.refresh_layout_click);
-        speakButton = (ImageView) findViewById(R.id.btn_Speak);
-        imgBack = (ImageView)findViewById(R.id.ImageBack);
-        headerText = (FontTextView)findViewById(R.id.txtTitle);
-        btn_next = (ImageView)findViewById(R.id.txtNext);
+        recyclerView = findViewById(R.id.rc_background_image);
+        mInputView = findViewById(R.id.keyboard);
+        keyboardPanel = findViewById(R.id.keyboard_panel);
+        loadingLayout = findViewById(R.id.relativeLayout1);
+        cameraButton = findViewById(R.id.img_camera);
+        progressBar = findViewById(R.id.simpleProgressBar);
+        galleryButton = findViewById(R.id.img_gallary);
+        colorImage = findViewById(R.id.img_color);
+        settingsButton = findViewById(R.id.btn_settings);
+        themeButton = findViewById(R.id.btn_theme);
+        noInternetLayout = findViewById(R.id.NoInternetlayout);
+        refreshLayout = findViewById(R.id.refresh_layout_click);
+        speakButton = findViewById(R.id.btn_Speak);
+        imgBack = findViewById(R.id.ImageBack);
+        headerText = findViewById(R.id.txtTitle);
+        btn_next = findViewById(R.id.txtNext);
         btn_next.setVisibility(View.VISIBLE);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        transliterationToggleButton = (Button) findViewById(R.id.btn_switch_language);
-        changeLanguageButton = (ImageView) findViewById(R.id.btn_transliteration);
-        tvText = (TextView) findViewById(R.id.tv_text);
-        linearLayout.setVisibility(View.GONE);
+        scrollView = findViewById(R.id.scrollView);
+        transliterationToggleButton = findViewById(R.id.btn_switch_language);
+        changeLanguageButton = findViewById(R.id.btn_transliteration);
+        tvText = findViewById(R.id.tv_text);
+        keyboardPanel.setVisibility(View.GONE);
         headerText.setText("Customise Themes");
         imgBack.setOnClickListener(new View.OnClickListener() {
 
@@ -568,7 +566,7 @@ public class CustomThemeActivity extends BaseActivity {
                         //----------Found the result Image--------
                         Bitmap bitmap_temp = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                         BitmapDrawable background_temp = new BitmapDrawable(getResources(), bitmap_temp);
-                        linearLayout.setBackground(background_temp);
+                        keyboardPanel.setBackground(background_temp);
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
 
                         try {
@@ -600,21 +598,21 @@ public class CustomThemeActivity extends BaseActivity {
 
 
                             // The custom background is always written to the same "Image_0.jpg" in
-                            // mApp.b, so each new crop replaces the last one.
-                            File picPhotoDirectory = new File(mApp.b, "Image_" + 0 + ".jpg");
+                            // mApp.customThemeDir, so each new crop replaces the last one.
+                            File backgroundFile = new File(mApp.customThemeDir, "Image_" + 0 + ".jpg");
 
-                            if (!mApp.b.exists())
-                                mApp.b.mkdir();
+                            if (!mApp.customThemeDir.exists())
+                                mApp.customThemeDir.mkdir();
 
 
-                            Log.w("msg", "path-----" + picPhotoDirectory.getAbsolutePath());
+                            Log.w("msg", "path-----" + backgroundFile.getAbsolutePath());
                             Log.w("msg", "Position-----" + 0);
                             // The settings are updated before the file is written. If compress
                             // fails, the settings still point at that path.
                             keyboardSettings.setBackgroundColor("keyboard");
-                            keyboardSettings.setSelectBackgroundImage(picPhotoDirectory.getAbsolutePath());
+                            keyboardSettings.setSelectBackgroundImage(backgroundFile.getAbsolutePath());
                             keyboardSettings.setSelectBackgroundImagePosition(0);
-                            try (FileOutputStream out = new FileOutputStream(picPhotoDirectory)) {
+                            try (FileOutputStream out = new FileOutputStream(backgroundFile)) {
                                 // JPEG quality 90. The crop itself was requested at 100.
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                                 out.flush();
@@ -766,7 +764,7 @@ public class CustomThemeActivity extends BaseActivity {
             return;
         }
         colorImage.setVisibility(View.VISIBLE);
-        linearLayout.setBackground(new BitmapDrawable(getResources(), this.scaledBitmap));
+        keyboardPanel.setBackground(new BitmapDrawable(getResources(), this.scaledBitmap));
         setupKeyboard();
         str_typeBackground = "image";
         keyboardSettings.setSelectThemeType("custom_theme");
@@ -853,24 +851,24 @@ public class CustomThemeActivity extends BaseActivity {
                 // in it. A server error page counts as the end of the data.
                 if (!result.matches("The page cannot be displayed because an internal server error has occurred.")) {
                     try {
-                        JSONObject _obj = new JSONObject(result);
-                        JSONArray _arr = _obj.getJSONArray("DIY_background");
+                        JSONObject response = new JSONObject(result);
+                        JSONArray backgrounds = response.getJSONArray("DIY_background");
                         // The offset grows by the number of rows received, so the next request
                         // continues after the last item.
-                        loadedCount += _arr.length();
-                        if (_arr.length() > 0) {
+                        loadedCount += backgrounds.length();
+                        if (backgrounds.length() > 0) {
                             allLoaded = false;
-                            if (_arr != null && _arr.length() != 0) {
-                                for (int i = 0; i < _arr.length(); i++) {
-                                    JSONObject _obj2 = _arr.getJSONObject(i);
-                                    WallpaperItem item = new WallpaperItem(_obj2.getInt("id"), _obj2.getString("name"), _obj2.getString("cat_name"), _obj2.getString("preview_img"), _obj2.getString("background_img"));
+                            if (backgrounds != null && backgrounds.length() != 0) {
+                                for (int i = 0; i < backgrounds.length(); i++) {
+                                    JSONObject background = backgrounds.getJSONObject(i);
+                                    WallpaperItem item = new WallpaperItem(background.getInt("id"), background.getString("name"), background.getString("cat_name"), background.getString("preview_img"), background.getString("background_img"));
                                     arrayItems.add(item);
                                 }
                             } else {
                                 allLoaded = false;
                             }
                             // The page's rows are notified as inserted at the end of the list.
-                            backgroundAdapter.notifyItemRangeInserted(arrayItems.size() - _arr.length(), _arr.length());
+                            backgroundAdapter.notifyItemRangeInserted(arrayItems.size() - backgrounds.length(), backgrounds.length());
                             if (arrayItems.size() == 0) {
                                 showNoInternet();
                             } else {

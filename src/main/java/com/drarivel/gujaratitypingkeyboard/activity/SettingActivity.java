@@ -151,55 +151,46 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        Boolean valueOf;
         switch (v.getId()) {
 
             case R.id.rl_auto_capitalize:
                 if (settingsManager.isAutoCapitalize()) {
-                    valueOf = Boolean.valueOf(false);
-                    settingsManager.setAutoCapitalize(valueOf);
+                    settingsManager.setAutoCapitalize(false);
                     autoCapitalizeSwitch.setImageResource(R.drawable.ic_off);
                 } else {
-                    valueOf = Boolean.valueOf(true);
-                    settingsManager.setAutoCapitalize(valueOf);
+                    settingsManager.setAutoCapitalize(true);
                     autoCapitalizeSwitch.setImageResource(R.drawable.ic_on);
                 }
                 return;
             case R.id.rl_vibrate:
                 if (settingsManager.isVibrationEnabled()) {
-                    valueOf = Boolean.valueOf(false);
-                    settingsManager.setVibrationEnabled(valueOf);
+                    settingsManager.setVibrationEnabled(false);
                     vibrateSwitch.setImageResource(R.drawable.ic_off);
 
                 } else {
-                    valueOf = Boolean.valueOf(true);
-                    settingsManager.setVibrationEnabled(valueOf);
+                    settingsManager.setVibrationEnabled(true);
                     vibrateSwitch.setImageResource(R.drawable.ic_on);
 
                 }
                 return;
             case R.id.rl_popup:
                 if (settingsManager.isPopupEnabled()) {
-                    valueOf = Boolean.valueOf(false);
-                    settingsManager.setPopupEnabled(valueOf);
+                    settingsManager.setPopupEnabled(false);
                     popupSwitch.setImageResource(R.drawable.ic_off);
 
                 } else {
-                    valueOf = Boolean.valueOf(true);
-                    settingsManager.setPopupEnabled(valueOf);
+                    settingsManager.setPopupEnabled(true);
                     popupSwitch.setImageResource(R.drawable.ic_on);
 
                 }
                 return;
             case R.id.rl_sound:
                 if (settingsManager.getSoundEnabled()) {
-                    valueOf = Boolean.valueOf(false);
-                    settingsManager.setSoundEnabled(valueOf);
+                    settingsManager.setSoundEnabled(false);
                     soundSwitch.setImageResource(R.drawable.ic_off);
 
                 } else {
-                    valueOf = Boolean.valueOf(true);
-                    settingsManager.setSoundEnabled(valueOf);
+                    settingsManager.setSoundEnabled(true);
                     soundSwitch.setImageResource(R.drawable.ic_on);
 
                 }
@@ -259,7 +250,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // handler gets a specific message; any other failure, such as a malformed
                     // string, gets the generic one.
                     String string = getString(R.string.privacy_policy);
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(string)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(string)));
                     return;
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "No application can handle this request. Please install a web browser.", Toast.LENGTH_LONG).show();

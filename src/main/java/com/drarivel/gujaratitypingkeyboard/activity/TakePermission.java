@@ -3,15 +3,16 @@ package com.drarivel.gujaratitypingkeyboard.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -107,11 +108,11 @@ public class TakePermission extends BaseActivity {
                 permissionDialog.dismiss();
             }
             permissionDialog = new Dialog(this);
-            permissionDialog.requestWindowFeature(1);
-            permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            permissionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             permissionDialog.setContentView(R.layout.custom_permission_popup);
             permissionDialog.setCancelable(false);
-            ((Button) permissionDialog.findViewById(R.id.btnOk)).setOnClickListener(new PermissionDialogOkListener(this));
+            permissionDialog.findViewById(R.id.btnOk).setOnClickListener(new PermissionDialogOkListener(this));
             permissionDialog.show();
         }
         Prefs.setPermissionChoose("Splash");

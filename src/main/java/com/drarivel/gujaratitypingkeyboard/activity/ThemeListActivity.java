@@ -1,5 +1,6 @@
 package com.drarivel.gujaratitypingkeyboard.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import android.inputmethodservice.KeyboardView;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -289,22 +291,21 @@ public class ThemeListActivity extends BaseActivity {
         themeManager = new KeyboardSettings(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_themelist);
-        this.keyboardPanel = (LinearLayout) findViewById(R.id.keyboard_panel);
-        this.keyboardView = (LatinKeyboardView) findViewById(R.id.keyboard);
+        this.keyboardPanel = findViewById(R.id.keyboard_panel);
+        this.keyboardView = findViewById(R.id.keyboard);
 
-        this.themeRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        this.nextButton = (ImageView) findViewById(R.id.txtNext);
-        this.backButton = (ImageView) findViewById(R.id.ImageBack);
-        this.titleText = (FontTextView) findViewById(R.id.txtTitle);
+        this.themeRecyclerView = findViewById(R.id.my_recycler_view);
+        this.nextButton = findViewById(R.id.txtNext);
+        this.backButton = findViewById(R.id.ImageBack);
+        this.titleText = findViewById(R.id.txtTitle);
 
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = getSharedPreferences("THEME_PREFS", 0);
+        this.prefs = getSharedPreferences("THEME_PREFS", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
 
-        bannerAdLayout = (RelativeLayout) findViewById(R.id.banner_ad);
+        bannerAdLayout = findViewById(R.id.banner_ad);
         AdManager.getInstance().addBanner(bannerAdLayout);
 
-        this.switchLanguageButton = (Button) findViewById(R.id.btn_switch_language);
+        this.switchLanguageButton = findViewById(R.id.btn_switch_language);
         // A "screen" extra means the activity was opened as a step in a flow. It then shows Next
         // instead of Back and applies themes without asking. Without the extra, every theme choice
         // goes through the confirm dialog.
@@ -322,13 +323,13 @@ public class ThemeListActivity extends BaseActivity {
         }
         // The preview stays hidden until a theme is applied or the borders switch is changed.
         this.keyboardPanel.setVisibility(View.GONE);
-        this.settingsButton = (ImageView) findViewById(R.id.btn_settings);
-        this.themeButton = (ImageView) findViewById(R.id.btn_theme);
-        this.showBordersSwitch = (Switch) findViewById(R.id.Switch_Show_Borders);
-        this.speakButton = (ImageView) findViewById(R.id.btn_Speak);
-        this.transliterationButton = (ImageView) findViewById(R.id.btn_transliteration);
-        this.sampleText = (TextView) findViewById(R.id.tv_text);
-        topBar = (RelativeLayout) findViewById(R.id.rl_top);
+        this.settingsButton = findViewById(R.id.btn_settings);
+        this.themeButton = findViewById(R.id.btn_theme);
+        this.showBordersSwitch = findViewById(R.id.Switch_Show_Borders);
+        this.speakButton = findViewById(R.id.btn_Speak);
+        this.transliterationButton = findViewById(R.id.btn_transliteration);
+        this.sampleText = findViewById(R.id.tv_text);
+        topBar = findViewById(R.id.rl_top);
         // The top bar is tinted from the saved settings, so the last chosen theme shows before any
         // new selection.
         this.settingsButton.setColorFilter(Color.parseColor(themeManager.getTopForegroundColor()));
@@ -358,9 +359,9 @@ public class ThemeListActivity extends BaseActivity {
         switchForegroundColors = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.switch_foreground)));
 
         this.backButton.setOnClickListener(new BackClickListener(this));
-        // Orientation 0 is horizontal, so the palette scrolls sideways.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 0, false);
-        this.colorPaletteView = (RecyclerView) findViewById(R.id.color_palette);
+        // The palette scrolls sideways.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        this.colorPaletteView = findViewById(R.id.color_palette);
         this.colorPaletteView.setLayoutManager(linearLayoutManager);
         // The palette is backed by the background colors, so it shows one entry per background
         // array item.
@@ -374,17 +375,16 @@ public class ThemeListActivity extends BaseActivity {
                     // applies the theme straight after Yes, with no interstitial.
                     if (confirmMode.equals("Show")) {
                         confirmDialog = new Dialog(ThemeListActivity.this);
-                        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                        // setContentView.
-                        confirmDialog.requestWindowFeature(1);
+                        // The title feature must be requested before setContentView.
+                        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // A transparent window background lets the rounded shape of the dialog
                         // layout show.
-                        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         confirmDialog.setContentView(R.layout.confire_theme_change_dialog);
                         // The dialog is not cancelable, so only Yes or No can close it.
                         confirmDialog.setCancelable(false);
-                        Button btnNo = (Button) confirmDialog.findViewById(R.id.btnNo);
-                        ((Button) confirmDialog.findViewById(R.id.btnYes)).setOnClickListener(new View.OnClickListener() {
+                        Button btnNo = confirmDialog.findViewById(R.id.btnNo);
+                        confirmDialog.findViewById(R.id.btnYes).setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
                                 confirmDialog.dismiss();
                                 // The chosen index is saved before the theme is applied.
@@ -515,7 +515,7 @@ public class ThemeListActivity extends BaseActivity {
                                 public void onPermissionGranted() {
                                     startActivity(new Intent(ThemeListActivity.this, CustomThemeActivity.class));
                                 }
-                            }, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+                            }, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
                         } else if (i == 1) {
                             keyboardPanel.setVisibility(View.GONE);
                             // Position 1 only shows an interstitial, and its close callback does
@@ -527,12 +527,12 @@ public class ThemeListActivity extends BaseActivity {
                             });
                         } else if (confirmMode.equals("Show")) {
                             confirmDialog = new Dialog(ThemeListActivity.this);
-                            confirmDialog.requestWindowFeature(1);
-                            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            confirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             confirmDialog.setContentView(R.layout.confire_theme_change_dialog);
                             confirmDialog.setCancelable(false);
-                            Button btnNo = (Button) confirmDialog.findViewById(R.id.btnNo);
-                            ((Button) confirmDialog.findViewById(R.id.btnYes)).setOnClickListener(new View.OnClickListener() {
+                            Button btnNo = confirmDialog.findViewById(R.id.btnNo);
+                            confirmDialog.findViewById(R.id.btnYes).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The dialog is dismissed and the theme applied only when the
@@ -696,7 +696,7 @@ public class ThemeListActivity extends BaseActivity {
                                 Drawable theBitmap = null;
                                 // View.setBackground exists from API 16; older versions use
                                 // setBackgroundDrawable.
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     theBitmap = new BitmapDrawable(getResources(), decodeFile);
                                     this.keyboardPanel.setBackground(theBitmap);
                                 } else {
@@ -717,7 +717,7 @@ public class ThemeListActivity extends BaseActivity {
                                     throw new java.io.FileNotFoundException(themeManager.getSelectBackgroundImage());
                                 }
                                 Drawable theBitmap = null;
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     theBitmap = new BitmapDrawable(getResources(), decodeFile);
                                     this.keyboardPanel.setBackground(theBitmap);
                                 } else {
