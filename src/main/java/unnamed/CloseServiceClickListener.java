@@ -12,21 +12,21 @@ import com.drarivel.gujaratitypingkeyboard.R;
  */
 public final class CloseServiceClickListener implements View.OnClickListener {
     public final CBTranslatorWatcherService service;
-    public final View view;
-    public final View buttonView;
+    public final View collapsedView;
+    public final View expandedView;
 
-    public CloseServiceClickListener(CBTranslatorWatcherService service, View view, View buttonView) {
+    public CloseServiceClickListener(CBTranslatorWatcherService service, View collapsedView, View expandedView) {
         this.service = service;
-        this.view = view;
-        this.buttonView = buttonView;
+        this.collapsedView = collapsedView;
+        this.expandedView = expandedView;
     }
 
     @Override
     public final void onClick(View v) {
         // A null token removes every pending callback and message on the handler.
         this.service.handler.removeCallbacksAndMessages(null);
-        this.view.setVisibility(android.view.View.GONE);
-        this.buttonView.setVisibility(android.view.View.GONE);
+        this.collapsedView.setVisibility(android.view.View.GONE);
+        this.expandedView.setVisibility(android.view.View.GONE);
 
         ((RippleBackground) CBTranslatorWatcherService.floatingView.findViewById(R.id.content)).stopRippleAnimation();
         // Speech is stopped only while the engine is speaking.

@@ -18,9 +18,9 @@ public final class ExpandClickListener implements View.OnClickListener {
 
     public final CBTranslatorWatcherService service;
 
-    public final View expandedView;
-
     public final View collapsedView;
+
+    public final View expandedView;
 
     public final String[] languageCodes;
 
@@ -31,10 +31,10 @@ public final class ExpandClickListener implements View.OnClickListener {
     public final TextView toLabel;
 
 
-    public ExpandClickListener(CBTranslatorWatcherService service, View expandedView, View collapsedView, String[] languageCodes, String[] languageNames, TextView fromLabel, TextView toLabel) {
+    public ExpandClickListener(CBTranslatorWatcherService service, View collapsedView, View expandedView, String[] languageCodes, String[] languageNames, TextView fromLabel, TextView toLabel) {
         this.service = service;
-        this.expandedView = expandedView;
         this.collapsedView = collapsedView;
+        this.expandedView = expandedView;
         this.languageCodes = languageCodes;
         this.languageNames = languageNames;
         this.fromLabel = fromLabel;
@@ -57,8 +57,8 @@ public final class ExpandClickListener implements View.OnClickListener {
 
             // enlarge the popup and display
             service.isExpanded = true;
-            expandedView.setVisibility(View.GONE);
-            collapsedView.setVisibility(View.VISIBLE);
+            collapsedView.setVisibility(View.GONE);
+            expandedView.setVisibility(View.VISIBLE);
             // Clears every pending callback on the service handler, including the auto-collapse
             // timer posted when the clipboard changed.
             service.handler.removeCallbacksAndMessages(null);

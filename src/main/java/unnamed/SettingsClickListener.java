@@ -13,14 +13,14 @@ public final class SettingsClickListener implements View.OnClickListener {
 
     public final CBTranslatorWatcherService service;
 
-    public final View expandedView;
-
     public final View collapsedView;
 
-    public SettingsClickListener(CBTranslatorWatcherService service, View expandedView, View collapsedView) {
+    public final View expandedView;
+
+    public SettingsClickListener(CBTranslatorWatcherService service, View collapsedView, View expandedView) {
         this.service = service;
-        this.expandedView = expandedView;
         this.collapsedView = collapsedView;
+        this.expandedView = expandedView;
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class SettingsClickListener implements View.OnClickListener {
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.getApplicationContext().startActivity(i);
 
-        expandedView.setVisibility(View.GONE);
         collapsedView.setVisibility(View.GONE);
+        expandedView.setVisibility(View.GONE);
 
         service.isExpanded = false;
         // Checked again because the view may already have been removed above.
