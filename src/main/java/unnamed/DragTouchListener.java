@@ -76,7 +76,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     // 플로팅 아이콘이 현재 실행 중인 경우에만
                     if ((upTime - downTime < 300) && CBTranslatorWatcherService.isActive()) {
                         service.collapsedIcon.setVisibility(View.GONE);
-                        service.expandedIcon.setVisibility(View.VISIBLE);
+                        service.expandedView.setVisibility(View.VISIBLE);
                         paramView.performClick();
                     }
                 }

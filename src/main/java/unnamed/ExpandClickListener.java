@@ -52,7 +52,7 @@ public final class ExpandClickListener implements View.OnClickListener {
                 // Remove then re-add so the window is laid out again with the expanded
                 // layoutParams instead of the collapsed ones.
                 service.windowManager.removeViewImmediate(CBTranslatorWatcherService.floatingView);
-                service.windowManager.addView(CBTranslatorWatcherService.floatingView, service.layoutParams);
+                service.windowManager.addView(CBTranslatorWatcherService.floatingView, service.expandedLayoutParams);
             }
 
             // enlarge the popup and display

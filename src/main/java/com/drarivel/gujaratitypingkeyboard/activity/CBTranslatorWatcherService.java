@@ -57,7 +57,7 @@ public class CBTranslatorWatcherService extends Service {
     public WindowManager windowManager;
     /** Window of the collapsed icon (not focusable) and of the expanded panel (takes typing). */
     public WindowManager.LayoutParams collapsedLayoutParams;
-    public WindowManager.LayoutParams layoutParams;
+    public WindowManager.LayoutParams expandedLayoutParams;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Point screenSize = new Point();
     public int touchX;
@@ -65,7 +65,7 @@ public class CBTranslatorWatcherService extends Service {
     public int initialX;
     public int initialY;
     public View collapsedIcon;
-    public View expandedIcon;
+    public View expandedView;
     public boolean isExpanded;
     public String fromLanguage;
     public String toLanguage;
@@ -110,14 +110,14 @@ public class CBTranslatorWatcherService extends Service {
                 WindowManager.LayoutParams.WRAP_CONTENT, type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
         collapsedLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
-        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+        expandedLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, type, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                 PixelFormat.TRANSLUCENT);
-        layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
+        expandedLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
 
         floatingView = LayoutInflater.from(this).inflate(R.layout.cb_translator_overlay, null);
         collapsedIcon = floatingView.findViewById(R.id.collapse_view);
-        expandedIcon = floatingView.findViewById(R.id.expanded_container);
+        expandedView = floatingView.findViewById(R.id.expanded_container);
         String[] codes = getResources().getStringArray(R.array.translate_language_codes);
         String[] names = getResources().getStringArray(R.array.translate_language_names);
         TextView fromLabel = floatingView.findViewById(R.id.txt_service_from);
@@ -128,7 +128,7 @@ public class CBTranslatorWatcherService extends Service {
 
         View icon = floatingView.findViewById(R.id.content);
         icon.setOnTouchListener(new DragTouchListener(this));
-        icon.setOnClickListener(new ExpandClickListener(this, collapsedIcon, expandedIcon, codes, names, fromLabel, toLabel));
+        icon.setOnClickListener(new ExpandClickListener(this, collapsedIcon, expandedView, codes, names, fromLabel, toLabel));
         floatingView.findViewById(R.id.img_service_swap).setOnClickListener(new SwapLanguageListener(this,
                 floatingView.findViewById(R.id.img_service_swap), fromLabel, toLabel, codes, names, input, result));
         ImageView translateIcon = floatingView.findViewById(R.id.img_service_translate);
@@ -139,8 +139,8 @@ public class CBTranslatorWatcherService extends Service {
         floatingView.findViewById(R.id.img_service_favorite).setOnClickListener(new FavoriteClickListener(this,
                 floatingView.findViewById(R.id.img_favorite_pop), input, result));
         floatingView.findViewById(R.id.img_service_clear).setOnClickListener(new ClearTextClickListener(this, input, result));
-        floatingView.findViewById(R.id.img_service_settings).setOnClickListener(new SettingsClickListener(this, collapsedIcon, expandedIcon));
-        floatingView.findViewById(R.id.img_service_close).setOnClickListener(new CloseServiceClickListener(this, collapsedIcon, expandedIcon));
+        floatingView.findViewById(R.id.img_service_settings).setOnClickListener(new SettingsClickListener(this, collapsedIcon, expandedView));
+        floatingView.findViewById(R.id.img_service_close).setOnClickListener(new CloseServiceClickListener(this, collapsedIcon, expandedView));
 
         textToSpeech = new TextToSpeech(this, new TtsInitListener(this, locale));
         clipboardListener = new ClipboardChangeListener(this);
