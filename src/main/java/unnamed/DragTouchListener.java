@@ -24,16 +24,16 @@ public final class DragTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View view, MotionEvent event) {
 
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) CBTranslatorWatcherService.floatingView.getLayoutParams();
 
         // 이동된 위치
         int x, y;
-        x = (int) paramMotionEvent.getRawX();
-        y = (int) paramMotionEvent.getRawY();
+        x = (int) event.getRawX();
+        y = (int) event.getRawY();
 
-        switch (paramMotionEvent.getAction()) {
+        switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
 
@@ -67,22 +67,22 @@ public final class DragTouchListener implements View.OnTouchListener {
                 dragging = false;
 
                 // 4px 정도 이동은 touch 이벤트가 아닌 click 이벤트가 발생할 수 있게 한다.
-                int Xdiff = (int) (x - service.touchX);
-                int Ydiff = (int) (y - service.touchY);
+                int xDiff = x - service.touchX;
+                int yDiff = y - service.touchY;
 
                 // A move under 5 px on both axes that ends within 300 ms counts as a tap.
-                if (Math.abs(Xdiff) < 5 && Math.abs(Ydiff) < 5) {
+                if (Math.abs(xDiff) < 5 && Math.abs(yDiff) < 5) {
                     upTime = System.currentTimeMillis();
                     // 플로팅 아이콘이 현재 실행 중인 경우에만
                     if ((upTime - downTime < 300) && CBTranslatorWatcherService.isActive()) {
                         service.collapsedIcon.setVisibility(View.GONE);
                         service.expandedView.setVisibility(View.VISIBLE);
-                        paramView.performClick();
+                        view.performClick();
                     }
                 }
 
                 // y 위치를 화면 범위 안으로 제한
-                y = service.initialY + Ydiff;
+                y = service.initialY + yDiff;
 
                 // 25 dp of room kept below the view; at density 2.0 this is 50 px.
                 int iconSize = (int) Math.ceil(25 * service.getApplicationContext().getResources().getDisplayMetrics().density);
