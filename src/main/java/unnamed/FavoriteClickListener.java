@@ -33,14 +33,14 @@ public final class FavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Animation anim_show = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.favorite_animation_show);
-        final Animation anim_hide = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.favorite_animation_hide);
+        Animation showAnimation = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.favorite_animation_show);
+        final Animation hideAnimation = AnimationUtils.loadAnimation(service.getApplicationContext(), R.anim.favorite_animation_hide);
         favoriteIcon.setImageResource(R.drawable.icn_favorite_one);
-        favoriteIcon.startAnimation(anim_show);
+        favoriteIcon.startAnimation(showAnimation);
         // The new Handler is bound to the looper of the calling thread, which is the UI thread for
         // click events.
         Handler handler = new Handler();
-        handler.postDelayed(new HideAnimationRunnable(this, anim_hide), 300);
+        handler.postDelayed(new HideAnimationRunnable(this, hideAnimation), 300);
         // The entry is saved even when both fields are empty. The last argument 2 is a value
         // passed through to translationHistory.add.
         CBTranslatorWatcherService.translationHistory.add(sourceText.getText().toString(), resultText.getText().toString(), service.fromLanguage, service.toLanguage, System.currentTimeMillis(), 2);
