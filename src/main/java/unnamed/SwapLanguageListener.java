@@ -104,9 +104,9 @@ public final class SwapLanguageListener implements View.OnClickListener {
             ConnectivityManager connectMgr = (ConnectivityManager)service.getSystemService(Context.CONNECTIVITY_SERVICE);
             // getActiveNetworkInfo returns null when there is no network, and the toast below is
             // shown.
-            NetworkInfo mobile = connectMgr.getActiveNetworkInfo();
+            NetworkInfo network = connectMgr.getActiveNetworkInfo();
             // 데이터 통신이 가능할 상태면
-            if(mobile != null && mobile.isConnectedOrConnecting()){
+            if(network != null && network.isConnectedOrConnecting()){
                 // 입력된 값이 있는 경우에만 처리
                 if (!"".equals(sourceInput.getText().toString())) {
                     CBTranslatorWatcherService.TranslateTask translateTask = new CBTranslatorWatcherService.TranslateTask();
