@@ -45,10 +45,10 @@ public final class ClipboardChangeListener implements ClipboardManager.OnPrimary
                     text = String.valueOf(item.getText());
 
                 // 기본 설정 표시 변수를 얻는다
-                boolean checkPrefAutoDisplay = service.prefs.getBoolean("preference_active", true);
+                boolean popupSuppressed = service.prefs.getBoolean("preference_active", true);
 
                 // 번역할 원본이 공백이 아니고, 플로팅 팝업을 띄워야 하면
-                if (!"".equals(text)  &&  checkPrefAutoDisplay == false) {
+                if (!"".equals(text)  &&  !popupSuppressed) {
 
                     // 팝업이 확장되지 않은 경우에만
                     if (!service.isExpanded) {
