@@ -25,7 +25,6 @@ import java.util.Arrays;
 
 import unnamed.BaseActivity;
 import unnamed.CopyResultClickListener;
-import unnamed.FirstActionClickListener;
 import unnamed.FirstTtsInitListener;
 import unnamed.HideKeyboardOnEnterListener;
 import unnamed.HttpRequest;
@@ -36,6 +35,7 @@ import unnamed.SecondTtsInitListener;
 import unnamed.SpeakSourceClickListener;
 import unnamed.SpeakTargetClickListener;
 import unnamed.SpeechRecognitionClickListener;
+import unnamed.SwapLanguagesClickListener;
 
 /**
  * The translator screen: English and Gujarati text typed or dictated, translated by the
@@ -90,8 +90,8 @@ public class TranslateActivity extends BaseActivity {
         speakInputImage.setOnClickListener(new SpeakSourceClickListener(this));
         speakResultImage.setOnClickListener(new SpeakTargetClickListener(this));
         copyImage.setOnClickListener(new CopyResultClickListener(this));
-        fromLanguageText.setOnClickListener(new FirstActionClickListener(this));
-        findViewById(R.id.img_swap).setOnClickListener(new FirstActionClickListener(this));
+        fromLanguageText.setOnClickListener(new SwapLanguagesClickListener(this));
+        findViewById(R.id.img_swap).setOnClickListener(new SwapLanguagesClickListener(this));
         toLanguageText.setOnClickListener(new SecondActionClickListener(this));
         findViewById(R.id.btn_translate).setOnClickListener(v -> translate());
     }

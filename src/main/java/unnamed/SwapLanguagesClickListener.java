@@ -7,10 +7,10 @@ import com.drarivel.gujaratitypingkeyboard.activity.TranslateActivity;
 /**
  * Click handler that swaps the source and target languages.
  */
-public final class FirstActionClickListener implements View.OnClickListener {
+public final class SwapLanguagesClickListener implements View.OnClickListener {
     public final TranslateActivity activity;
 
-    public FirstActionClickListener(TranslateActivity activity) {
+    public SwapLanguagesClickListener(TranslateActivity activity) {
         this.activity = activity;
     }
 
