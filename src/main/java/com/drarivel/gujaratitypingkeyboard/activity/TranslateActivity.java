@@ -30,12 +30,12 @@ import unnamed.HideKeyboardOnEnterListener;
 import unnamed.HttpRequest;
 import unnamed.Prefs;
 import unnamed.ResultTextUpdater;
-import unnamed.SecondActionClickListener;
 import unnamed.SecondTtsInitListener;
 import unnamed.SpeakSourceClickListener;
 import unnamed.SpeakTargetClickListener;
 import unnamed.SpeechRecognitionClickListener;
 import unnamed.SwapLanguagesClickListener;
+import unnamed.ToLanguageClickListener;
 
 /**
  * The translator screen: English and Gujarati text typed or dictated, translated by the
@@ -92,7 +92,7 @@ public class TranslateActivity extends BaseActivity {
         copyImage.setOnClickListener(new CopyResultClickListener(this));
         fromLanguageText.setOnClickListener(new SwapLanguagesClickListener(this));
         findViewById(R.id.img_swap).setOnClickListener(new SwapLanguagesClickListener(this));
-        toLanguageText.setOnClickListener(new SecondActionClickListener(this));
+        toLanguageText.setOnClickListener(new ToLanguageClickListener(this));
         findViewById(R.id.btn_translate).setOnClickListener(v -> translate());
     }
 

@@ -5,12 +5,13 @@ import android.view.View;
 import com.drarivel.gujaratitypingkeyboard.activity.TranslateActivity;
 
 /**
- * Click handler that also swaps the languages, the same action as the first handler.
+ * Click handler on the target language's label that also swaps the languages, like
+ * SwapLanguagesClickListener.
  */
-public final class SecondActionClickListener implements View.OnClickListener {
+public final class ToLanguageClickListener implements View.OnClickListener {
     public final TranslateActivity activity;
 
-    public SecondActionClickListener(TranslateActivity activity) {
+    public ToLanguageClickListener(TranslateActivity activity) {
         this.activity = activity;
     }
 
