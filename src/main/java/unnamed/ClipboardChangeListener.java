@@ -66,7 +66,7 @@ public final class ClipboardChangeListener implements ClipboardManager.OnPrimary
                         CBTranslatorWatcherService.floatingView.findViewById(R.id.collapse_view).setVisibility(View.VISIBLE);
 
                         // 플로팅 아이콘 배경을 출력
-                        RippleBackground rippleBackground = (RippleBackground) CBTranslatorWatcherService.floatingView.findViewById(R.id.content);
+                        RippleBackground rippleBackground = CBTranslatorWatcherService.floatingView.findViewById(R.id.content);
                         // The isRippling check keeps the animator set from starting again while it
                         // is already running.
                         if (!rippleBackground.isRippling) {
