@@ -25,8 +25,8 @@ public final class CloseServiceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // A null token removes every pending callback and message on the handler.
         this.service.handler.removeCallbacksAndMessages(null);
-        this.collapsedView.setVisibility(android.view.View.GONE);
-        this.expandedView.setVisibility(android.view.View.GONE);
+        this.collapsedView.setVisibility(View.GONE);
+        this.expandedView.setVisibility(View.GONE);
 
         ((RippleBackground) CBTranslatorWatcherService.floatingView.findViewById(R.id.content)).stopRippleAnimation();
         // Speech is stopped only while the engine is speaking.

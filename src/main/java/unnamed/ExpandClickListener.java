@@ -87,10 +87,10 @@ public final class ExpandClickListener implements View.OnClickListener {
             ((RippleBackground) CBTranslatorWatcherService.floatingView.findViewById(R.id.content)).startRipple();
 
             // View(EditText, select, focus)
-            CBTranslatorWatcherService.floatingView.findViewById(com.drarivel.gujaratitypingkeyboard.R.id.edt_service_input).setVisibility(View.VISIBLE);
-            CBTranslatorWatcherService.floatingView.findViewById(com.drarivel.gujaratitypingkeyboard.R.id.edt_service_result).setVisibility(View.VISIBLE);
+            CBTranslatorWatcherService.floatingView.findViewById(R.id.edt_service_input).setVisibility(View.VISIBLE);
+            CBTranslatorWatcherService.floatingView.findViewById(R.id.edt_service_result).setVisibility(View.VISIBLE);
             // Moves focus to the speak button rather than the input field.
-            CBTranslatorWatcherService.floatingView.findViewById(com.drarivel.gujaratitypingkeyboard.R.id.img_service_speak).requestFocus();
+            CBTranslatorWatcherService.floatingView.findViewById(R.id.img_service_speak).requestFocus();
         }
     }
 }
