@@ -36,10 +36,8 @@ public final class ServiceTranslateClickListener implements View.OnClickListener
         } else if (!"".equals(inputText.getText().toString())) {
             CBTranslatorWatcherService.TranslateTask translateTask = new CBTranslatorWatcherService.TranslateTask();
             // The parameter order is text, source language, target language.
-            String[] params = new String[]{inputText.getText().toString(),
-                    service.fromLanguage, service.toLanguage};
             // Each click runs a new task, so rapid clicks start translations that run in parallel.
-            translateTask.execute(params);
+            translateTask.execute(inputText.getText().toString(), service.fromLanguage, service.toLanguage);
         } else {
             // Empty input is reported instead of being translated.
             Toast.makeText(service.getApplicationContext(), service.getResources().getString(R.string.prompt_input_empty),
