@@ -18,9 +18,9 @@ public final class ExpandClickListener implements View.OnClickListener {
 
     public final CBTranslatorWatcherService service;
 
-    public final View expandedView;
-
     public final View collapsedView;
+
+    public final View expandedView;
 
     public final String[] languageCodes;
 
@@ -31,10 +31,10 @@ public final class ExpandClickListener implements View.OnClickListener {
     public final TextView toLabel;
 
 
-    public ExpandClickListener(CBTranslatorWatcherService service, View expandedView, View collapsedView, String[] languageCodes, String[] languageNames, TextView fromLabel, TextView toLabel) {
+    public ExpandClickListener(CBTranslatorWatcherService service, View collapsedView, View expandedView, String[] languageCodes, String[] languageNames, TextView fromLabel, TextView toLabel) {
         this.service = service;
-        this.expandedView = expandedView;
         this.collapsedView = collapsedView;
+        this.expandedView = expandedView;
         this.languageCodes = languageCodes;
         this.languageNames = languageNames;
         this.fromLabel = fromLabel;
@@ -52,13 +52,13 @@ public final class ExpandClickListener implements View.OnClickListener {
                 // Remove then re-add so the window is laid out again with the expanded
                 // layoutParams instead of the collapsed ones.
                 service.windowManager.removeViewImmediate(CBTranslatorWatcherService.floatingView);
-                service.windowManager.addView(CBTranslatorWatcherService.floatingView, service.layoutParams);
+                service.windowManager.addView(CBTranslatorWatcherService.floatingView, service.expandedLayoutParams);
             }
 
             // enlarge the popup and display
             service.isExpanded = true;
-            expandedView.setVisibility(View.GONE);
-            collapsedView.setVisibility(View.VISIBLE);
+            collapsedView.setVisibility(View.GONE);
+            expandedView.setVisibility(View.VISIBLE);
             // Clears every pending callback on the service handler, including the auto-collapse
             // timer posted when the clipboard changed.
             service.handler.removeCallbacksAndMessages(null);
@@ -87,10 +87,10 @@ public final class ExpandClickListener implements View.OnClickListener {
             ((RippleBackground) CBTranslatorWatcherService.floatingView.findViewById(R.id.content)).startRipple();
 
             // View(EditText, select, focus)
-            CBTranslatorWatcherService.floatingView.findViewById(com.drarivel.gujaratitypingkeyboard.R.id.edt_service_input).setVisibility(View.VISIBLE);
-            CBTranslatorWatcherService.floatingView.findViewById(com.drarivel.gujaratitypingkeyboard.R.id.edt_service_result).setVisibility(View.VISIBLE);
+            CBTranslatorWatcherService.floatingView.findViewById(R.id.edt_service_input).setVisibility(View.VISIBLE);
+            CBTranslatorWatcherService.floatingView.findViewById(R.id.edt_service_result).setVisibility(View.VISIBLE);
             // Moves focus to the speak button rather than the input field.
-            CBTranslatorWatcherService.floatingView.findViewById(com.drarivel.gujaratitypingkeyboard.R.id.img_service_speak).requestFocus();
+            CBTranslatorWatcherService.floatingView.findViewById(R.id.img_service_speak).requestFocus();
         }
     }
 }

@@ -25,17 +25,17 @@ import java.util.Arrays;
 
 import unnamed.BaseActivity;
 import unnamed.CopyResultClickListener;
-import unnamed.FirstActionClickListener;
 import unnamed.FirstTtsInitListener;
 import unnamed.HideKeyboardOnEnterListener;
 import unnamed.HttpRequest;
 import unnamed.Prefs;
 import unnamed.ResultTextUpdater;
-import unnamed.SecondActionClickListener;
 import unnamed.SecondTtsInitListener;
 import unnamed.SpeakSourceClickListener;
 import unnamed.SpeakTargetClickListener;
 import unnamed.SpeechRecognitionClickListener;
+import unnamed.SwapLanguagesClickListener;
+import unnamed.ToLanguageClickListener;
 
 /**
  * The translator screen: English and Gujarati text typed or dictated, translated by the
@@ -90,9 +90,9 @@ public class TranslateActivity extends BaseActivity {
         speakInputImage.setOnClickListener(new SpeakSourceClickListener(this));
         speakResultImage.setOnClickListener(new SpeakTargetClickListener(this));
         copyImage.setOnClickListener(new CopyResultClickListener(this));
-        fromLanguageText.setOnClickListener(new FirstActionClickListener(this));
-        findViewById(R.id.img_swap).setOnClickListener(new FirstActionClickListener(this));
-        toLanguageText.setOnClickListener(new SecondActionClickListener(this));
+        fromLanguageText.setOnClickListener(new SwapLanguagesClickListener(this));
+        findViewById(R.id.img_swap).setOnClickListener(new SwapLanguagesClickListener(this));
+        toLanguageText.setOnClickListener(new ToLanguageClickListener(this));
         findViewById(R.id.btn_translate).setOnClickListener(v -> translate());
     }
 
