@@ -21,9 +21,9 @@ public final class ThemeListClickListener implements View.OnClickListener {
     @SuppressLint("WrongConstant")
     public final void onClick(View view) {
         Intent intent = new Intent(this.keyboard, ThemeListActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
         // non-activity context such as an input method service.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.keyboard.startActivity(intent);
     }
 }

@@ -893,7 +893,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
                 Intent intent = new Intent(SoftKeyboard.this, SettingActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SoftKeyboard.this.startActivity(intent);
             }
         });
@@ -2744,7 +2744,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                 Uri.parse("package:com.google.android.googlequicksearchbox"));
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
