@@ -39,10 +39,10 @@ public final class CandidateClickListener implements View.OnClickListener {
                 softKeyboard2.lastWord = "";
                 softKeyboard2.deleteCount = 1;
                 softKeyboard2.suggestionsContainer.removeAllViews();
-                this.keyboard.suggestionsScroll.setVisibility(8);
-                this.keyboard.transliterationLayout.setVisibility(0);
-                this.keyboard.switchLanguageButton.setVisibility(0);
-                this.keyboard.settingsIcon.setVisibility(0);
+                this.keyboard.suggestionsScroll.setVisibility(View.GONE);
+                this.keyboard.transliterationLayout.setVisibility(View.VISIBLE);
+                this.keyboard.switchLanguageButton.setVisibility(View.VISIBLE);
+                this.keyboard.settingsIcon.setVisibility(View.VISIBLE);
             }
         }
         // Whatever happened above, pending composing text is swapped for the chosen suggestion
@@ -62,9 +62,9 @@ public final class CandidateClickListener implements View.OnClickListener {
         softKeyboard5.lastWord = "";
         softKeyboard5.deleteCount = 1;
         softKeyboard5.suggestionsContainer.removeAllViews();
-        this.keyboard.suggestionsScroll.setVisibility(8);
-        this.keyboard.transliterationLayout.setVisibility(0);
-        this.keyboard.switchLanguageButton.setVisibility(0);
-        this.keyboard.settingsIcon.setVisibility(0);
+        this.keyboard.suggestionsScroll.setVisibility(View.GONE);
+        this.keyboard.transliterationLayout.setVisibility(View.VISIBLE);
+        this.keyboard.switchLanguageButton.setVisibility(View.VISIBLE);
+        this.keyboard.settingsIcon.setVisibility(View.VISIBLE);
     }
 }

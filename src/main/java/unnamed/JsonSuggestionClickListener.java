@@ -40,10 +40,10 @@ final class JsonSuggestionClickListener implements View.OnClickListener {
                 Log.w("msg ", "transtale33--" + softKeyboard2.lastWord);
                 softKeyboard2.deleteCount = 1;
                 softKeyboard2.suggestionsContainer.removeAllViews();
-                this.handler.keyboard.suggestionsScroll.setVisibility(8);
-                this.handler.keyboard.transliterationLayout.setVisibility(0);
-                this.handler.keyboard.switchLanguageButton.setVisibility(0);
-                this.handler.keyboard.settingsIcon.setVisibility(0);
+                this.handler.keyboard.suggestionsScroll.setVisibility(View.GONE);
+                this.handler.keyboard.transliterationLayout.setVisibility(View.VISIBLE);
+                this.handler.keyboard.switchLanguageButton.setVisibility(View.VISIBLE);
+                this.handler.keyboard.settingsIcon.setVisibility(View.VISIBLE);
             }
         }
         // Composing text is replaced by the chosen word plus a space before committing.
@@ -65,9 +65,9 @@ final class JsonSuggestionClickListener implements View.OnClickListener {
         Log.w("msg ", "C2028b click 9-" + this.handler.keyboard);
         softKeyboard5.deleteCount = 1;
         softKeyboard5.suggestionsContainer.removeAllViews();
-        this.handler.keyboard.suggestionsScroll.setVisibility(8);
-        this.handler.keyboard.transliterationLayout.setVisibility(0);
-        this.handler.keyboard.switchLanguageButton.setVisibility(0);
-        this.handler.keyboard.settingsIcon.setVisibility(0);
+        this.handler.keyboard.suggestionsScroll.setVisibility(View.GONE);
+        this.handler.keyboard.transliterationLayout.setVisibility(View.VISIBLE);
+        this.handler.keyboard.switchLanguageButton.setVisibility(View.VISIBLE);
+        this.handler.keyboard.settingsIcon.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 import android.util.Log;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -60,14 +61,14 @@ public final class SuggestionResponseHandler implements Response.Listener<String
             sb.append("");
             Log.w("msg", "C2041o155- " + sb.toString());
             this.keyboard.suggestionsContainer.removeAllViews();
-            this.keyboard.suggestionsScroll.setVisibility(0);
-            this.keyboard.themeIcon.setVisibility(8);
+            this.keyboard.suggestionsScroll.setVisibility(View.VISIBLE);
+            this.keyboard.themeIcon.setVisibility(View.GONE);
             // Hiding these controls makes room for the suggestions; a failure here must not stop
             // the list from being built.
             try {
-                this.keyboard.transliterationLayout.setVisibility(8);
-                this.keyboard.switchLanguageButton.setVisibility(8);
-                this.keyboard.settingsIcon.setVisibility(8);
+                this.keyboard.transliterationLayout.setVisibility(View.GONE);
+                this.keyboard.switchLanguageButton.setVisibility(View.GONE);
+                this.keyboard.settingsIcon.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

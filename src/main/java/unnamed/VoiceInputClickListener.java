@@ -22,19 +22,19 @@ public final class VoiceInputClickListener implements View.OnClickListener {
         // The microphone is disabled so a second tap cannot restart listening while a session
         // runs.
         this.keyboard.microphoneIcon.setEnabled(false);
-        this.keyboard.voiceInputErrorIcon.setVisibility(8);
-        this.keyboard.microphoneIcon.setVisibility(0);
-        this.keyboard.loadingIndicator.setVisibility(0);
+        this.keyboard.voiceInputErrorIcon.setVisibility(View.GONE);
+        this.keyboard.microphoneIcon.setVisibility(View.VISIBLE);
+        this.keyboard.loadingIndicator.setVisibility(View.VISIBLE);
         this.keyboard.listeningStatusText.setText(this.keyboard.getString(R.string.please_wait));
-        this.keyboard.outputTextView.setVisibility(8);
-        this.keyboard.transliterationToggleIcon.setVisibility(8);
+        this.keyboard.outputTextView.setVisibility(View.GONE);
+        this.keyboard.transliterationToggleIcon.setVisibility(View.GONE);
         // Height is read before the keyboard view is hidden, so the speak panel takes over the
         // same space.
         int height = this.keyboard.latinKeyboardView.getHeight();
-        this.keyboard.emojiKeyboardLayout.setVisibility(8);
-        this.keyboard.latinKeyboardView.setVisibility(8);
-        this.keyboard.topView.setVisibility(8);
-        this.keyboard.speakLayout.setVisibility(0);
+        this.keyboard.emojiKeyboardLayout.setVisibility(View.GONE);
+        this.keyboard.latinKeyboardView.setVisibility(View.GONE);
+        this.keyboard.topView.setVisibility(View.GONE);
+        this.keyboard.speakLayout.setVisibility(View.VISIBLE);
         this.keyboard.speakLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
         // Marks voice mode so the keyboard knows the speak panel is showing.
         this.keyboard.isVoiceMode = true;
