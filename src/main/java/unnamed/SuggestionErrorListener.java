@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,11 +28,11 @@ public final class SuggestionErrorListener implements Response.ErrorListener {
         this.keyboard.suggestionsContainer.removeAllViews();
         TextView textView = new TextView(this.keyboard);
         textView.clearComposingText();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(40, 0, 40, 0);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         textView.setLayoutParams(layoutParams);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // Pixel dimension divided by density gives the unit count setTextSize expects; 48 px at
         // density 3.0 gives 16.
         int dimension = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);

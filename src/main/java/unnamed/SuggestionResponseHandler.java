@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,11 +36,11 @@ public final class SuggestionResponseHandler implements Response.Listener<String
         if (str == null || str.equals("")) {
             this.keyboard.suggestionsContainer.removeAllViews();
             TextView textView = new TextView(this.keyboard);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(40, 0, 40, 0);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             textView.setLayoutParams(layoutParams);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             // Dividing by density converts the pixel dimension back to a unit count for
             // setTextSize; for example, 32 px at density 2.0 gives 16.
             int dimension = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);
@@ -75,11 +76,11 @@ public final class SuggestionResponseHandler implements Response.Listener<String
             for (int i = 0; i < suggestions.length(); i++) {
                 Log.w("msg", "jSONArray1- " + sb.toString());
                 TextView textView2 = new TextView(this.keyboard);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams2.setMargins(40, 0, 40, 0);
-                layoutParams2.gravity = 17;
+                layoutParams2.gravity = Gravity.CENTER;
                 textView2.setLayoutParams(layoutParams2);
-                textView2.setGravity(17);
+                textView2.setGravity(Gravity.CENTER);
                 int dimension2 = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);
                 textView2.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTopForegroundColor()));
                 textView2.setTextSize((float) dimension2);

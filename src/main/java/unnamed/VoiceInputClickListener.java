@@ -35,7 +35,7 @@ public final class VoiceInputClickListener implements View.OnClickListener {
         this.keyboard.latinKeyboardView.setVisibility(View.GONE);
         this.keyboard.topView.setVisibility(View.GONE);
         this.keyboard.speakLayout.setVisibility(View.VISIBLE);
-        this.keyboard.speakLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        this.keyboard.speakLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         // Marks voice mode so the keyboard knows the speak panel is showing.
         this.keyboard.isVoiceMode = true;
     }

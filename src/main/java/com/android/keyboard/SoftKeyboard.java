@@ -29,6 +29,7 @@ import android.speech.SpeechRecognizer;
 import android.text.TextUtils;
 import android.text.method.MetaKeyKeyListener;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.CompletionInfo;
@@ -1117,7 +1118,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     transliterationLayout.setVisibility(View.VISIBLE);
                     // The voice panel takes the combined keyboard and top-bar height so the view
                     // does not change size.
-                    speakLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, SoftKeyboard.this.keyboardLayout.getHeight() + SoftKeyboard.this.topView.getHeight()));
+                    speakLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SoftKeyboard.this.keyboardLayout.getHeight() + SoftKeyboard.this.topView.getHeight()));
                     SoftKeyboard.this.isVoiceMode = true;
                     return;
                 }
@@ -1865,8 +1866,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         this.latinKeyboardView.setVisibility(View.GONE);
                         // The emoji panel takes the combined height of the keyboard and the top
                         // bar so the input view does not change size.
-                        this.emojiKeyboardLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, this.keyboardLayout.getHeight() + this.topView.getHeight()));
-                        this.settingKeyboardLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, this.keyboardLayout.getHeight()));
+                        this.emojiKeyboardLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.keyboardLayout.getHeight() + this.topView.getHeight()));
+                        this.settingKeyboardLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.keyboardLayout.getHeight()));
                         isEmojiOpen = true;
                         return;
                     }
@@ -2503,11 +2504,11 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             for (int i = 0; i < list.size(); i++) {
                 Log.w("msg ", "C2028b click 188-" + list.size());
                 TextView textView = new TextView(this);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.setMargins(40, 0, 40, 0);
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 textView.setLayoutParams(layoutParams);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 // The sp16 pixel dimension is divided by density, then passed to setTextSize,
                 // which takes sp units.
                 int dimension = (int) (getResources().getDimension(R.dimen.sp16) / getResources().getDisplayMetrics().density);
