@@ -26,6 +26,7 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.speech.RecognitionListener;
 import android.speech.SpeechRecognizer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.MetaKeyKeyListener;
 import android.util.Log;
@@ -916,7 +917,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 settingKeyboardLayout.setVisibility(View.GONE);
                 latinKeyboardView.setVisibility(View.VISIBLE);
                 // The language switch acts only on text-class inputs (inputType & 15 == 1).
-                if ((getCurrentInputEditorInfo().inputType & 15) == 1) {
+                if ((getCurrentInputEditorInfo().inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) {
                     if (latinKeyboardView.getKeyboard() == englishKeyboard || latinKeyboardView.getKeyboard() == emailKeyboard) {
                         Prefs.setLangSelect("Hindi");
                         outputTextView.setVisibility(View.GONE);
@@ -931,10 +932,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         transliterationLayout.setVisibility(View.VISIBLE);
                         suggestionsScroll.setVisibility(View.GONE);
                         themeIcon.setVisibility(View.VISIBLE);
-                        int i = getCurrentInputEditorInfo().inputType & 4080;
+                        int i = getCurrentInputEditorInfo().inputType & InputType.TYPE_MASK_VARIATION;
                         // The email layout is used for URI or email variations (16, 32, 176).
                         // Otherwise the English layout is used.
-                        if (i == 0 || !(i == 32 || i == 16 || i == 176)) {
+                        if (i == 0 || !(i == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || i == InputType.TYPE_TEXT_VARIATION_URI || i == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)) {
                             currentKeyboard = englishKeyboard;
                         } else {
                             currentKeyboard = emailKeyboard;
@@ -2087,16 +2088,16 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         // inputType & 15 is the class: 1 is text, and 2, 3 and 4 are number, phone and datetime.
         // inputType & 4080 is the variation. 128 and 144 are password variations, and 16, 32 and
         // 176 are URI, email and web email.
-        switch (attribute.inputType & 15) {
-            case 1:
+        switch (attribute.inputType & InputType.TYPE_MASK_CLASS) {
+            case InputType.TYPE_CLASS_TEXT:
                 if (Prefs.getLangSelect().equals("English")) {
                     this.currentKeyboard = this.englishKeyboard;
                 } else {
                     this.currentKeyboard = this.otherKeyboard;
                 }
                 this.autoCapitalize = true;
-                this.inputTypeClass = attribute.inputType & 4080;
-                if (this.inputTypeClass == 128 || this.inputTypeClass == 144) {
+                this.inputTypeClass = attribute.inputType & InputType.TYPE_MASK_VARIATION;
+                if (this.inputTypeClass == InputType.TYPE_TEXT_VARIATION_PASSWORD || this.inputTypeClass == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     if (Prefs.getLangSelect().equals("English")) {
                         this.currentKeyboard = this.englishKeyboard;
                     } else {
@@ -2104,7 +2105,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     }
                     this.autoCapitalize = false;
                 }
-                if (this.inputTypeClass == 32 || this.inputTypeClass == 16 || this.inputTypeClass == 176) {
+                if (this.inputTypeClass == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || this.inputTypeClass == InputType.TYPE_TEXT_VARIATION_URI || this.inputTypeClass == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS) {
                     if (Prefs.getLangSelect().equals("English")) {
                         this.currentKeyboard = this.emailKeyboard;
                     } else {
@@ -2115,15 +2116,15 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 // 65536 is TYPE_TEXT_FLAG_AUTO_COMPLETE. The editor supplies its own completions,
                 // so local suggestions are off and onDisplayCompletions is used in fullscreen
                 // mode.
-                if ((65536 & attribute.inputType) != 0) {
+                if ((InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE & attribute.inputType) != 0) {
                     this.autoCapitalize = false;
                     this.isFullscreenSuggestions = isFullscreenMode();
                 }
                 updateShiftState(attribute);
                 break;
-            case 2:
-            case 3:
-            case 4:
+            case InputType.TYPE_CLASS_NUMBER:
+            case InputType.TYPE_CLASS_PHONE:
+            case InputType.TYPE_CLASS_DATETIME:
                 this.currentKeyboard = this.numericKeyboard;
                 KeyboardHolder.secondaryKeyboard = this.numericKeyboard;
                 break;
