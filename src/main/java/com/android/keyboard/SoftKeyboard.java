@@ -288,7 +288,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     public boolean isEmojiOpen = false;
     public boolean isVoiceMode = false;
     public boolean hindiSuggestionMode = false;
-    public int inputTypeClass = 0;
+    public int inputTypeVariation = 0;
     public StringBuilder composingText = new StringBuilder();
     public Handler mainHandler = new Handler();
     public int deleteCount = 1;
@@ -2096,8 +2096,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     this.currentKeyboard = this.otherKeyboard;
                 }
                 this.autoCapitalize = true;
-                this.inputTypeClass = attribute.inputType & InputType.TYPE_MASK_VARIATION;
-                if (this.inputTypeClass == InputType.TYPE_TEXT_VARIATION_PASSWORD || this.inputTypeClass == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                this.inputTypeVariation = attribute.inputType & InputType.TYPE_MASK_VARIATION;
+                if (this.inputTypeVariation == InputType.TYPE_TEXT_VARIATION_PASSWORD || this.inputTypeVariation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     if (Prefs.getLangSelect().equals("English")) {
                         this.currentKeyboard = this.englishKeyboard;
                     } else {
@@ -2105,7 +2105,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     }
                     this.autoCapitalize = false;
                 }
-                if (this.inputTypeClass == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || this.inputTypeClass == InputType.TYPE_TEXT_VARIATION_URI || this.inputTypeClass == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS) {
+                if (this.inputTypeVariation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || this.inputTypeVariation == InputType.TYPE_TEXT_VARIATION_URI || this.inputTypeVariation == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS) {
                     if (Prefs.getLangSelect().equals("English")) {
                         this.currentKeyboard = this.emailKeyboard;
                     } else {
