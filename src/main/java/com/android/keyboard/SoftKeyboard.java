@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -31,8 +32,10 @@ import android.text.TextUtils;
 import android.text.method.MetaKeyKeyListener;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -341,7 +344,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 speechButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 // Error 3 is ERROR_AUDIO; on API 23 and above it opens the permission dialog.
-                if (i == 3 && Build.VERSION.SDK_INT >= 23) {
+                if (i == SpeechRecognizer.ERROR_AUDIO && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     volumeLevelDrawable.setLevel(0);
                     createPermissionDialog().show();
                 } else {
@@ -642,7 +645,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
 
         this.inputView = (LinearLayout) getLayoutInflater().inflate(R.layout.input, null);
-        this.themePrefs = getApplicationContext().getSharedPreferences("THEME_PREFS", 0);
+        this.themePrefs = getApplicationContext().getSharedPreferences("THEME_PREFS", Context.MODE_PRIVATE);
         this.themePrefsEditor = this.themePrefs.edit();
         savedLanguageKey = this.themePrefs.getString("lang_Key", "");
         if (this.speechRecognizer != null) {
@@ -1091,7 +1094,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             @Override
             public void onClick(View view) {
                 if (KeyboardSettings.isNetworkConnected(SoftKeyboard.this)) {
-                    if (Build.VERSION.SDK_INT >= 23 && PermissionHelper.checkSelfPermission(SoftKeyboard.this, "android.permission.RECORD_AUDIO") != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionHelper.checkSelfPermission(SoftKeyboard.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(SoftKeyboard.this, RecordAudio_Permission.class);
                         intent.setFlags(805830656);
                         SoftKeyboard.this.startActivity(intent);
@@ -1528,7 +1531,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
 
     @Override
     public void onInitializeInterface() {
-        themePrefs = getApplicationContext().getSharedPreferences("THEME_PREFS", 0);
+        themePrefs = getApplicationContext().getSharedPreferences("THEME_PREFS", Context.MODE_PRIVATE);
         themePrefsEditor = themePrefs.edit();
         if (this.otherKeyboard != null) {
             int maxWidth = getMaxWidth();
@@ -1596,7 +1599,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 getCurrentInputConnection().commitText(String.valueOf(primaryCode1), 1);
             } else {
                 // digits are sent as KEYCODE_0..KEYCODE_9
-                sendDownUpKeyEvents((primaryCode - 48) + 7);
+                sendDownUpKeyEvents((primaryCode - 48) + KeyEvent.KEYCODE_0);
             }
             // After a separator the cursor may sit at a sentence start, so auto-shift is worked
             // out again.
@@ -1701,7 +1704,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 return;
             }
             // The inner block is skipped when primaryCode is -100, so that code does nothing here.
-            if (primaryCode != -100) {
+            if (primaryCode != LatinKeyboardView.KEYCODE_OPTIONS) {
                 if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
                     if (this.latinKeyboardView != null) {
                         Log.w("msg", " 123  ------------" + this.suggestionsScroll.getVisibility());
@@ -1961,13 +1964,13 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     InputConnection currentInputConnection = getCurrentInputConnection();
                     if (currentInputConnection != null) {
                         currentInputConnection.clearMetaKeyStates(KeyEvent.META_ALT_ON);
-                        sendDownUpKeyEvents(29);
-                        sendDownUpKeyEvents(42);
-                        sendDownUpKeyEvents(32);
-                        sendDownUpKeyEvents(46);
-                        sendDownUpKeyEvents(43);
-                        sendDownUpKeyEvents(37);
-                        sendDownUpKeyEvents(32);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_A);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_N);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_D);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_R);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_O);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_I);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_D);
                         return true;
                     }
                 }
@@ -1981,8 +1984,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     InputConnection currentInputConnection = getCurrentInputConnection();
                     if (unicodeChar != 0 && currentInputConnection != null) {
                         // strip the combining-accent flag and merge dead keys with the previous character
-                        if ((0x80000000 & unicodeChar) != 0) {
-                            unicodeChar &= 0x7fffffff;
+                        if ((KeyCharacterMap.COMBINING_ACCENT & unicodeChar) != 0) {
+                            unicodeChar &= KeyCharacterMap.COMBINING_ACCENT_MASK;
                         }
                         if (this.composingText.length() > 0) {
                             // Merges a pending dead key, held as the last composing character,
@@ -2165,7 +2168,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         settings.editor.apply();
         if (this.appPrefs.getSelectThemeType().equals("custom_theme")) {
             if (this.appPrefs.getSelectBackgroundImage().equals("")) {
-                this.topView.setBackgroundColor(0);
+                this.topView.setBackgroundColor(Color.TRANSPARENT);
                 this.switchLanguageButton.setBackgroundColor(Color.parseColor(this.appPrefs.getTopForegroundColor()));
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -2463,7 +2466,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         for (int i = 0; i < keys.size() - 1; i++) {
             Keyboard.Key key = keys.get(i);
             this.latinKeyboardView.invalidateAllKeys();
-            if (key.codes[0] == -1) {
+            if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                 key.label = null;
                 if (this.latinKeyboardView.isShifted() && !this.capsLock) {
                     key.icon = getResources().getDrawable(R.drawable.ic_shift_caps);
@@ -2725,7 +2728,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             }
         });
         this.permissionDialog = builder.create();
-        this.permissionDialog.getWindow().setType(2003);
+        this.permissionDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         return this.permissionDialog;
     }
 
