@@ -30,7 +30,7 @@ public final class RepeatClickListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             // Press: cancel any pending repeat first so a second press never runs two repeat
             // chains, then click once at once.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.handler.removeCallbacks(this.repeatRunnable);
                 this.handler.postDelayed(this.repeatRunnable, (long) this.initialDelay);
                 // Set before the first repeat can fire, which is at least initialDelay (400 ms)
@@ -40,8 +40,8 @@ public final class RepeatClickListener implements View.OnTouchListener {
                 return true;
             // Release and cancel both stop the chain; other actions return false so they pass
             // through.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.handler.removeCallbacks(this.repeatRunnable);
                 this.touchedView = null;
                 return true;
