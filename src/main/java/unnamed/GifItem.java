@@ -4,14 +4,14 @@ import com.tenor.android.core.model.IGif;
 import com.tenor.android.core.widget.adapter.AbstractRVItem;
 
 /**
- * Wraps one GIF and passes 2 and the GIF's id to the base item. gif must be non-null.
+ * Wraps one GIF and passes the GIF view type and the GIF's id to the base item. gif must be non-null.
  */
 public final class GifItem<T extends IGif> extends AbstractRVItem {
 
     public T gif;
 
     public GifItem(T gif) {
-        super(2, gif.getId());
+        super(GifSearchAdapter.TYPE_GIF, gif.getId());
         this.gif = gif;
     }
 }

@@ -66,12 +66,12 @@ public final class GifSearchItemDecoration extends RecyclerView.ItemDecoration {
         int viewType = adapter.getItemViewType(position);
 
         switch (viewType) {
-            case 0:
+            case GifSearchAdapter.TYPE_PIVOT_LIST:
                 // Type 0 gets triple top spacing, e.g. spacing 8 gives a top offset of 24.
                 outRect.top = topSpacing * 3;
                 outRect.bottom = bottomSpacing;
                 break;
-            case 1:
+            case GifSearchAdapter.TYPE_NO_RESULTS:
                 // only wrap-content items get spacing, all others keep zero offsets
                 if (view.getLayoutParams() != null && view.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     outRect.left = 0;
@@ -80,7 +80,7 @@ public final class GifSearchItemDecoration extends RecyclerView.ItemDecoration {
                     outRect.bottom = bottomSpacing / 2;
                 }
                 break;
-            case 2: {
+            case GifSearchAdapter.TYPE_GIF: {
                 Log.w("msg", "GifSearchAdapter ");
                 // Assumes a StaggeredGridLayoutManager; other layout managers make this cast
                 // throw.
