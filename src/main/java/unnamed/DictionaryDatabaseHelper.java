@@ -33,7 +33,7 @@ public final class DictionaryDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public DictionaryDatabaseHelper(Context context) {
-        super(context, DICTIONARY_NAME, (SQLiteDatabase.CursorFactory) null, 1);
+        super(context, DICTIONARY_NAME, null, 1);
         this.context = context;
         databasePath = context.getDatabasePath(DICTIONARY_NAME).getParent() + "/";
     }

@@ -18,6 +18,6 @@ public final class KeyTagLogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Log.w("msg", "pass --------------" + Integer.parseInt(view.getTag().toString()));
-        this.keyboard.onKey(Integer.parseInt(view.getTag().toString()), (int[]) null);
+        this.keyboard.onKey(Integer.parseInt(view.getTag().toString()), null);
     }
 }

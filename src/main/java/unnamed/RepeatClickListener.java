@@ -32,7 +32,7 @@ public final class RepeatClickListener implements View.OnTouchListener {
             // chains, then click once at once.
             case MotionEvent.ACTION_DOWN:
                 this.handler.removeCallbacks(this.repeatRunnable);
-                this.handler.postDelayed(this.repeatRunnable, (long) this.initialDelay);
+                this.handler.postDelayed(this.repeatRunnable, this.initialDelay);
                 // Set before the first repeat can fire, which is at least initialDelay (400 ms)
                 // later.
                 this.touchedView = view;
@@ -57,7 +57,7 @@ public final class RepeatClickListener implements View.OnTouchListener {
         public final void run() {
             // Reschedules itself before clicking, so taps repeat every 100 ms until
             // removeCallbacks on release or cancel.
-            RepeatClickListener.this.handler.postDelayed(this, (long) RepeatClickListener.this.repeatInterval);
+            RepeatClickListener.this.handler.postDelayed(this, RepeatClickListener.this.repeatInterval);
             RepeatClickListener.this.clickListener.onClick(RepeatClickListener.this.touchedView);
         }
     }

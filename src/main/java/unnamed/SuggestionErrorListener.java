@@ -37,7 +37,7 @@ public final class SuggestionErrorListener implements Response.ErrorListener {
         // density 3.0 gives 16.
         int dimension = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);
         textView.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTopForegroundColor()));
-        textView.setTextSize((float) dimension);
+        textView.setTextSize(dimension);
         // The language name comes from resources so the message matches the installed language.
         textView.setText("Please connect to internet to get " + this.keyboard.context.getResources().getString(R.string.language) + " suggestions");
         this.keyboard.suggestionsContainer.addView(textView);

@@ -45,7 +45,7 @@ public final class SuggestionResponseHandler implements Response.Listener<String
             // setTextSize; for example, 32 px at density 2.0 gives 16.
             int dimension = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);
             textView.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTopForegroundColor()));
-            textView.setTextSize((float) dimension);
+            textView.setTextSize(dimension);
             textView.setText("Please connect to internet to get " + this.keyboard.context.getResources().getString(R.string.language) + " suggestions");
             this.keyboard.suggestionsContainer.addView(textView);
             return;
@@ -83,7 +83,7 @@ public final class SuggestionResponseHandler implements Response.Listener<String
                 textView2.setGravity(Gravity.CENTER);
                 int dimension2 = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);
                 textView2.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTopForegroundColor()));
-                textView2.setTextSize((float) dimension2);
+                textView2.setTextSize(dimension2);
                 textView2.setText(suggestions.getString(i));
                 Log.w("msg", "C2028b data " + suggestions.getString(i));
                 this.keyboard.suggestionsContainer.addView(textView2);

@@ -16,6 +16,6 @@ public final class SymbolClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.keyboard.onKey(Integer.parseInt(view.getTag().toString()), (int[]) null);
+        this.keyboard.onKey(Integer.parseInt(view.getTag().toString()), null);
     }
 }

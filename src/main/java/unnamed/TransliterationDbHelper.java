@@ -13,7 +13,7 @@ public final class TransliterationDbHelper extends SQLiteOpenHelper {
     public SQLiteDatabase database = null;
 
     public TransliterationDbHelper(Context context) {
-        super(context, "MDVFOODS.db", (SQLiteDatabase.CursorFactory) null, 1);
+        super(context, "MDVFOODS.db", null, 1);
         this.context = context;
     }
 

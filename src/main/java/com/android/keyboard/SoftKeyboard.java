@@ -883,7 +883,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     }
                 }
             };
-            this.mainHandler.postDelayed(this.reminderTask, (long) this.reminderDelayMillis);
+            this.mainHandler.postDelayed(this.reminderTask, this.reminderDelayMillis);
         } catch (Exception e4) {
             e4.printStackTrace();
         }
@@ -2517,7 +2517,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 // which takes sp units.
                 int dimension = (int) (getResources().getDimension(R.dimen.sp16) / getResources().getDisplayMetrics().density);
                 textView.setTextColor(Color.parseColor(this.appPrefs.getTopForegroundColor()));
-                textView.setTextSize((float) dimension);
+                textView.setTextSize(dimension);
                 textView.setText(list.get(i));
                 Log.w("msg", "LLSuggetionView " + list.get(i));
                 this.suggestionsContainer.addView(textView);
