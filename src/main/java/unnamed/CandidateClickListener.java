@@ -33,12 +33,10 @@ public final class CandidateClickListener implements View.OnClickListener {
                 Log.w("msg", "indic sele1---------" + this.keyboard.completions.length);
                 Log.w("msg", "indic sele3---------" + this.keyboard.completions[this.position]);
                 this.keyboard.getCurrentInputConnection().commitCompletion(this.keyboard.completions[this.position]);
-                SoftKeyboard softKeyboard = this.keyboard;
-                softKeyboard.updateShiftState(softKeyboard.getCurrentInputEditorInfo());
-                SoftKeyboard softKeyboard2 = this.keyboard;
-                softKeyboard2.lastWord = "";
-                softKeyboard2.deleteCount = 1;
-                softKeyboard2.suggestionsContainer.removeAllViews();
+                this.keyboard.updateShiftState(this.keyboard.getCurrentInputEditorInfo());
+                this.keyboard.lastWord = "";
+                this.keyboard.deleteCount = 1;
+                this.keyboard.suggestionsContainer.removeAllViews();
                 this.keyboard.suggestionsScroll.setVisibility(View.GONE);
                 this.keyboard.transliterationLayout.setVisibility(View.VISIBLE);
                 this.keyboard.switchLanguageButton.setVisibility(View.VISIBLE);
@@ -51,17 +49,14 @@ public final class CandidateClickListener implements View.OnClickListener {
         if (this.keyboard.composingText.length() > 0) {
             Log.w("msg", "indic sele3---------" + this.keyboard.composingText.length());
             this.keyboard.composingText.setLength(this.position);
-            SoftKeyboard softKeyboard3 = this.keyboard;
-            softKeyboard3.composingText = new StringBuilder(this.suggestions.get(this.position) + " ");
-            SoftKeyboard softKeyboard4 = this.keyboard;
-            softKeyboard4.commitComposing(softKeyboard4.getCurrentInputConnection());
+            this.keyboard.composingText = new StringBuilder(this.suggestions.get(this.position) + " ");
+            this.keyboard.commitComposing(this.keyboard.getCurrentInputConnection());
         }
         // Always restores the normal toolbar: clears the suggestion strip, hides the scroll and
         // shows the transliteration, language and settings controls.
-        SoftKeyboard softKeyboard5 = this.keyboard;
-        softKeyboard5.lastWord = "";
-        softKeyboard5.deleteCount = 1;
-        softKeyboard5.suggestionsContainer.removeAllViews();
+        this.keyboard.lastWord = "";
+        this.keyboard.deleteCount = 1;
+        this.keyboard.suggestionsContainer.removeAllViews();
         this.keyboard.suggestionsScroll.setVisibility(View.GONE);
         this.keyboard.transliterationLayout.setVisibility(View.VISIBLE);
         this.keyboard.switchLanguageButton.setVisibility(View.VISIBLE);

@@ -33,13 +33,11 @@ final class JsonSuggestionClickListener implements View.OnClickListener {
             int i = this.index;
             if (i >= 0 && i < this.handler.keyboard.completions.length) {
                 this.handler.keyboard.getCurrentInputConnection().commitCompletion(this.handler.keyboard.completions[this.index]);
-                SoftKeyboard softKeyboard = this.handler.keyboard;
-                softKeyboard.updateShiftState(softKeyboard.getCurrentInputEditorInfo());
-                SoftKeyboard softKeyboard2 = this.handler.keyboard;
-                softKeyboard2.lastWord = "";
-                Log.w("msg ", "transtale33--" + softKeyboard2.lastWord);
-                softKeyboard2.deleteCount = 1;
-                softKeyboard2.suggestionsContainer.removeAllViews();
+                this.handler.keyboard.updateShiftState(this.handler.keyboard.getCurrentInputEditorInfo());
+                this.handler.keyboard.lastWord = "";
+                Log.w("msg ", "transtale33--" + this.handler.keyboard.lastWord);
+                this.handler.keyboard.deleteCount = 1;
+                this.handler.keyboard.suggestionsContainer.removeAllViews();
                 this.handler.keyboard.suggestionsScroll.setVisibility(View.GONE);
                 this.handler.keyboard.transliterationLayout.setVisibility(View.VISIBLE);
                 this.handler.keyboard.switchLanguageButton.setVisibility(View.VISIBLE);
@@ -50,21 +48,18 @@ final class JsonSuggestionClickListener implements View.OnClickListener {
         if (this.handler.keyboard.composingText.length() > 0) {
             this.handler.keyboard.composingText.setLength(this.index);
             try {
-                SoftKeyboard softKeyboard3 = this.handler.keyboard;
-                softKeyboard3.composingText = new StringBuilder(this.suggestions.getString(this.index) + " ");
+                this.handler.keyboard.composingText = new StringBuilder(this.suggestions.getString(this.index) + " ");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            SoftKeyboard softKeyboard4 = this.handler.keyboard;
-            softKeyboard4.commitComposing(softKeyboard4.getCurrentInputConnection());
+            this.handler.keyboard.commitComposing(this.handler.keyboard.getCurrentInputConnection());
         }
         // Runs on every tap so the strip always returns to the default toolbar, even after the
         // fullscreen branch did the same.
-        SoftKeyboard softKeyboard5 = this.handler.keyboard;
-        softKeyboard5.lastWord = "";
+        this.handler.keyboard.lastWord = "";
         Log.w("msg ", "C2028b click 9-" + this.handler.keyboard);
-        softKeyboard5.deleteCount = 1;
-        softKeyboard5.suggestionsContainer.removeAllViews();
+        this.handler.keyboard.deleteCount = 1;
+        this.handler.keyboard.suggestionsContainer.removeAllViews();
         this.handler.keyboard.suggestionsScroll.setVisibility(View.GONE);
         this.handler.keyboard.transliterationLayout.setVisibility(View.VISIBLE);
         this.handler.keyboard.switchLanguageButton.setVisibility(View.VISIBLE);

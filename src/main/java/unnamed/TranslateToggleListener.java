@@ -24,12 +24,9 @@ public final class TranslateToggleListener implements View.OnClickListener {
         if (this.keyboard.appPrefs.isTransliterationEnabled()) {
             Log.w("msg", "translate of-------------");
             this.keyboard.transliterationToggleIcon.setImageResource(R.drawable.toggle_on);
-            SoftKeyboard softKeyboard = this.keyboard;
-            softKeyboard.transliterationToggleIcon.setColorFilter(Color.parseColor(softKeyboard.appPrefs.getTransliterationOffColor()));
-            SoftKeyboard softKeyboard2 = this.keyboard;
-            softKeyboard2.outputTextView.setTextColor(Color.parseColor(softKeyboard2.appPrefs.getTransliterationOffColor()));
-            SoftKeyboard softKeyboard3 = this.keyboard;
-            softKeyboard3.outputTextView.setText(softKeyboard3.context.getResources().getString(R.string.english_subtype));
+            this.keyboard.transliterationToggleIcon.setColorFilter(Color.parseColor(this.keyboard.appPrefs.getTransliterationOffColor()));
+            this.keyboard.outputTextView.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTransliterationOffColor()));
+            this.keyboard.outputTextView.setText(this.keyboard.context.getResources().getString(R.string.english_subtype));
             Log.w("msg", "LLTranslateONOFF " + this.keyboard.outputTextView.getText());
             this.keyboard.appPrefs.setTransliterationEnabled(Boolean.FALSE);
             this.keyboard.hindiSuggestionMode = false;
@@ -39,12 +36,9 @@ public final class TranslateToggleListener implements View.OnClickListener {
         // other language label, as onStartInputView shows it.
         Log.w("msg", "translate omn-------------");
         this.keyboard.transliterationToggleIcon.setImageResource(R.drawable.toggle_off);
-        SoftKeyboard softKeyboard4 = this.keyboard;
-        softKeyboard4.transliterationToggleIcon.setColorFilter(Color.parseColor(softKeyboard4.appPrefs.getTransliterationOnColor()));
-        SoftKeyboard softKeyboard5 = this.keyboard;
-        softKeyboard5.outputTextView.setTextColor(Color.parseColor(softKeyboard5.appPrefs.getTransliterationOnColor()));
-        SoftKeyboard softKeyboard6 = this.keyboard;
-        softKeyboard6.outputTextView.setText(softKeyboard6.context.getResources().getString(R.string.hindi_subtype));
+        this.keyboard.transliterationToggleIcon.setColorFilter(Color.parseColor(this.keyboard.appPrefs.getTransliterationOnColor()));
+        this.keyboard.outputTextView.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTransliterationOnColor()));
+        this.keyboard.outputTextView.setText(this.keyboard.context.getResources().getString(R.string.hindi_subtype));
         Log.w("msg", "LLTranslateONOFF " + this.keyboard.outputTextView.getText());
         // The preference and the hindiSuggestionMode flag are kept in step so later key handling
         // agrees with the toggle.
