@@ -32,7 +32,6 @@ final class GifSearchCallback extends BasePresenter<GifView>.BaseWeakRefCallback
         Log.w("msg", "success " + response);
         // A null response is reported as a failure, the same as a network error.
         if (response == null) {
-           new BaseError();
            gifViewDelegate.onSearchFinished(this.flag);
         } else {
            gifViewDelegate.onGifsLoaded(response, this.flag);

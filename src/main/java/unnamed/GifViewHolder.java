@@ -130,13 +130,11 @@ public final class GifViewHolder<CTX extends GifView> extends StaggeredGridLayou
             try {
                 Log.w("msg", "GifskeyShareTask parse  == "+Uri.parse(url));
 
-                Class<File> resultType = File.class;
                 RequestManager loader= Glide.with(context);
                 Uri model= Uri.parse(url);
 
 
-                DrawableTypeRequest streamRequest = (DrawableTypeRequest) loader.from(Uri.class).load(model);
-                DrawableTypeRequest request=streamRequest;
+                DrawableTypeRequest request = (DrawableTypeRequest) loader.from(Uri.class).load(model);
                 // Blocks this background thread until the file is ready. Interruption or a failed
                 // load returns null.
                 Future<File> future = request.downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);

@@ -30,7 +30,6 @@ public final class SearchSuggestionCallback extends BasePresenter<SearchSuggesti
         if(!call.isCanceled()) {
             // A null response body is reported as a failure.
             if (value == null) {
-                Exception ex = new NullPointerException();
                 ref.onSearchSuggestionsFailed();
                 return;
             }

@@ -28,7 +28,6 @@ final class TrendingGifCallback extends BasePresenter<GifView>.BaseWeakRefCallba
     public final void success(GifView viewDelegate, TrendingGifResponse response) {
         // A null response is treated as a failed load.
         if (response == null) {
-        new BaseError();
         viewDelegate.onSearchFinished(this.flag);
         } else {
         viewDelegate.onGifsLoaded(response, this.flag);

@@ -83,8 +83,6 @@ public class LatinKeyboardView extends KeyboardView {
         final List<Key> keys = getKeyboard().getKeys();
         Drawable drawable = null;
         for (final Key key : keys) {
-            new StringBuilder().append(key.codes[0]);
-
             // The pressed state takes priority over every theme choice. A held key always shows
             // the pressed drawable, or the modifier variant when the key is a modifier, whatever
             // the border setting is.

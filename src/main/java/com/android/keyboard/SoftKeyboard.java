@@ -2162,10 +2162,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         Log.w("msg", new StringBuilder("isAutoCapitalizeee ").append("" + isAutoCapitalizee).toString());
         this.backspaceStreak = 0;
         this.openCount++;
-        KeyboardSettings settings = this.appPrefs;
-        int i = this.openCount;
-        settings.editor.putInt("open_count", i);
-        settings.editor.apply();
+        this.appPrefs.editor.putInt("open_count", this.openCount);
+        this.appPrefs.editor.apply();
         if (this.appPrefs.getSelectThemeType().equals("custom_theme")) {
             if (this.appPrefs.getSelectBackgroundImage().equals("")) {
                 this.topView.setBackgroundColor(Color.TRANSPARENT);
@@ -2211,9 +2209,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             this.hindiSuggestionMode = false;
         }
         this.transliterationLayout.setOnClickListener(new TranslateToggleListener(this));
-        LatinKeyboardView latinKeyboardView = this.latinKeyboardView;
-        boolean q = this.appPrefs.isPopupEnabled();
-        latinKeyboardView.setPreviewEnabled(q);
+        this.latinKeyboardView.setPreviewEnabled(this.appPrefs.isPopupEnabled());
         switchKeyboard(this.currentKeyboard);
         if (this.appPrefs.isAutoCapitalize()) {
             updateShiftState(editorInfo);
