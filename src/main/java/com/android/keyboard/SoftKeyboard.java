@@ -771,26 +771,26 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         } catch (OutOfMemoryError e2) {
         }
 
-        this.emojiGlasses.setOnClickListener(new EmojiInsertListener7());
-        this.emojiGlassesLayout.setOnClickListener(new EmojiInsertListener7());
+        this.emojiGlasses.setOnClickListener(new SunglassesEmojiListener());
+        this.emojiGlassesLayout.setOnClickListener(new SunglassesEmojiListener());
 
-        this.emojiSmile.setOnClickListener(new EmojiInsertListener6());
-        this.emojiSmileLayout.setOnClickListener(new EmojiInsertListener6());
+        this.emojiSmile.setOnClickListener(new HeartEyesEmojiListener());
+        this.emojiSmileLayout.setOnClickListener(new HeartEyesEmojiListener());
 
-        this.emojiEye.setOnClickListener(new EmojiInsertListener5());
-        this.emojiEyeLayout.setOnClickListener(new EmojiInsertListener5());
+        this.emojiEye.setOnClickListener(new WinkTongueEmojiListener());
+        this.emojiEyeLayout.setOnClickListener(new WinkTongueEmojiListener());
 
-        this.emojiTongue.setOnClickListener(new EmojiInsertListener4());
-        this.emojiTongueLayout.setOnClickListener(new EmojiInsertListener4());
+        this.emojiTongue.setOnClickListener(new PensiveEmojiListener());
+        this.emojiTongueLayout.setOnClickListener(new PensiveEmojiListener());
 
-        this.emojiLaugh.setOnClickListener(new EmojiInsertListener3());
-        this.emojiLaughLayout.setOnClickListener(new EmojiInsertListener3());
+        this.emojiLaugh.setOnClickListener(new SquintTongueEmojiListener());
+        this.emojiLaughLayout.setOnClickListener(new SquintTongueEmojiListener());
 
-        this.emojiShock.setOnClickListener(new EmojiInsertListener2());
-        this.emojiShockLayout.setOnClickListener(new EmojiInsertListener2());
+        this.emojiShock.setOnClickListener(new OpenMouthEmojiListener());
+        this.emojiShockLayout.setOnClickListener(new OpenMouthEmojiListener());
 
-        this.emojiKiss.setOnClickListener(new EmojiInsertListener1());
-        this.emojiKissLayout.setOnClickListener(new EmojiInsertListener1());
+        this.emojiKiss.setOnClickListener(new PoutingEmojiListener());
+        this.emojiKissLayout.setOnClickListener(new PoutingEmojiListener());
 
         this.textString.setOnClickListener(new AtClickListener());
         this.textStringLayout.setOnClickListener(new AtClickListener());
@@ -1226,8 +1226,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener7 implements View.OnClickListener {
-        private EmojiInsertListener7() {
+    final class SunglassesEmojiListener implements View.OnClickListener {
+        private SunglassesEmojiListener() {
         }
 
         @Override
@@ -1236,8 +1236,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener6 implements View.OnClickListener {
-        private EmojiInsertListener6() {
+    final class HeartEyesEmojiListener implements View.OnClickListener {
+        private HeartEyesEmojiListener() {
         }
 
         @Override
@@ -1246,8 +1246,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener5 implements View.OnClickListener {
-        private EmojiInsertListener5() {
+    final class WinkTongueEmojiListener implements View.OnClickListener {
+        private WinkTongueEmojiListener() {
         }
 
         @Override
@@ -1256,8 +1256,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener4 implements View.OnClickListener {
-        private EmojiInsertListener4() {
+    final class PensiveEmojiListener implements View.OnClickListener {
+        private PensiveEmojiListener() {
         }
 
         @Override
@@ -1266,8 +1266,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener3 implements View.OnClickListener {
-        private EmojiInsertListener3() {
+    final class SquintTongueEmojiListener implements View.OnClickListener {
+        private SquintTongueEmojiListener() {
         }
 
         @Override
@@ -1276,8 +1276,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener2 implements View.OnClickListener {
-        private EmojiInsertListener2() {
+    final class OpenMouthEmojiListener implements View.OnClickListener {
+        private OpenMouthEmojiListener() {
         }
 
         @Override
@@ -1286,8 +1286,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener1 implements View.OnClickListener {
-        private EmojiInsertListener1() {
+    final class PoutingEmojiListener implements View.OnClickListener {
+        private PoutingEmojiListener() {
         }
 
         @Override
