@@ -567,11 +567,11 @@ public class LatinKeyboardView extends KeyboardView {
         // Shift is only applied when the current keyboard is a CustomKeyboard. For any other
         // keyboard, or when none is set, nothing changes and false is returned, so callers do not
         // redraw.
-        Keyboard curKey = getKeyboard();
-        if (!(curKey instanceof CustomKeyboard))
+        Keyboard keyboard = getKeyboard();
+        if (!(keyboard instanceof CustomKeyboard))
             return false;
 
-        curKey.setShifted(shifted);
+        keyboard.setShifted(shifted);
         // All keys are redrawn because onDraw upper-cases short labels based on the shift state.
         // Redrawing only the shift key would leave the old case showing on the letter keys.
         invalidateAllKeys();
