@@ -174,7 +174,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     public FontTextView outputTextView;
     public boolean capsLock;
     public TextView openKeyboardText;
-    public DictionaryDatabaseHelper hindiSuggestionManager;
+    public DictionaryDatabaseHelper dictionaryHelper;
     public CustomKeyboard currentKeyboard;
     public ArrayList<String> suggestionList;
     public int backspaceStreak;
@@ -2141,7 +2141,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 break;
         }
         if (this.autoCapitalize) {
-            this.hindiSuggestionManager = new DictionaryDatabaseHelper(this);
+            this.dictionaryHelper = new DictionaryDatabaseHelper(this);
         }
         // The enter-key icon follows the editor's imeOptions, such as a search or send action.
         KeyboardHolder.primaryKeyboard = this.currentKeyboard;
@@ -2362,7 +2362,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         @Override
         public ArrayList<String> doInBackground(String... strArr) {
             Log.w("msg ", "C2028b click 1899" + this.languageCode);
-            suggestionList = SoftKeyboard.this.hindiSuggestionManager.getSuggestions(strArr[0], this.languageCode);
+            suggestionList = SoftKeyboard.this.dictionaryHelper.getSuggestions(strArr[0], this.languageCode);
             return suggestionList;
         }
 
