@@ -241,8 +241,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     private StickerAdapter stickerIconAdapter;
     private ProgressBar progressBar;
     private AlertDialog permissionDialog;
-    private PrefsStore emojiManager;
-    private String emojiLanguage;
+    private PrefsStore prefsStore;
+    private String voiceLanguageKey;
     private MaterialRippleLayout dialogEraseLayout;
     private MaterialRippleLayout emojiGlassesLayout;
     private MaterialRippleLayout emojiSmileLayout;
@@ -818,9 +818,9 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.closeDialogLayout.setOnClickListener(new CloseVoicePanelListener());
         this.closeDialogIcon.setOnClickListener(new CloseVoicePanelListener());
 
-        this.emojiManager = new PrefsStore(this);
-        this.emojiLanguage = this.emojiManager.lastValue;
-        this.voiceLanguageHolder = new LanguageConfig(this, this.emojiLanguage);
+        this.prefsStore = new PrefsStore(this);
+        this.voiceLanguageKey = this.prefsStore.lastValue;
+        this.voiceLanguageHolder = new LanguageConfig(this, this.voiceLanguageKey);
         this.languageListHolder = new LanguageResources(this);
 
         EmojiPanel.Builder popupBuilder = new EmojiPanel.Builder(this.emojisLayout);
