@@ -12,7 +12,7 @@ public interface GifView extends IBaseView {
     default void showLoading(boolean show) {
     }
 
-    void onGifsLoaded(GifsResponse response, boolean clear);
+    void onGifsLoaded(GifsResponse response, boolean append);
 
     void onSearchFinished(boolean append);
 

@@ -540,19 +540,19 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     }
 
     @Override
-    public void onGifsLoaded(GifsResponse gifsResponse, boolean z) {
+    public void onGifsLoaded(GifsResponse gifsResponse, boolean append) {
         Log.w("msg", "GifsResponse " + String.valueOf(gifsResponse));
-        Log.w("msg", "isAppend " + String.valueOf(z));
+        Log.w("msg", "isAppend " + String.valueOf(append));
         this.nextGifPageId = gifsResponse.getNext();
         Log.w("msg", "mNextPageId " + this.nextGifPageId);
-        // z tells the adapter to append (true) or replace (false).
-        this.gifAdapter.insert(toRecyclerItems(gifsResponse.getResults()), z);
+        // append tells the adapter to append (true) or replace (false).
+        this.gifAdapter.insert(toRecyclerItems(gifsResponse.getResults()), append);
         this.gifLoadingInProgress = false;
     }
 
     @Override
-    public void onSearchFinished(boolean z) {
-        if (!z) {
+    public void onSearchFinished(boolean append) {
+        if (!append) {
             this.gifAdapter.notifyListEmpty();
         }
     }
@@ -2587,10 +2587,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.latinKeyboardView.setKeyboard(keyboard);
     }
 
-    private void performGifSearch(String str, boolean z) {
+    private void performGifSearch(String str, boolean append) {
         // A new search, as opposed to a page append, resets paging and clears the grid before
         // loading.
-        if (!z) {
+        if (!append) {
             Log.w("msg", "performSearch");
             this.nextGifPageId = "";
             this.gifAdapter.clearList();
@@ -2599,10 +2599,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         if (!TextUtils.isEmpty(str)) {
             // "Trending" is a special label and loads the trending feed instead of a text search.
             if (str.equalsIgnoreCase("Trending")) {
-                this.gifSearchManager.loadTrending(this.nextGifPageId, z);
+                this.gifSearchManager.loadTrending(this.nextGifPageId, append);
                 return;
             }
-            this.gifSearchManager.searchGifs(str, this.nextGifPageId, z);
+            this.gifSearchManager.searchGifs(str, this.nextGifPageId, append);
         }
     }
 
