@@ -1573,14 +1573,14 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.themePrefsEditor.commit();
         // Narrowed to a char only for the separator lookup and for logging; the branches below
         // still compare the full int code.
-        char primaryCode1 = (char) primaryCode;
+        char primaryChar = (char) primaryCode;
 
-        Log.w("msg", "pass4 --------------" + String.valueOf(primaryCode1));
+        Log.w("msg", "pass4 --------------" + String.valueOf(primaryChar));
         Log.w("msg", "WordSaprate --------------" + this.wordSeparators);
 
         // Word separators come from the word_separators string resource. A code outside that
         // string, such as Enter when it is not listed, falls through to the branches below.
-        if (this.wordSeparators.contains(String.valueOf(primaryCode1))) {
+        if (this.wordSeparators.contains(String.valueOf(primaryChar))) {
             if (this.composingText.length() > 0) {
                 Log.w("msg", "pass1 --------------");
                 commitComposing(getCurrentInputConnection());
@@ -1593,10 +1593,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     sendDownUpKeyEvents(KeyEvent.KEYCODE_ENTER);
                 } else {
                     Log.w("msg", "search click2--------------");
-                    getCurrentInputConnection().commitText(String.valueOf(primaryCode1), 1);
+                    getCurrentInputConnection().commitText(String.valueOf(primaryChar), 1);
                 }
             } else if (primaryCode < 48 || primaryCode > 57) {
-                getCurrentInputConnection().commitText(String.valueOf(primaryCode1), 1);
+                getCurrentInputConnection().commitText(String.valueOf(primaryChar), 1);
             } else {
                 // digits are sent as KEYCODE_0..KEYCODE_9
                 sendDownUpKeyEvents((primaryCode - 48) + KeyEvent.KEYCODE_0);
