@@ -9,22 +9,22 @@ import com.tenor.android.core.response.impl.GifsResponse;
 import java.lang.ref.WeakReference;
 
 /**
- * Delivers search results to the view; flag is passed back unchanged so the view can tell which
+ * Delivers search results to the view; append is passed back unchanged so the view can tell which
  * request finished.
  */
 final class GifSearchCallback extends BasePresenter<GifView>.BaseWeakRefCallback<GifsResponse> {
     final GifSearchPresenter presenter;
-    final boolean flag;
+    final boolean append;
 
-    GifSearchCallback(GifSearchPresenter presenter, WeakReference reference, boolean flag) {
+    GifSearchCallback(GifSearchPresenter presenter, WeakReference reference, boolean append) {
         presenter.super(reference);
         this.presenter = presenter;
-        this.flag = flag;
+        this.append = append;
     }
 
     @Override
     public final void failure(GifView viewDelegate, BaseError error) {
-        viewDelegate.onSearchFinished(this.flag);
+        viewDelegate.onSearchFinished(this.append);
     }
 
     @Override
@@ -32,9 +32,9 @@ final class GifSearchCallback extends BasePresenter<GifView>.BaseWeakRefCallback
         Log.w("msg", "success " + response);
         // A null response is reported as a failure, the same as a network error.
         if (response == null) {
-           gifViewDelegate.onSearchFinished(this.flag);
+           gifViewDelegate.onSearchFinished(this.append);
         } else {
-           gifViewDelegate.onGifsLoaded(response, this.flag);
+           gifViewDelegate.onGifsLoaded(response, this.append);
         }
 
     }

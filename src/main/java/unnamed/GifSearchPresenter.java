@@ -18,7 +18,7 @@ public final class GifSearchPresenter
         super(view);
     }
 
-    public final GifCall<GifsResponse> searchGifs(String query, String pos, boolean flag) {
+    public final GifCall<GifsResponse> searchGifs(String query, String pos, boolean append) {
         Log.w("msg", "MGifSearchAdapter " + query);
         // A null or empty query is normalised to an empty string before the request.
         if (TextUtils.isEmpty(query)) {
@@ -28,18 +28,18 @@ public final class GifSearchPresenter
         // Each page asks for 18 results; pos is the paging cursor returned by the previous page.
         GifCall<GifsResponse> call = ApiClient.getInstance(this.getView().getContext())
            .search(ApiClient.getServiceIds(this.getView().getContext()), query, 18, pos);
-        call.enqueue(new GifSearchCallback(this, this.getWeakRef(), flag));
+        call.enqueue(new GifSearchCallback(this, this.getWeakRef(), append));
         return call;
     }
 
-    public final GifCall<TrendingGifResponse> loadTrending(String pos, boolean flag) {
+    public final GifCall<TrendingGifResponse> loadTrending(String pos, boolean append) {
         GifCall<TrendingGifResponse> call = ApiClient.getInstance(this.getView().getContext())
            .getTrending(ApiClient.getServiceIds(this.getView().getContext()), 18, pos);
 
         // Errors and out-of-memory failures during enqueue are swallowed, so the call is still
         // returned to the caller.
         try {
-        call.enqueue(new TrendingGifCallback(this, this.getWeakRef(), flag));
+        call.enqueue(new TrendingGifCallback(this, this.getWeakRef(), append));
         } catch (Exception e) {
         } catch (OutOfMemoryError e) {
         }
