@@ -231,7 +231,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     public CustomKeyboard englishKeyboard;
     public ImageView themeIcon;
     SubCategoryAdapter stickerAdapter;
-    String selectedStickerUrl;
+    String selectedStickerGroup;
     public String composingSnapshot;
     EmojiPanel emojiPopup;
     ImageButton speechButton;
@@ -1012,7 +1012,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     }
                     if (SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0).items.size() > 0) {
                         Log.w("msg", "mo21922a 2---------------");
-                        SoftKeyboard.this.selectedStickerUrl = SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0).name;
+                        SoftKeyboard.this.selectedStickerGroup = SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0).name;
                         SoftKeyboard.this.setStickerGroup(SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0));
                         SoftKeyboard.this.subCategoryIconList.setAdapter(SoftKeyboard.this.stickerIconAdapter);
                     }
@@ -1406,12 +1406,12 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             SoftKeyboard.this.selectedCategoryIndex = index;
             // On the sticker tab, names come from category 1; otherwise from category 0.
             if (SoftKeyboard.currentTab.equals("sticker")) {
-                SoftKeyboard.this.selectedStickerUrl = SoftKeyboard.this.stickerCategories.get(1).subCategories.get(index).name;
+                SoftKeyboard.this.selectedStickerGroup = SoftKeyboard.this.stickerCategories.get(1).subCategories.get(index).name;
                 SoftKeyboard.this.setStickerGroup(SoftKeyboard.this.stickerCategories.get(1).subCategories.get(index));
                 SoftKeyboard.this.subCategoryIconList.setAdapter(SoftKeyboard.this.stickerIconAdapter);
                 return;
             }
-            SoftKeyboard.this.selectedStickerUrl = SoftKeyboard.this.stickerCategories.get(0).subCategories.get(index).name;
+            SoftKeyboard.this.selectedStickerGroup = SoftKeyboard.this.stickerCategories.get(0).subCategories.get(index).name;
             SoftKeyboard.this.setStickerGroup(SoftKeyboard.this.stickerCategories.get(0).subCategories.get(index));
             SoftKeyboard.this.subCategoryIconList.setAdapter(SoftKeyboard.this.stickerIconAdapter);
         }
