@@ -30,9 +30,9 @@ public final class RepeatClickListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             // Press: cancel any pending repeat first so a second press never runs two repeat
             // chains, then click once at once.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.handler.removeCallbacks(this.repeatRunnable);
-                this.handler.postDelayed(this.repeatRunnable, (long) this.initialDelay);
+                this.handler.postDelayed(this.repeatRunnable, this.initialDelay);
                 // Set before the first repeat can fire, which is at least initialDelay (400 ms)
                 // later.
                 this.touchedView = view;
@@ -40,8 +40,8 @@ public final class RepeatClickListener implements View.OnTouchListener {
                 return true;
             // Release and cancel both stop the chain; other actions return false so they pass
             // through.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.handler.removeCallbacks(this.repeatRunnable);
                 this.touchedView = null;
                 return true;
@@ -57,7 +57,7 @@ public final class RepeatClickListener implements View.OnTouchListener {
         public final void run() {
             // Reschedules itself before clicking, so taps repeat every 100 ms until
             // removeCallbacks on release or cancel.
-            RepeatClickListener.this.handler.postDelayed(this, (long) RepeatClickListener.this.repeatInterval);
+            RepeatClickListener.this.handler.postDelayed(this, RepeatClickListener.this.repeatInterval);
             RepeatClickListener.this.clickListener.onClick(RepeatClickListener.this.touchedView);
         }
     }

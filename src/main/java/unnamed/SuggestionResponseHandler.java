@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,16 +36,16 @@ public final class SuggestionResponseHandler implements Response.Listener<String
         if (str == null || str.equals("")) {
             this.keyboard.suggestionsContainer.removeAllViews();
             TextView textView = new TextView(this.keyboard);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams.setMargins(40, 0, 40, 0);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             textView.setLayoutParams(layoutParams);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             // Dividing by density converts the pixel dimension back to a unit count for
             // setTextSize; for example, 32 px at density 2.0 gives 16.
             int dimension = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);
             textView.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTopForegroundColor()));
-            textView.setTextSize((float) dimension);
+            textView.setTextSize(dimension);
             textView.setText("Please connect to internet to get " + this.keyboard.context.getResources().getString(R.string.language) + " suggestions");
             this.keyboard.suggestionsContainer.addView(textView);
             return;
@@ -60,28 +62,28 @@ public final class SuggestionResponseHandler implements Response.Listener<String
             sb.append("");
             Log.w("msg", "C2041o155- " + sb.toString());
             this.keyboard.suggestionsContainer.removeAllViews();
-            this.keyboard.suggestionsScroll.setVisibility(0);
-            this.keyboard.themeIcon.setVisibility(8);
+            this.keyboard.suggestionsScroll.setVisibility(View.VISIBLE);
+            this.keyboard.themeIcon.setVisibility(View.GONE);
             // Hiding these controls makes room for the suggestions; a failure here must not stop
             // the list from being built.
             try {
-                this.keyboard.transliterationLayout.setVisibility(8);
-                this.keyboard.switchLanguageButton.setVisibility(8);
-                this.keyboard.settingsIcon.setVisibility(8);
+                this.keyboard.transliterationLayout.setVisibility(View.GONE);
+                this.keyboard.switchLanguageButton.setVisibility(View.GONE);
+                this.keyboard.settingsIcon.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             for (int i = 0; i < suggestions.length(); i++) {
                 Log.w("msg", "jSONArray1- " + sb.toString());
                 TextView textView2 = new TextView(this.keyboard);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams2.setMargins(40, 0, 40, 0);
-                layoutParams2.gravity = 17;
+                layoutParams2.gravity = Gravity.CENTER;
                 textView2.setLayoutParams(layoutParams2);
-                textView2.setGravity(17);
+                textView2.setGravity(Gravity.CENTER);
                 int dimension2 = (int) (this.keyboard.getResources().getDimension(R.dimen.sp16) / this.keyboard.getResources().getDisplayMetrics().density);
                 textView2.setTextColor(Color.parseColor(this.keyboard.appPrefs.getTopForegroundColor()));
-                textView2.setTextSize((float) dimension2);
+                textView2.setTextSize(dimension2);
                 textView2.setText(suggestions.getString(i));
                 Log.w("msg", "C2028b data " + suggestions.getString(i));
                 this.keyboard.suggestionsContainer.addView(textView2);

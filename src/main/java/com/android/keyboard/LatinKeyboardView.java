@@ -83,8 +83,6 @@ public class LatinKeyboardView extends KeyboardView {
         final List<Key> keys = getKeyboard().getKeys();
         Drawable drawable = null;
         for (final Key key : keys) {
-            new StringBuilder().append(key.codes[0]);
-
             // The pressed state takes priority over every theme choice. A held key always shows
             // the pressed drawable, or the modifier variant when the key is a modifier, whatever
             // the border setting is.
@@ -569,11 +567,11 @@ public class LatinKeyboardView extends KeyboardView {
         // Shift is only applied when the current keyboard is a CustomKeyboard. For any other
         // keyboard, or when none is set, nothing changes and false is returned, so callers do not
         // redraw.
-        Keyboard curKey = getKeyboard();
-        if (!(curKey instanceof CustomKeyboard))
+        Keyboard keyboard = getKeyboard();
+        if (!(keyboard instanceof CustomKeyboard))
             return false;
 
-        curKey.setShifted(shifted);
+        keyboard.setShifted(shifted);
         // All keys are redrawn because onDraw upper-cases short labels based on the shift state.
         // Redrawing only the shift key would leave the old case showing on the letter keys.
         invalidateAllKeys();

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -26,11 +27,15 @@ import android.os.Handler;
 import android.os.Vibrator;
 import android.speech.RecognitionListener;
 import android.speech.SpeechRecognizer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.MetaKeyKeyListener;
 import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.CompletionInfo;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -169,7 +174,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     public FontTextView outputTextView;
     public boolean capsLock;
     public TextView openKeyboardText;
-    public DictionaryDatabaseHelper hindiSuggestionManager;
+    public DictionaryDatabaseHelper dictionaryHelper;
     public CustomKeyboard currentKeyboard;
     public ArrayList<String> suggestionList;
     public int backspaceStreak;
@@ -226,7 +231,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     public CustomKeyboard englishKeyboard;
     public ImageView themeIcon;
     SubCategoryAdapter stickerAdapter;
-    String selectedStickerUrl;
+    String selectedStickerGroup;
     public String composingSnapshot;
     EmojiPanel emojiPopup;
     ImageButton speechButton;
@@ -236,8 +241,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     private StickerAdapter stickerIconAdapter;
     private ProgressBar progressBar;
     private AlertDialog permissionDialog;
-    private PrefsStore emojiManager;
-    private String emojiLanguage;
+    private PrefsStore prefsStore;
+    private String voiceLanguageKey;
     private MaterialRippleLayout dialogEraseLayout;
     private MaterialRippleLayout emojiGlassesLayout;
     private MaterialRippleLayout emojiSmileLayout;
@@ -286,7 +291,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     public boolean isEmojiOpen = false;
     public boolean isVoiceMode = false;
     public boolean hindiSuggestionMode = false;
-    public int inputTypeClass = 0;
+    public int inputTypeVariation = 0;
     public StringBuilder composingText = new StringBuilder();
     public Handler mainHandler = new Handler();
     public int deleteCount = 1;
@@ -339,7 +344,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 speechButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 // Error 3 is ERROR_AUDIO; on API 23 and above it opens the permission dialog.
-                if (i == 3 && Build.VERSION.SDK_INT >= 23) {
+                if (i == SpeechRecognizer.ERROR_AUDIO && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     volumeLevelDrawable.setLevel(0);
                     createPermissionDialog().show();
                 } else {
@@ -535,19 +540,19 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     }
 
     @Override
-    public void onGifsLoaded(GifsResponse gifsResponse, boolean z) {
+    public void onGifsLoaded(GifsResponse gifsResponse, boolean append) {
         Log.w("msg", "GifsResponse " + String.valueOf(gifsResponse));
-        Log.w("msg", "isAppend " + String.valueOf(z));
+        Log.w("msg", "isAppend " + String.valueOf(append));
         this.nextGifPageId = gifsResponse.getNext();
         Log.w("msg", "mNextPageId " + this.nextGifPageId);
-        // z tells the adapter to append (true) or replace (false).
-        this.gifAdapter.insert(toRecyclerItems(gifsResponse.getResults()), z);
+        // append tells the adapter to append (true) or replace (false).
+        this.gifAdapter.insert(toRecyclerItems(gifsResponse.getResults()), append);
         this.gifLoadingInProgress = false;
     }
 
     @Override
-    public void onSearchFinished(boolean z) {
-        if (!z) {
+    public void onSearchFinished(boolean append) {
+        if (!append) {
             this.gifAdapter.notifyListEmpty();
         }
     }
@@ -640,7 +645,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
 
         this.inputView = (LinearLayout) getLayoutInflater().inflate(R.layout.input, null);
-        this.themePrefs = getApplicationContext().getSharedPreferences("THEME_PREFS", 0);
+        this.themePrefs = getApplicationContext().getSharedPreferences("THEME_PREFS", Context.MODE_PRIVATE);
         this.themePrefsEditor = this.themePrefs.edit();
         savedLanguageKey = this.themePrefs.getString("lang_Key", "");
         if (this.speechRecognizer != null) {
@@ -766,26 +771,26 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         } catch (OutOfMemoryError e2) {
         }
 
-        this.emojiGlasses.setOnClickListener(new EmojiInsertListener7());
-        this.emojiGlassesLayout.setOnClickListener(new EmojiInsertListener7());
+        this.emojiGlasses.setOnClickListener(new SunglassesEmojiListener());
+        this.emojiGlassesLayout.setOnClickListener(new SunglassesEmojiListener());
 
-        this.emojiSmile.setOnClickListener(new EmojiInsertListener6());
-        this.emojiSmileLayout.setOnClickListener(new EmojiInsertListener6());
+        this.emojiSmile.setOnClickListener(new HeartEyesEmojiListener());
+        this.emojiSmileLayout.setOnClickListener(new HeartEyesEmojiListener());
 
-        this.emojiEye.setOnClickListener(new EmojiInsertListener5());
-        this.emojiEyeLayout.setOnClickListener(new EmojiInsertListener5());
+        this.emojiEye.setOnClickListener(new WinkTongueEmojiListener());
+        this.emojiEyeLayout.setOnClickListener(new WinkTongueEmojiListener());
 
-        this.emojiTongue.setOnClickListener(new EmojiInsertListener4());
-        this.emojiTongueLayout.setOnClickListener(new EmojiInsertListener4());
+        this.emojiTongue.setOnClickListener(new PensiveEmojiListener());
+        this.emojiTongueLayout.setOnClickListener(new PensiveEmojiListener());
 
-        this.emojiLaugh.setOnClickListener(new EmojiInsertListener3());
-        this.emojiLaughLayout.setOnClickListener(new EmojiInsertListener3());
+        this.emojiLaugh.setOnClickListener(new SquintTongueEmojiListener());
+        this.emojiLaughLayout.setOnClickListener(new SquintTongueEmojiListener());
 
-        this.emojiShock.setOnClickListener(new EmojiInsertListener2());
-        this.emojiShockLayout.setOnClickListener(new EmojiInsertListener2());
+        this.emojiShock.setOnClickListener(new OpenMouthEmojiListener());
+        this.emojiShockLayout.setOnClickListener(new OpenMouthEmojiListener());
 
-        this.emojiKiss.setOnClickListener(new EmojiInsertListener1());
-        this.emojiKissLayout.setOnClickListener(new EmojiInsertListener1());
+        this.emojiKiss.setOnClickListener(new PoutingEmojiListener());
+        this.emojiKissLayout.setOnClickListener(new PoutingEmojiListener());
 
         this.textString.setOnClickListener(new AtClickListener());
         this.textStringLayout.setOnClickListener(new AtClickListener());
@@ -813,9 +818,9 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.closeDialogLayout.setOnClickListener(new CloseVoicePanelListener());
         this.closeDialogIcon.setOnClickListener(new CloseVoicePanelListener());
 
-        this.emojiManager = new PrefsStore(this);
-        this.emojiLanguage = this.emojiManager.lastValue;
-        this.voiceLanguageHolder = new LanguageConfig(this, this.emojiLanguage);
+        this.prefsStore = new PrefsStore(this);
+        this.voiceLanguageKey = this.prefsStore.lastValue;
+        this.voiceLanguageHolder = new LanguageConfig(this, this.voiceLanguageKey);
         this.languageListHolder = new LanguageResources(this);
 
         EmojiPanel.Builder popupBuilder = new EmojiPanel.Builder(this.emojisLayout);
@@ -878,7 +883,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     }
                 }
             };
-            this.mainHandler.postDelayed(this.reminderTask, (long) this.reminderDelayMillis);
+            this.mainHandler.postDelayed(this.reminderTask, this.reminderDelayMillis);
         } catch (Exception e4) {
             e4.printStackTrace();
         }
@@ -893,7 +898,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             @SuppressLint({"WrongConstant"})
             public void onClick(View view) {
                 Intent intent = new Intent(SoftKeyboard.this, SettingActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 SoftKeyboard.this.startActivity(intent);
             }
         });
@@ -915,7 +920,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 settingKeyboardLayout.setVisibility(View.GONE);
                 latinKeyboardView.setVisibility(View.VISIBLE);
                 // The language switch acts only on text-class inputs (inputType & 15 == 1).
-                if ((getCurrentInputEditorInfo().inputType & 15) == 1) {
+                if ((getCurrentInputEditorInfo().inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) {
                     if (latinKeyboardView.getKeyboard() == englishKeyboard || latinKeyboardView.getKeyboard() == emailKeyboard) {
                         Prefs.setLangSelect("Hindi");
                         outputTextView.setVisibility(View.GONE);
@@ -930,10 +935,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         transliterationLayout.setVisibility(View.VISIBLE);
                         suggestionsScroll.setVisibility(View.GONE);
                         themeIcon.setVisibility(View.VISIBLE);
-                        int i = getCurrentInputEditorInfo().inputType & 4080;
+                        int i = getCurrentInputEditorInfo().inputType & InputType.TYPE_MASK_VARIATION;
                         // The email layout is used for URI or email variations (16, 32, 176).
                         // Otherwise the English layout is used.
-                        if (i == 0 || !(i == 32 || i == 16 || i == 176)) {
+                        if (i == 0 || !(i == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || i == InputType.TYPE_TEXT_VARIATION_URI || i == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)) {
                             currentKeyboard = englishKeyboard;
                         } else {
                             currentKeyboard = emailKeyboard;
@@ -1007,7 +1012,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     }
                     if (SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0).items.size() > 0) {
                         Log.w("msg", "mo21922a 2---------------");
-                        SoftKeyboard.this.selectedStickerUrl = SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0).name;
+                        SoftKeyboard.this.selectedStickerGroup = SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0).name;
                         SoftKeyboard.this.setStickerGroup(SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0));
                         SoftKeyboard.this.subCategoryIconList.setAdapter(SoftKeyboard.this.stickerIconAdapter);
                     }
@@ -1089,7 +1094,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             @Override
             public void onClick(View view) {
                 if (KeyboardSettings.isNetworkConnected(SoftKeyboard.this)) {
-                    if (Build.VERSION.SDK_INT >= 23 && PermissionHelper.checkSelfPermission(SoftKeyboard.this, "android.permission.RECORD_AUDIO") != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionHelper.checkSelfPermission(SoftKeyboard.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(SoftKeyboard.this, RecordAudio_Permission.class);
                         intent.setFlags(805830656);
                         SoftKeyboard.this.startActivity(intent);
@@ -1117,7 +1122,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     transliterationLayout.setVisibility(View.VISIBLE);
                     // The voice panel takes the combined keyboard and top-bar height so the view
                     // does not change size.
-                    speakLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, SoftKeyboard.this.keyboardLayout.getHeight() + SoftKeyboard.this.topView.getHeight()));
+                    speakLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, SoftKeyboard.this.keyboardLayout.getHeight() + SoftKeyboard.this.topView.getHeight()));
                     SoftKeyboard.this.isVoiceMode = true;
                     return;
                 }
@@ -1221,8 +1226,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener7 implements View.OnClickListener {
-        private EmojiInsertListener7() {
+    final class SunglassesEmojiListener implements View.OnClickListener {
+        private SunglassesEmojiListener() {
         }
 
         @Override
@@ -1231,8 +1236,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener6 implements View.OnClickListener {
-        private EmojiInsertListener6() {
+    final class HeartEyesEmojiListener implements View.OnClickListener {
+        private HeartEyesEmojiListener() {
         }
 
         @Override
@@ -1241,8 +1246,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener5 implements View.OnClickListener {
-        private EmojiInsertListener5() {
+    final class WinkTongueEmojiListener implements View.OnClickListener {
+        private WinkTongueEmojiListener() {
         }
 
         @Override
@@ -1251,8 +1256,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener4 implements View.OnClickListener {
-        private EmojiInsertListener4() {
+    final class PensiveEmojiListener implements View.OnClickListener {
+        private PensiveEmojiListener() {
         }
 
         @Override
@@ -1261,8 +1266,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener3 implements View.OnClickListener {
-        private EmojiInsertListener3() {
+    final class SquintTongueEmojiListener implements View.OnClickListener {
+        private SquintTongueEmojiListener() {
         }
 
         @Override
@@ -1271,8 +1276,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener2 implements View.OnClickListener {
-        private EmojiInsertListener2() {
+    final class OpenMouthEmojiListener implements View.OnClickListener {
+        private OpenMouthEmojiListener() {
         }
 
         @Override
@@ -1281,8 +1286,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
     }
 
-    final class EmojiInsertListener1 implements View.OnClickListener {
-        private EmojiInsertListener1() {
+    final class PoutingEmojiListener implements View.OnClickListener {
+        private PoutingEmojiListener() {
         }
 
         @Override
@@ -1401,12 +1406,12 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             SoftKeyboard.this.selectedCategoryIndex = index;
             // On the sticker tab, names come from category 1; otherwise from category 0.
             if (SoftKeyboard.currentTab.equals("sticker")) {
-                SoftKeyboard.this.selectedStickerUrl = SoftKeyboard.this.stickerCategories.get(1).subCategories.get(index).name;
+                SoftKeyboard.this.selectedStickerGroup = SoftKeyboard.this.stickerCategories.get(1).subCategories.get(index).name;
                 SoftKeyboard.this.setStickerGroup(SoftKeyboard.this.stickerCategories.get(1).subCategories.get(index));
                 SoftKeyboard.this.subCategoryIconList.setAdapter(SoftKeyboard.this.stickerIconAdapter);
                 return;
             }
-            SoftKeyboard.this.selectedStickerUrl = SoftKeyboard.this.stickerCategories.get(0).subCategories.get(index).name;
+            SoftKeyboard.this.selectedStickerGroup = SoftKeyboard.this.stickerCategories.get(0).subCategories.get(index).name;
             SoftKeyboard.this.setStickerGroup(SoftKeyboard.this.stickerCategories.get(0).subCategories.get(index));
             SoftKeyboard.this.subCategoryIconList.setAdapter(SoftKeyboard.this.stickerIconAdapter);
         }
@@ -1526,7 +1531,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
 
     @Override
     public void onInitializeInterface() {
-        themePrefs = getApplicationContext().getSharedPreferences("THEME_PREFS", 0);
+        themePrefs = getApplicationContext().getSharedPreferences("THEME_PREFS", Context.MODE_PRIVATE);
         themePrefsEditor = themePrefs.edit();
         if (this.otherKeyboard != null) {
             int maxWidth = getMaxWidth();
@@ -1568,14 +1573,14 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.themePrefsEditor.commit();
         // Narrowed to a char only for the separator lookup and for logging; the branches below
         // still compare the full int code.
-        char primaryCode1 = (char) primaryCode;
+        char primaryChar = (char) primaryCode;
 
-        Log.w("msg", "pass4 --------------" + String.valueOf(primaryCode1));
+        Log.w("msg", "pass4 --------------" + String.valueOf(primaryChar));
         Log.w("msg", "WordSaprate --------------" + this.wordSeparators);
 
         // Word separators come from the word_separators string resource. A code outside that
         // string, such as Enter when it is not listed, falls through to the branches below.
-        if (this.wordSeparators.contains(String.valueOf(primaryCode1))) {
+        if (this.wordSeparators.contains(String.valueOf(primaryChar))) {
             if (this.composingText.length() > 0) {
                 Log.w("msg", "pass1 --------------");
                 commitComposing(getCurrentInputConnection());
@@ -1588,13 +1593,13 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     sendDownUpKeyEvents(KeyEvent.KEYCODE_ENTER);
                 } else {
                     Log.w("msg", "search click2--------------");
-                    getCurrentInputConnection().commitText(String.valueOf(primaryCode1), 1);
+                    getCurrentInputConnection().commitText(String.valueOf(primaryChar), 1);
                 }
             } else if (primaryCode < 48 || primaryCode > 57) {
-                getCurrentInputConnection().commitText(String.valueOf(primaryCode1), 1);
+                getCurrentInputConnection().commitText(String.valueOf(primaryChar), 1);
             } else {
                 // digits are sent as KEYCODE_0..KEYCODE_9
-                sendDownUpKeyEvents((primaryCode - 48) + 7);
+                sendDownUpKeyEvents((primaryCode - 48) + KeyEvent.KEYCODE_0);
             }
             // After a separator the cursor may sit at a sentence start, so auto-shift is worked
             // out again.
@@ -1699,7 +1704,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 return;
             }
             // The inner block is skipped when primaryCode is -100, so that code does nothing here.
-            if (primaryCode != -100) {
+            if (primaryCode != LatinKeyboardView.KEYCODE_OPTIONS) {
                 if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
                     if (this.latinKeyboardView != null) {
                         Log.w("msg", " 123  ------------" + this.suggestionsScroll.getVisibility());
@@ -1865,8 +1870,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         this.latinKeyboardView.setVisibility(View.GONE);
                         // The emoji panel takes the combined height of the keyboard and the top
                         // bar so the input view does not change size.
-                        this.emojiKeyboardLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, this.keyboardLayout.getHeight() + this.topView.getHeight()));
-                        this.settingKeyboardLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, this.keyboardLayout.getHeight()));
+                        this.emojiKeyboardLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.keyboardLayout.getHeight() + this.topView.getHeight()));
+                        this.settingKeyboardLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.keyboardLayout.getHeight()));
                         isEmojiOpen = true;
                         return;
                     }
@@ -1959,13 +1964,13 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     InputConnection currentInputConnection = getCurrentInputConnection();
                     if (currentInputConnection != null) {
                         currentInputConnection.clearMetaKeyStates(KeyEvent.META_ALT_ON);
-                        sendDownUpKeyEvents(29);
-                        sendDownUpKeyEvents(42);
-                        sendDownUpKeyEvents(32);
-                        sendDownUpKeyEvents(46);
-                        sendDownUpKeyEvents(43);
-                        sendDownUpKeyEvents(37);
-                        sendDownUpKeyEvents(32);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_A);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_N);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_D);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_R);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_O);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_I);
+                        sendDownUpKeyEvents(KeyEvent.KEYCODE_D);
                         return true;
                     }
                 }
@@ -1979,8 +1984,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     InputConnection currentInputConnection = getCurrentInputConnection();
                     if (unicodeChar != 0 && currentInputConnection != null) {
                         // strip the combining-accent flag and merge dead keys with the previous character
-                        if ((0x80000000 & unicodeChar) != 0) {
-                            unicodeChar &= 0x7fffffff;
+                        if ((KeyCharacterMap.COMBINING_ACCENT & unicodeChar) != 0) {
+                            unicodeChar &= KeyCharacterMap.COMBINING_ACCENT_MASK;
                         }
                         if (this.composingText.length() > 0) {
                             // Merges a pending dead key, held as the last composing character,
@@ -2086,16 +2091,16 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         // inputType & 15 is the class: 1 is text, and 2, 3 and 4 are number, phone and datetime.
         // inputType & 4080 is the variation. 128 and 144 are password variations, and 16, 32 and
         // 176 are URI, email and web email.
-        switch (attribute.inputType & 15) {
-            case 1:
+        switch (attribute.inputType & InputType.TYPE_MASK_CLASS) {
+            case InputType.TYPE_CLASS_TEXT:
                 if (Prefs.getLangSelect().equals("English")) {
                     this.currentKeyboard = this.englishKeyboard;
                 } else {
                     this.currentKeyboard = this.otherKeyboard;
                 }
                 this.autoCapitalize = true;
-                this.inputTypeClass = attribute.inputType & 4080;
-                if (this.inputTypeClass == 128 || this.inputTypeClass == 144) {
+                this.inputTypeVariation = attribute.inputType & InputType.TYPE_MASK_VARIATION;
+                if (this.inputTypeVariation == InputType.TYPE_TEXT_VARIATION_PASSWORD || this.inputTypeVariation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                     if (Prefs.getLangSelect().equals("English")) {
                         this.currentKeyboard = this.englishKeyboard;
                     } else {
@@ -2103,7 +2108,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     }
                     this.autoCapitalize = false;
                 }
-                if (this.inputTypeClass == 32 || this.inputTypeClass == 16 || this.inputTypeClass == 176) {
+                if (this.inputTypeVariation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || this.inputTypeVariation == InputType.TYPE_TEXT_VARIATION_URI || this.inputTypeVariation == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS) {
                     if (Prefs.getLangSelect().equals("English")) {
                         this.currentKeyboard = this.emailKeyboard;
                     } else {
@@ -2114,15 +2119,15 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 // 65536 is TYPE_TEXT_FLAG_AUTO_COMPLETE. The editor supplies its own completions,
                 // so local suggestions are off and onDisplayCompletions is used in fullscreen
                 // mode.
-                if ((65536 & attribute.inputType) != 0) {
+                if ((InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE & attribute.inputType) != 0) {
                     this.autoCapitalize = false;
                     this.isFullscreenSuggestions = isFullscreenMode();
                 }
                 updateShiftState(attribute);
                 break;
-            case 2:
-            case 3:
-            case 4:
+            case InputType.TYPE_CLASS_NUMBER:
+            case InputType.TYPE_CLASS_PHONE:
+            case InputType.TYPE_CLASS_DATETIME:
                 this.currentKeyboard = this.numericKeyboard;
                 KeyboardHolder.secondaryKeyboard = this.numericKeyboard;
                 break;
@@ -2136,7 +2141,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 break;
         }
         if (this.autoCapitalize) {
-            this.hindiSuggestionManager = new DictionaryDatabaseHelper(this);
+            this.dictionaryHelper = new DictionaryDatabaseHelper(this);
         }
         // The enter-key icon follows the editor's imeOptions, such as a search or send action.
         KeyboardHolder.primaryKeyboard = this.currentKeyboard;
@@ -2157,13 +2162,11 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         Log.w("msg", new StringBuilder("isAutoCapitalizeee ").append("" + isAutoCapitalizee).toString());
         this.backspaceStreak = 0;
         this.openCount++;
-        KeyboardSettings settings = this.appPrefs;
-        int i = this.openCount;
-        settings.editor.putInt("open_count", i);
-        settings.editor.apply();
+        this.appPrefs.editor.putInt("open_count", this.openCount);
+        this.appPrefs.editor.apply();
         if (this.appPrefs.getSelectThemeType().equals("custom_theme")) {
             if (this.appPrefs.getSelectBackgroundImage().equals("")) {
-                this.topView.setBackgroundColor(0);
+                this.topView.setBackgroundColor(Color.TRANSPARENT);
                 this.switchLanguageButton.setBackgroundColor(Color.parseColor(this.appPrefs.getTopForegroundColor()));
             } else {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -2206,9 +2209,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             this.hindiSuggestionMode = false;
         }
         this.transliterationLayout.setOnClickListener(new TranslateToggleListener(this));
-        LatinKeyboardView latinKeyboardView = this.latinKeyboardView;
-        boolean q = this.appPrefs.isPopupEnabled();
-        latinKeyboardView.setPreviewEnabled(q);
+        this.latinKeyboardView.setPreviewEnabled(this.appPrefs.isPopupEnabled());
         switchKeyboard(this.currentKeyboard);
         if (this.appPrefs.isAutoCapitalize()) {
             updateShiftState(editorInfo);
@@ -2361,7 +2362,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         @Override
         public ArrayList<String> doInBackground(String... strArr) {
             Log.w("msg ", "C2028b click 1899" + this.languageCode);
-            suggestionList = SoftKeyboard.this.hindiSuggestionManager.getSuggestions(strArr[0], this.languageCode);
+            suggestionList = SoftKeyboard.this.dictionaryHelper.getSuggestions(strArr[0], this.languageCode);
             return suggestionList;
         }
 
@@ -2461,7 +2462,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         for (int i = 0; i < keys.size() - 1; i++) {
             Keyboard.Key key = keys.get(i);
             this.latinKeyboardView.invalidateAllKeys();
-            if (key.codes[0] == -1) {
+            if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
                 key.label = null;
                 if (this.latinKeyboardView.isShifted() && !this.capsLock) {
                     key.icon = getResources().getDrawable(R.drawable.ic_shift_caps);
@@ -2503,16 +2504,16 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             for (int i = 0; i < list.size(); i++) {
                 Log.w("msg ", "C2028b click 188-" + list.size());
                 TextView textView = new TextView(this);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.setMargins(40, 0, 40, 0);
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
                 textView.setLayoutParams(layoutParams);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 // The sp16 pixel dimension is divided by density, then passed to setTextSize,
                 // which takes sp units.
                 int dimension = (int) (getResources().getDimension(R.dimen.sp16) / getResources().getDisplayMetrics().density);
                 textView.setTextColor(Color.parseColor(this.appPrefs.getTopForegroundColor()));
-                textView.setTextSize((float) dimension);
+                textView.setTextSize(dimension);
                 textView.setText(list.get(i));
                 Log.w("msg", "LLSuggetionView " + list.get(i));
                 this.suggestionsContainer.addView(textView);
@@ -2586,10 +2587,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.latinKeyboardView.setKeyboard(keyboard);
     }
 
-    private void performGifSearch(String str, boolean z) {
+    private void performGifSearch(String str, boolean append) {
         // A new search, as opposed to a page append, resets paging and clears the grid before
         // loading.
-        if (!z) {
+        if (!append) {
             Log.w("msg", "performSearch");
             this.nextGifPageId = "";
             this.gifAdapter.clearList();
@@ -2598,10 +2599,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         if (!TextUtils.isEmpty(str)) {
             // "Trending" is a special label and loads the trending feed instead of a text search.
             if (str.equalsIgnoreCase("Trending")) {
-                this.gifSearchManager.loadTrending(this.nextGifPageId, z);
+                this.gifSearchManager.loadTrending(this.nextGifPageId, append);
                 return;
             }
-            this.gifSearchManager.searchGifs(str, this.nextGifPageId, z);
+            this.gifSearchManager.searchGifs(str, this.nextGifPageId, append);
         }
     }
 
@@ -2723,7 +2724,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             }
         });
         this.permissionDialog = builder.create();
-        this.permissionDialog.getWindow().setType(2003);
+        this.permissionDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         return this.permissionDialog;
     }
 
@@ -2744,7 +2745,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                 Uri.parse("package:com.google.android.googlequicksearchbox"));
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
