@@ -14,11 +14,11 @@ import java.util.List;
 public interface AssetCache {
     boolean isReady();
 
-    void start();
-
-    void stop();
-
     void clear();
+
+    void save();
+
+    void init();
 
     CacheEntry getEntry(String key);
 
@@ -28,9 +28,9 @@ public interface AssetCache {
 
     boolean isCached(String key);
 
-    void flush();
+    void open();
 
-    void evictExpired();
+    void close();
 
     interface AssetCacheListener {
         void onStatusChanged(String key, int status);

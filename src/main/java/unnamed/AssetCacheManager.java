@@ -54,7 +54,7 @@ public final class AssetCacheManager {
             public void onStatusChanged(String url, int status) {
                 if (status == EntryStatus.COMPLETE) {
                     // URLs are removed as they complete, and onComplete fires once the list
-                    // empties, after the journal is written via memoryCache.stop.
+                    // empties, after the journal is written via memoryCache.save.
                     final List<String> lst = pendingByAsset.get(request.id);
 
                     if (lst != null && !lst.isEmpty()) {
@@ -63,7 +63,7 @@ public final class AssetCacheManager {
                         if (lst.isEmpty()) {
                             final CacheManager manager = cacheManager;
                             if (manager.ensureStarted()) {
-                                manager.memoryCache.stop();
+                                manager.memoryCache.save();
                             }
 
                             if (listener != null) {
@@ -196,9 +196,9 @@ public final class AssetCacheManager {
 
         final CacheManager manager = cacheManager;
         if (manager.ensureStarted()) {
-            // Both caches' start methods wipe their contents, so this clears all cached assets.
-            manager.memoryCache.start();
-            manager.fileCache.start();
+            // Both caches' clear methods wipe their contents, so this clears all cached assets.
+            manager.memoryCache.clear();
+            manager.fileCache.clear();
         }
     }
 

@@ -27,8 +27,8 @@ public final class CacheManager {
         if (!started) {
             Log2.log(4, TAG, "Starting CacheManager");
 
-            memoryCache.flush();
-            fileCache.flush();
+            memoryCache.open();
+            fileCache.open();
 
             // The writer gets only the memory cache and the shared queue; entries put on pending
             // are consumed there, not written by this class.
@@ -55,10 +55,10 @@ public final class CacheManager {
                 worker = null;
             }
 
-            // Despite the name, the memory cache's evictExpired flushes its store and closes it;
+            // The memory cache's close flushes its store and closes it;
             // getEntry and putEntry then return null or do nothing until start runs again.
-            memoryCache.evictExpired();
-            fileCache.evictExpired();
+            memoryCache.close();
+            fileCache.close();
 
             started = false;
         } else {

@@ -23,7 +23,7 @@ public final class FileCache implements AssetCache {
     }
 
     @Override
-    public final void clear() {
+    public final void init() {
         synchronized (entries) {
             deleteTempFolder();
             entries.clear();
@@ -31,12 +31,12 @@ public final class FileCache implements AssetCache {
     }
 
     @Override
-    public final void flush() {
+    public final void open() {
         // NOOP
     }
 
     @Override
-    public final void evictExpired() {
+    public final void close() {
         // NOOP, because we don't need to do anything on stop
     }
 
@@ -150,7 +150,7 @@ public final class FileCache implements AssetCache {
     }
 
     @Override
-    public final synchronized void start() {
+    public final synchronized void clear() {
         synchronized (entries) {
             deleteTempFolder();
             entries.clear();
@@ -158,7 +158,7 @@ public final class FileCache implements AssetCache {
     }
 
     @Override
-    public final void stop() {
+    public final void save() {
         // Nothing to do here
     }
 

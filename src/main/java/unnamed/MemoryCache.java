@@ -40,7 +40,7 @@ public class MemoryCache implements AssetCache {
     }
 
     @Override
-    public final void clear() {
+    public final void init() {
         diskCache = new DiskLruCache<byte[]>(new ByteArraySerializer(),
                 cacheName, maxSize);
         diskCache.open();
@@ -61,14 +61,14 @@ public class MemoryCache implements AssetCache {
     }
 
     @Override
-    public final synchronized void flush() {
+    public final synchronized void open() {
         if (!diskCache.isOpen()) {
             diskCache.open();
         }
     }
 
     @Override
-    public final synchronized void evictExpired() {
+    public final synchronized void close() {
         if (!diskCache.isOpen()) {
             return;
         }
@@ -296,7 +296,7 @@ public class MemoryCache implements AssetCache {
     }
 
     @Override
-    public final synchronized void start() {
+    public final synchronized void clear() {
         if (!diskCache.isOpen()) {
             return;
         }
@@ -318,7 +318,7 @@ public class MemoryCache implements AssetCache {
     }
 
     @Override
-    public final synchronized void stop() {
+    public final synchronized void save() {
         synchronized (entries) {
             List<CacheEntry> pool = new ArrayList<CacheEntry>(entries.values());
             journal.write(pool);

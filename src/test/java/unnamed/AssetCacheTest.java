@@ -46,7 +46,7 @@ public class AssetCacheTest {
         Context context = RuntimeEnvironment.getApplication();
         CacheManager manager = new CacheManager();
         manager.memoryCache = new MemoryCache(context.getFilesDir(), "assets", 1 << 20);
-        manager.memoryCache.clear();
+        manager.memoryCache.init();
         manager.fileCache = new FileCache("assets");
         manager.initialized = true;
         final AssetCacheManager cache = AssetCacheManager.getInstance();
@@ -108,12 +108,12 @@ public class AssetCacheTest {
     @Test
     public void memoryCacheStaysReadyAfterClosedPutsAndItsWriterStops() throws Exception {
         MemoryCache memory = new MemoryCache(RuntimeEnvironment.getApplication().getFilesDir(), "closed", 1 << 20);
-        memory.clear();
-        memory.evictExpired();
+        memory.init();
+        memory.close();
         for (int i = 0; i < 3; i++) {
             memory.putEntry("k" + i, new AssetCache.CacheEntry());
         }
-        memory.flush();
+        memory.open();
         assertTrue(memory.isReady());
 
         CacheWriter writer = new CacheWriter(new FileCache("idle"), new PriorityBlockingQueue<>());
