@@ -41,11 +41,11 @@ public interface AssetCache {
      */
     final class CacheEntry implements Comparable {
         public String key;
-        public int version;
+        public int assetType;
         public File file;
         public long expiryTime;
         public ByteArrayInputStream data;
-        public long creationTime;
+        public long size;
         public long lastAccessTime;
         public int listenerCount;
         List<AssetCacheListener> listeners = new ArrayList<>(1);
@@ -121,8 +121,8 @@ public interface AssetCache {
                     }
                 };
                 dos.writeUTF(entry.key);
-                dos.writeInt(entry.version - 1);
-                dos.writeLong(entry.creationTime);
+                dos.writeInt(entry.assetType - 1);
+                dos.writeLong(entry.size);
                 dos.writeLong(entry.lastAccessTime);
                 dos.writeLong(entry.expiryTime);
                 dos.writeInt(entry.listenerCount);
@@ -154,8 +154,8 @@ public interface AssetCache {
                 final CacheEntry entry = new CacheEntry();
                 entry.key=dataInputStream.readUTF();
                 // Maps the stored index back through AssetType; an index past the table yields 0.
-                entry.version=AssetType.getAssetTypeAt(dataInputStream.readInt());
-                entry.creationTime=dataInputStream.readLong();
+                entry.assetType=AssetType.getAssetTypeAt(dataInputStream.readInt());
+                entry.size=dataInputStream.readLong();
                 entry.lastAccessTime=dataInputStream.readLong();
                 entry.expiryTime=dataInputStream.readLong();
                 entry.listenerCount=dataInputStream.readInt();

@@ -118,9 +118,9 @@ public final class AssetCacheManager {
 
         final AssetCache.CacheEntry entry = new AssetCache.CacheEntry();
         entry.key = url;
-        entry.version = AssetType.detectAssetType(url);
+        entry.assetType = AssetType.detectAssetType(url);
         entry.setStatus(EntryStatus.READY);
-        entry.creationTime = data.length;
+        entry.size = data.length;
         entry.lastAccessTime = System.currentTimeMillis();
         entry.expiryTime = expiryTime;
         // The maximum listener count keeps removeEntry's decrement from ever dropping this entry.

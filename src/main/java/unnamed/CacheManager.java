@@ -77,8 +77,8 @@ public final class CacheManager {
 
         boolean success = false;
 
-        int version = AssetType.detectAssetType(url);
-        if (version != AssetType.UNKNOWN) {
+        int assetType = AssetType.detectAssetType(url);
+        if (assetType != AssetType.UNKNOWN) {
             // An expired entry is removed first so the fresh queued entry does not meet a stale
             // one when the writer stores it.
             final AssetCache.CacheEntry cached = contains(url) ? getEntry(url) : null;
@@ -90,7 +90,7 @@ public final class CacheManager {
 
                 final AssetCache.CacheEntry entry = new AssetCache.CacheEntry();
                 entry.key = url;
-                entry.version = version;
+                entry.assetType = assetType;
                 entry.lastAccessTime = System.currentTimeMillis();
                 entry.expiryTime = expiryTime;
                 entry.addListener(listener);

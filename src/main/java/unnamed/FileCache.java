@@ -114,9 +114,9 @@ public final class FileCache implements AssetCache {
             CacheEntry copy = new CacheEntry();
 
             copy.key = entry.key;
-            copy.version = entry.version;
+            copy.assetType = entry.assetType;
             copy.status = entry.status;
-            copy.creationTime = entry.creationTime;
+            copy.size = entry.size;
             copy.lastAccessTime = entry.lastAccessTime;
             copy.expiryTime = entry.expiryTime;
             copy.listenerCount = entry.listenerCount;

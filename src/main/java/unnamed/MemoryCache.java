@@ -176,7 +176,7 @@ public class MemoryCache implements AssetCache {
                 // We have new entry, let's write it to cache
                 final byte[] bytes = new byte[entry.data.available()];
                 // Reading actual size
-                entry.creationTime = entry.data.read(bytes, 0, bytes.length);
+                entry.size = entry.data.read(bytes, 0, bytes.length);
                 // Write data
                 final DiskLruCache<byte[]> cache = diskCache;
 
@@ -241,7 +241,7 @@ public class MemoryCache implements AssetCache {
 
                     if (response.succeeded) {
                         // Downloaded content size
-                        entry.creationTime = response.data;
+                        entry.size = response.data;
                         entry.setStatus(EntryStatus.COMPLETE);
 
                         // Actually putting entry to memory cache
