@@ -29,7 +29,7 @@ public final class DownloadTask extends Request {
                     } finally {
                         IoUtils.closeQuietly(snapshot);
                     }
-                    data = bytes.length;
+                    size = bytes.length;
                     succeeded = true;
                 } catch (IOException e) {
                     Log2.log(3, TAG, "Download of " + key + " failed", e);

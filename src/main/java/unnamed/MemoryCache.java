@@ -241,7 +241,7 @@ public class MemoryCache implements AssetCache {
 
                     if (response.succeeded) {
                         // Downloaded content size
-                        entry.size = response.data;
+                        entry.size = response.size;
                         entry.setStatus(EntryStatus.COMPLETE);
 
                         // Actually putting entry to memory cache

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A fetch of key into cache; listener hears once it has finished, succeeded or not, with data the
+ * A fetch of key into cache; listener hears once it has finished, succeeded or not, with size the
  * number of bytes stored.
  */
 public abstract class Request {
@@ -10,7 +10,7 @@ public abstract class Request {
     public DiskLruCache<byte[]> cache;
     public RequestListener listener;
     public boolean succeeded;
-    public long data;
+    public long size;
 
     public abstract void execute();
 
