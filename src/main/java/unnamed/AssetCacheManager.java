@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseArray;
 
 import java.io.ByteArrayInputStream;
@@ -112,7 +113,7 @@ public final class AssetCacheManager {
         }
 
         if (data == null) {
-            Log2.log(3, TAG, "data is null. Can't cache this asset");
+            Log2.log(Log.DEBUG, TAG, "data is null. Can't cache this asset");
             return false;
         }
 
@@ -207,7 +208,7 @@ public final class AssetCacheManager {
             return true;
         }
 
-        Log2.log(3, TAG, "AssetCacheManager is null. It should be initialized before use");
+        Log2.log(Log.DEBUG, TAG, "AssetCacheManager is null. It should be initialized before use");
 
         return false;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.File;
 import java.util.concurrent.PriorityBlockingQueue;
 
@@ -25,7 +27,7 @@ public final class CacheManager {
      */
     public final synchronized void start() {
         if (!started) {
-            Log2.log(4, TAG, "Starting CacheManager");
+            Log2.log(Log.INFO, TAG, "Starting CacheManager");
 
             memoryCache.open();
             fileCache.open();
@@ -37,7 +39,7 @@ public final class CacheManager {
 
             started = true;
         } else {
-            Log2.log(4, TAG, "CacheManager already has been started");
+            Log2.log(Log.INFO, TAG, "CacheManager already has been started");
         }
     }
 
@@ -47,7 +49,7 @@ public final class CacheManager {
      */
     public final synchronized void stop() {
         if (started) {
-            Log2.log(4, TAG, "Stopping CacheManager");
+            Log2.log(Log.INFO, TAG, "Stopping CacheManager");
 
             if (worker != null) {
                 worker.stopRequested = true;
@@ -62,7 +64,7 @@ public final class CacheManager {
 
             started = false;
         } else {
-            Log2.log(4, TAG, "CacheManager already has been stopped");
+            Log2.log(Log.INFO, TAG, "CacheManager already has been stopped");
         }
     }
 
@@ -102,10 +104,10 @@ public final class CacheManager {
             } else {
                 cached.addListener(listener);
                 cached.setStatus(EntryStatus.COMPLETE);
-                Log2.log(3, TAG, "Cache entry for key " + url + " exists");
+                Log2.log(Log.DEBUG, TAG, "Cache entry for key " + url + " exists");
             }
         } else {
-            Log2.log(3, TAG, "Can't process an unknown url type");
+            Log2.log(Log.DEBUG, TAG, "Can't process an unknown url type");
         }
 
         return success;

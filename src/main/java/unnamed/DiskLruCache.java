@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +34,7 @@ public final class DiskLruCache<T> extends DiskJournal {
             in = new BufferedInputStream(new FileInputStream(s.file(key)));
             return serializer.read(in);
         } catch (IOException e) {
-            Log2.log(3, TAG, "Exception during get for cache: " + cacheName, e);
+            Log2.log(Log.DEBUG, TAG, "Exception during get for cache: " + cacheName, e);
             return null;
         } finally {
             IoUtils.closeQuietly(in);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.IOException;
 
 /**
@@ -32,7 +34,7 @@ public final class DownloadTask extends Request {
                     size = bytes.length;
                     succeeded = true;
                 } catch (IOException e) {
-                    Log2.log(3, TAG, "Download of " + key + " failed", e);
+                    Log2.log(Log.DEBUG, TAG, "Download of " + key + " failed", e);
                     succeeded = false;
                 }
                 if (listener != null) {

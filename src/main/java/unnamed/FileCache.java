@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -57,12 +59,12 @@ public final class FileCache implements AssetCache {
             if (!entry.isExpired()) {
                 return entry;
             } else {
-                Log2.log(3, TAG, key + " has been expired. Removing from file cache");
+                Log2.log(Log.DEBUG, TAG, key + " has been expired. Removing from file cache");
                 removeEntry(key);
                 return null;
             }
         } else {
-            Log2.log(3, TAG, "No cache entry found in file cache for key " + key);
+            Log2.log(Log.DEBUG, TAG, "No cache entry found in file cache for key " + key);
             return null;
         }
     }
@@ -92,7 +94,7 @@ public final class FileCache implements AssetCache {
                 // Copying data
                 IoUtils.copy(entry.data, fos);
             } catch (IOException e) {
-                Log2.log(6, TAG, "Error saving temporary file for url " + key, e);
+                Log2.log(Log.ERROR, TAG, "Error saving temporary file for url " + key, e);
                 success = false;
             } finally {
                 IoUtils.closeQuietly(fos);
@@ -165,9 +167,9 @@ public final class FileCache implements AssetCache {
     private void deleteTempFolder() {
         try {
             FileUtils.deleteRecursively(CacheFiles.getFilesCacheDir(cacheName));
-            Log2.log(3, TAG, "Deleting temporary cache folder");
+            Log2.log(Log.DEBUG, TAG, "Deleting temporary cache folder");
         } catch (Exception e) {
-            Log2.log(6, TAG, "Error deleting temporary cache folder", e);
+            Log2.log(Log.ERROR, TAG, "Error deleting temporary cache folder", e);
         }
     }
 }

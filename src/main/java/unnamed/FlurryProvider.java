@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -29,7 +30,7 @@ public final class FlurryProvider extends DataProvider<ProviderState> {
             runAsync(new SafeRunnable() {
                 @Override
                 public final void safeRun() {
-                    Log2.log(3,"FlurryProvider", "isInstantApp: " + appInfo.isInstantApp);
+                    Log2.log(Log.DEBUG,"FlurryProvider", "isInstantApp: " + appInfo.isInstantApp);
                     instantAppInfo = appInfo;
                     // With no API key yet, the info is still stored, so a later Play Services
                     // update can publish it.
@@ -107,7 +108,7 @@ public final class FlurryProvider extends DataProvider<ProviderState> {
                     return GooglePlayServicesStatus.UNAVAILABLE;
             }
         } catch (NoClassDefFoundError | Exception e) {
-            Log2.log(3,"FlurryProvider", "Error retrieving Google Play Services Availability. " +
+            Log2.log(Log.DEBUG,"FlurryProvider", "Error retrieving Google Play Services Availability. " +
                     "This probably means google play services is unavailable.");
             return GooglePlayServicesStatus.UNAVAILABLE;
         }

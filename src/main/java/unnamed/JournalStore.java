@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -37,7 +39,7 @@ public final class JournalStore<T> {
             }
             return factory.create(version).read(in);
         } catch (IOException e) {
-            Log2.log(3, TAG, "Error reading " + file, e);
+            Log2.log(Log.DEBUG, TAG, "Error reading " + file, e);
             return null;
         } finally {
             IoUtils.closeQuietly(in);
@@ -53,7 +55,7 @@ public final class JournalStore<T> {
             factory.create(version).write(out, value);
             out.flush();
         } catch (IOException e) {
-            Log2.log(3, TAG, "Error writing " + file, e);
+            Log2.log(Log.DEBUG, TAG, "Error writing " + file, e);
         } finally {
             IoUtils.closeQuietly(out);
         }

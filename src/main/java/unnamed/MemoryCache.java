@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -78,7 +80,7 @@ public class MemoryCache implements AssetCache {
             try {
                 journalCache.store.flush();
             } catch (IOException e) {
-                Log2.log(3, DiskJournal.TAG, "Exception during flush: " + journalCache.cacheName);
+                Log2.log(Log.DEBUG, DiskJournal.TAG, "Exception during flush: " + journalCache.cacheName);
             }
         }
         diskCache.close();
@@ -106,10 +108,10 @@ public class MemoryCache implements AssetCache {
                     // A new stream is made on each hit, so callers never share read position.
                     entry.data = new ByteArrayInputStream(bytes);
                 } else {
-                    Log2.log(3, TAG, "No byte[] found for key " + key);
+                    Log2.log(Log.DEBUG, TAG, "No byte[] found for key " + key);
                 }
             } else {
-                Log2.log(3, TAG, key + " has been expired. Removing from cache");
+                Log2.log(Log.DEBUG, TAG, key + " has been expired. Removing from cache");
                 final String entryKey = cachedEntry.key;
                 synchronized (entries) {
                     cachedEntry.listenerCount--;
@@ -121,7 +123,7 @@ public class MemoryCache implements AssetCache {
                 }
             }
         } else {
-            Log2.log(3, TAG, "No cache entry found for key " + key);
+            Log2.log(Log.DEBUG, TAG, "No cache entry found for key " + key);
         }
 
         return entry;
@@ -146,7 +148,7 @@ public class MemoryCache implements AssetCache {
         }
 
         if (isCached(key)) {
-            Log2.log(3, TAG, "Entry already exist for " + key);
+            Log2.log(Log.DEBUG, TAG, "Entry already exist for " + key);
 
             final CacheEntry existingEntry;
             synchronized (entries) {
@@ -185,7 +187,7 @@ public class MemoryCache implements AssetCache {
                     try {
                         cache.storage.write(snapshot.key, bytes);
                     } catch (IOException e) {
-                        Log2.log(3, DiskLruCache.TAG, "Exception during put for cache: " + cache.cacheName, e);
+                        Log2.log(Log.DEBUG, DiskLruCache.TAG, "Exception during put for cache: " + cache.cacheName, e);
                     } finally {
                         IoUtils.closeQuietly(snapshot);
                     }
@@ -200,7 +202,7 @@ public class MemoryCache implements AssetCache {
                 // A second put for a key already downloading only merges listeners, so one
                 // download serves all callers.
                 if (pendingDownloads.containsKey(key)) {
-                    Log2.log(3, TAG, "Entry already queued for download " + key);
+                    Log2.log(Log.DEBUG, TAG, "Entry already queued for download " + key);
 
                     final CacheEntry redirectedEntry = pendingDownloads.containsKey(key)
                             ? pendingDownloads.get(key) : null;
@@ -249,7 +251,7 @@ public class MemoryCache implements AssetCache {
                             entries.put(key, entry);
                         }
                     } else {
-                        Log2.log(3, TAG, "Downloading of " + key + " failed");
+                        Log2.log(Log.DEBUG, TAG, "Downloading of " + key + " failed");
 
                         entry.setStatus(EntryStatus.FAILED);
                     }
@@ -309,7 +311,7 @@ public class MemoryCache implements AssetCache {
                 try {
                     journalCache.store.delete();
                 } catch (IOException e) {
-                    Log2.log(3, DiskJournal.TAG, "Exception during delete for cache: " + journalCache.cacheName, e);
+                    Log2.log(Log.DEBUG, DiskJournal.TAG, "Exception during delete for cache: " + journalCache.cacheName, e);
                 }
             }
 
