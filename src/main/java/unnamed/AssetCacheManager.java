@@ -14,7 +14,7 @@ import java.util.List;
  * Singleton facade; every call returns a failure value until cacheManager is set and initialized.
  */
 public final class AssetCacheManager {
-    private static String TAG = "ayq";
+    private static String TAG = "AssetCacheManager";
     private static final AssetCacheManager instance = new AssetCacheManager();
     public CacheManager cacheManager;
 

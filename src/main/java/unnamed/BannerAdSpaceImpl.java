@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  */
 public class BannerAdSpaceImpl extends AdSpaceBase implements BannerAdSpace {
 
-    private static final String TAG = "axz";
+    private static final String TAG = "BannerAdSpaceImpl";
     WeakReference<RelativeLayout> bannerLayoutRef;
     private long rotationIntervalMs;
     private Runnable updateRunnable;

@@ -10,7 +10,7 @@ import java.util.concurrent.PriorityBlockingQueue;
  * through ensureStarted, so they fail soft with false or null until initialized is set.
  */
 public final class CacheManager {
-    public static String TAG = "ayj";
+    public static String TAG = "CacheManager";
     public boolean initialized = false;
 
     public AssetCache memoryCache;

@@ -13,7 +13,7 @@ import java.util.Map;
  * false here.
  */
 public final class FileCache implements AssetCache {
-    private static String TAG = "ayn";
+    private static String TAG = "FileCache";
 
     private final Map<String, CacheEntry> entries;
     private String cacheName;

@@ -17,7 +17,7 @@ import lombok.SneakyThrows;
  * in a disk LRU store of at most maxSize.
  */
 public class MemoryCache implements AssetCache {
-    private static final String TAG = "aym";
+    private static final String TAG = "MemoryCache";
 
     private File directory;
     private String cacheName;

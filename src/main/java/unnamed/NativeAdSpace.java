@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class NativeAdSpace extends AdSpaceBase implements NativeRenderable {
 
-    private static final String TAG = "aye";
+    private static final String TAG = "NativeAdSpace";
     public String description;
     public String title;
     public String callToAction;
