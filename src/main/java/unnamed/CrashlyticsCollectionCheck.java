@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.crashlytics.android.CrashlyticsInitProvider;
 
-public final class CrashlyticsCollectionCheck implements CrashlyticsInitProvider.a {
+public final class CrashlyticsCollectionCheck implements CrashlyticsInitProvider.EnabledCheckStrategy {
     @Override
-    public final boolean a(Context context) {
+    public final boolean isCrashlyticsEnabled(Context context) {
         try {
             String packageName = context.getPackageName();
             Bundle metaData = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData;

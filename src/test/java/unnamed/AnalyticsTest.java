@@ -41,12 +41,12 @@ public class AnalyticsTest {
     public void crashReportsFollowTheManifestFlag() {
         Context context = RuntimeEnvironment.getApplication();
         CrashlyticsCollectionCheck check = new CrashlyticsCollectionCheck();
-        assertTrue(check.a(context));
+        assertTrue(check.isCrashlyticsEnabled(context));
         Bundle metaData = new Bundle();
         metaData.putBoolean("firebase_crashlytics_collection_enabled", false);
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .applicationInfo.metaData = metaData;
-        assertFalse(check.a(context));
+        assertFalse(check.isCrashlyticsEnabled(context));
         CrashlyticsKit kit = new CrashlyticsKit();
         assertEquals(3, kit.getDependencies().size());
         assertTrue(kit.getDependencies().contains(kit.core));
