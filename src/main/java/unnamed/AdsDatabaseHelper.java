@@ -18,18 +18,16 @@ public final class AdsDatabaseHelper extends SQLiteOpenHelper {
         super(context, "AdsManager", null, 1);
     }
 
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("CREATE TABLE AdsData(id INTEGER PRIMARY KEY,server_data TEXT)");
+    public final void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE AdsData(id INTEGER PRIMARY KEY,server_data TEXT)");
     }
 
     /**
      * Any version change drops the cached data and recreates the empty table.
      */
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        StringBuilder stringBuilder = new StringBuilder("DROP TABLE IF EXISTS ");
-        stringBuilder.append("AdsData");
-        sQLiteDatabase.execSQL(stringBuilder.toString());
-        onCreate(sQLiteDatabase);
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS AdsData");
+        onCreate(db);
     }
 
     /**
@@ -37,29 +35,27 @@ public final class AdsDatabaseHelper extends SQLiteOpenHelper {
      * when nothing has been written.
      */
     public final List<String> readServerData() {
-        ArrayList arrayList = new ArrayList();
-        Cursor rawQuery = getWritableDatabase().rawQuery("SELECT  * FROM AdsData", null);
-        if (rawQuery.moveToFirst()) {
+        List<String> rows = new ArrayList<>();
+        Cursor cursor = getWritableDatabase().rawQuery("SELECT  * FROM AdsData", null);
+        if (cursor.moveToFirst()) {
             do {
-                arrayList.add(rawQuery.getString(1));
-            } while (rawQuery.moveToNext());
+                rows.add(cursor.getString(1));
+            } while (cursor.moveToNext());
         }
-        rawQuery.close();
-        return arrayList;
+        cursor.close();
+        return rows;
     }
 
     /**
-     * Replaces the whole table, so afterwards it holds exactly one row with str. Closes the
+     * Replaces the whole table, so afterwards it holds exactly one row with serverData. Closes the
      * database when done.
      */
-    public final void writeServerData(String str) {
+    public final void writeServerData(String serverData) {
         SQLiteDatabase writableDatabase = getWritableDatabase();
-        StringBuilder stringBuilder = new StringBuilder("DROP TABLE IF EXISTS ");
-        stringBuilder.append("AdsData");
-        writableDatabase.execSQL(stringBuilder.toString());
+        writableDatabase.execSQL("DROP TABLE IF EXISTS AdsData");
         writableDatabase.execSQL("CREATE TABLE AdsData(id INTEGER PRIMARY KEY,server_data TEXT)");
         ContentValues contentValues = new ContentValues();
-        contentValues.put("server_data", str);
+        contentValues.put("server_data", serverData);
         writableDatabase.insert("AdsData", null, contentValues);
         writableDatabase.close();
     }
