@@ -66,11 +66,11 @@ public final class MenuAdapter extends BaseAdapter {
             convertView = inflater.inflate(itemLayoutRes, parent, false);
         }
         int groupId = getMenuItem(position).getGroupId();
-        // Holds the previous position, not a group id; at position 0 it is -1 and the item's own
-        // group is used, so the first row gets no divider.
-        int previousGroupId = position - 1;
-        int previousGroupId2 = previousGroupId >= 0 ? getMenuItem(previousGroupId).getGroupId() : groupId;
-        ((ListMenuItemView) convertView).setGroupDividerEnabled(menu.isGroupDividerEnabled() && groupId != previousGroupId2);
+        // At position 0 the previous position is -1 and the item's own group is used, so the first
+        // row gets no divider.
+        int previousPosition = position - 1;
+        int previousGroupId = previousPosition >= 0 ? getMenuItem(previousPosition).getGroupId() : groupId;
+        ((ListMenuItemView) convertView).setGroupDividerEnabled(menu.isGroupDividerEnabled() && groupId != previousGroupId);
         MenuView.ItemView itemView = (MenuView.ItemView) convertView;
         if (forceShowIcon) {
             ((ListMenuItemView) convertView).setForceShowIcon(true);
@@ -109,6 +109,6 @@ public final class MenuAdapter extends BaseAdapter {
     @Override
     public final long getItemId(int position) {
         // Ids are simply positions, so they do not stay stable when items change.
-        return (long) position;
+        return position;
     }
 }
