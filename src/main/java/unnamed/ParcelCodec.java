@@ -26,7 +26,7 @@ public final class ParcelCodec extends ParcelCodecBase {
      */
     private final SparseIntArray offsets = new SparseIntArray();
     private final String prefix;
-    private int headerPos = -1;
+    private int openFieldKey = -1;
     private int readPos = 0;
     private int currentKey = -1;
 
@@ -79,7 +79,7 @@ public final class ParcelCodec extends ParcelCodecBase {
     @Override
     public final void beginField(int key) {
         endField();
-        headerPos = key;
+        openFieldKey = key;
         offsets.put(key, parcel.dataPosition());
         writeInt(0);
         writeInt(key);
@@ -91,14 +91,14 @@ public final class ParcelCodec extends ParcelCodecBase {
      */
     @Override
     public final void endField() {
-        // A negative headerPos means no field has been started yet.
-        if (headerPos < 0) return;
-        int startPos = offsets.get(headerPos);
-        int surplus = parcel.dataPosition();
-        parcel.setDataPosition(startPos);
-        int size = surplus - startPos;
+        // A negative openFieldKey means no field has been started yet.
+        if (openFieldKey < 0) return;
+        int headerPos = offsets.get(openFieldKey);
+        int position = parcel.dataPosition();
+        parcel.setDataPosition(headerPos);
+        int size = position - headerPos;
         parcel.writeInt(size);
-        parcel.setDataPosition(surplus);
+        parcel.setDataPosition(position);
     }
 
     /**
