@@ -30,9 +30,9 @@ public final class MarkLimitInputStream extends FilterInputStream {
         if (clampRequest(1) == -1) {
             return -1;
         }
-        int asked = super.read();
+        int result = super.read();
         consume(1);
-        return asked;
+        return result;
     }
     @Override
     public final int read(byte buffer[], int byteOffset, int byteCount) throws IOException {
@@ -42,9 +42,9 @@ public final class MarkLimitInputStream extends FilterInputStream {
         if (clampedByteCount == -1) {
             return -1;
         }
-        int asked = super.read(buffer, byteOffset, clampedByteCount);
-        consume(asked);
-        return asked;
+        int result = super.read(buffer, byteOffset, clampedByteCount);
+        consume(result);
+        return result;
     }
     @Override
     public final void reset() throws IOException {
