@@ -28,8 +28,6 @@ final class AttributeStore {
         key = this.validator.truncate(key);
         value = this.validator.truncate(value);
 
-        InputValidator validator = this.validator;
-        Map<String, Object> attributes = this.attributes;
         boolean limitReached = true;
         // At 20 attributes new keys are refused, but an existing key can still be overwritten.
         if (attributes.size() >= validator.maxAttributeCount && !attributes.containsKey(key)) {
