@@ -183,9 +183,7 @@ public final class CacheManager {
             return null;
         }
 
-        final AssetCache.CacheEntry entry = memoryCache.getEntry(key);
-
-        return entry;
+        return memoryCache.getEntry(key);
     }
 
     public final void remove(String key) {
