@@ -89,8 +89,7 @@ public class AdManager {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                String message = "Adm  Admob inter failed---  " + errorCode;
-                Log.w("msg", message);
+                Log.w("msg", "Adm  Admob inter failed---  " + errorCode);
 
             }
 
@@ -185,8 +184,7 @@ public class AdManager {
                     } else {
                         bannerView.setAdUnitId(ActivityHolder.getInstance().activity.getResources().getString(R.string.admob_banner));
                     }
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    bannerView.loadAd(adRequest);
+                    bannerView.loadAd(new AdRequest.Builder().build());
                     bannerView.setAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
