@@ -21,12 +21,10 @@ public final class AdsInitializer {
         // thread.
         ActivityHolder.getInstance().activity = activity;
 
-        String serverUrl = configUrl;
-
         // Requests the ad unit IDs for this package. AppDataCallback fills AdConfig from the
         // reply, or applies fallback values on failure.
-        HttpRequest.Builder req = new HttpRequest.Builder<>(serverUrl);
-        req.params.put("pkg_name", activity.getPackageName() + "");
+        HttpRequest.Builder req = new HttpRequest.Builder<>(configUrl);
+        req.params.put("pkg_name", activity.getPackageName());
         req.priority = RequestPriority.HIGH;
         HttpRequest request = new HttpRequest<>(req);
 
