@@ -48,11 +48,11 @@ public final class AnimationHelper {
     public static void circularReveal(View view, final RevealCallback callback) {
         DisplayMetrics metrics = view.getResources().getDisplayMetrics();
         // reveal is centred 24dp in from the right edge
-        int i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, metrics);
+        int inset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, metrics);
 
         // The end radius is the larger of width and height. This assumes the view is already laid
         // out, since a zero size gives a zero-radius reveal.
-        Animator animator = ViewAnimationUtils.createCircularReveal(view, view.getWidth() - i, view.getHeight() / 2, 0, (float) Math.max(view.getWidth(), view.getHeight()));
+        Animator animator = ViewAnimationUtils.createCircularReveal(view, view.getWidth() - inset, view.getHeight() / 2, 0, Math.max(view.getWidth(), view.getHeight()));
         // Made visible after the animator is created but before it starts, so the reveal starts
         // from radius 0.
         view.setVisibility(View.VISIBLE);
