@@ -26,11 +26,11 @@ public abstract class CompatActionMode {
 
     public abstract MenuInflater getMenuInflater();
 
-    public abstract void setTitle(int i);
+    public abstract void setTitle(int resId);
 
     public abstract void setCustomView(View view);
 
-    public abstract void setTitle(CharSequence charSequence);
+    public abstract void setTitle(CharSequence title);
 
     public abstract Menu getMenu();
 
@@ -42,9 +42,9 @@ public abstract class CompatActionMode {
 
     public abstract CharSequence getTitle();
 
-    public abstract void setSubtitle(int i);
+    public abstract void setSubtitle(int resId);
 
-    public abstract void setSubtitle(CharSequence charSequence);
+    public abstract void setSubtitle(CharSequence subtitle);
 
     public abstract void invalidate();
 
