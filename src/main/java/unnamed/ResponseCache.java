@@ -5,11 +5,11 @@ import java.util.List;
 import java.util.Map;
 
 public interface ResponseCache {
-    CacheEntry get(String str);
+    CacheEntry get(String key);
 
     void clear();
 
-    void put(String str, CacheEntry cacheEntry);
+    void put(String key, CacheEntry entry);
 
     /**
      * One cached response: the body, the headers and the time fields.
