@@ -106,25 +106,25 @@ public final class PromptDialog extends Dialog {
         ImageView logoIv = view.findViewById(R.id.logoIv);
 
         if (iconRes != 0) logoIv.setBackgroundResource(iconRes);
-        LinearLayout llTop = (LinearLayout) findViewById(R.id.llTop);
+        LinearLayout llTop = findViewById(R.id.llTop);
         int dpValue = DisplayUtil.dpToPx(getContext());
         // Radii come in (x, y) pairs clockwise from the top-left corner. Only the bottom corners
         // of the button group are rounded, and only the top corners of the header, so together
         // they form one rounded card.
         float[] outerR = new float[]{0, 0, 0, 0, dpValue, dpValue, dpValue, dpValue};
         RoundRectShape rr = new RoundRectShape(outerR, null, null);
-        ShapeDrawable mDrawable = new ShapeDrawable(rr);
-        mDrawable.getPaint().setColor(Color.WHITE);
-        mDrawable.getPaint().setStyle(Paint.Style.FILL);
-        llBtnGroup.setBackgroundDrawable(mDrawable);
+        ShapeDrawable btnGroupBackground = new ShapeDrawable(rr);
+        btnGroupBackground.getPaint().setColor(Color.WHITE);
+        btnGroupBackground.getPaint().setStyle(Paint.Style.FILL);
+        llBtnGroup.setBackgroundDrawable(btnGroupBackground);
 
         dpValue = DisplayUtil.dpToPx(getContext());
         float[] outer = new float[]{dpValue, dpValue, dpValue, dpValue, 0, 0, 0, 0};
         RoundRectShape rr2 = new RoundRectShape(outer, null, null);
-        ShapeDrawable mDrawable3 = new ShapeDrawable(rr2);
-        mDrawable3.getPaint().setColor(Color.WHITE);
-        mDrawable3.getPaint().setStyle(Paint.Style.FILL);
-        llTop.setBackgroundDrawable(mDrawable3);
+        ShapeDrawable topBackground = new ShapeDrawable(rr2);
+        topBackground.getPaint().setColor(Color.WHITE);
+        topBackground.getPaint().setStyle(Paint.Style.FILL);
+        llTop.setBackgroundDrawable(topBackground);
 
         // setup views
         titleView.setText(title);
