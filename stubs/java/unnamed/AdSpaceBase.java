@@ -28,7 +28,7 @@ public class AdSpaceBase implements AdSpace {
 
     /** Puts an ad's content into its space; this stand-in has no ad content to show. */
     public static class Renderer {
-        public void render(AdSpace space, AssetStore adData, ModuleCache adCallback) {
+        public void render(AdSpace space, AssetStore adData, ModuleCache adCache) {
         }
     }
 
@@ -36,7 +36,7 @@ public class AdSpaceBase implements AdSpace {
         return null;
     }
 
-    public ModuleCache getAdCallback() {
+    public ModuleCache getAdCache() {
         return null;
     }
 
@@ -68,7 +68,7 @@ public class AdSpaceBase implements AdSpace {
     }
 
     @Override
-    public Options getAdUnit() {
+    public Options getCacheParams() {
         return cacheParams;
     }
 

@@ -17,7 +17,7 @@ public interface AdSpace {
 
     void setAdSpace(String adSpaceName);
 
-    Options getAdUnit();
+    Options getCacheParams();
 
     void destroy();
 

@@ -80,7 +80,7 @@ public class BannerAdSpaceImpl extends AdSpaceBase implements BannerAdSpace {
     }
 
     @Override
-    public final ModuleCache getAdCallback() {
+    public final ModuleCache getAdCache() {
         return FlurryAdModule.getInstance().getAdCacheManager().get(adSpace, AdRequestContext.current(), cacheParams).memoryCache;
     }
 
@@ -98,7 +98,7 @@ public class BannerAdSpaceImpl extends AdSpaceBase implements BannerAdSpace {
             }
         } else {
             // Not rendered yet, so render the cached ad immediately.
-            adRenderer.render(this,getAdData(),getAdCallback());
+            adRenderer.render(this,getAdData(),getAdCache());
         }
     }
 
