@@ -33,7 +33,7 @@ public class MemoryCache implements AssetCache {
     public MemoryCache(File dir, String cacheName, long maxSize) {
         pendingOps = 0;
         // Access order (true) makes iteration run from least to most recently used.
-        entries = new LinkedHashMap(16, 0.75f, true);
+        entries = new LinkedHashMap<String, CacheEntry>(16, 0.75f, true);
         pendingDownloads = new LinkedHashMap<String, CacheEntry>();
 
         this.directory = dir;
@@ -51,7 +51,7 @@ public class MemoryCache implements AssetCache {
         int appVersion = 1;
         SerializerFactory<List<CacheEntry>> listFactory = new SerializerFactory<List<CacheEntry>>() {
             @Override
-            public Serializer<List<CacheEntry>> create(int i) {
+            public Serializer<List<CacheEntry>> create(int version) {
                 return new ListSerializer<CacheEntry>(new CacheEntry.CacheEntrySerializer());
             }
         };
