@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.SparseArray;
 
 import java.io.ByteArrayInputStream;
@@ -13,7 +14,7 @@ import java.util.List;
  * Singleton facade; every call returns a failure value until cacheManager is set and initialized.
  */
 public final class AssetCacheManager {
-    private static String TAG = "ayq";
+    private static String TAG = "AssetCacheManager";
     private static final AssetCacheManager instance = new AssetCacheManager();
     public CacheManager cacheManager;
 
@@ -54,7 +55,7 @@ public final class AssetCacheManager {
             public void onStatusChanged(String url, int status) {
                 if (status == EntryStatus.COMPLETE) {
                     // URLs are removed as they complete, and onComplete fires once the list
-                    // empties, after the journal is written via memoryCache.stop.
+                    // empties, after the journal is written via memoryCache.save.
                     final List<String> lst = pendingByAsset.get(request.id);
 
                     if (lst != null && !lst.isEmpty()) {
@@ -63,7 +64,7 @@ public final class AssetCacheManager {
                         if (lst.isEmpty()) {
                             final CacheManager manager = cacheManager;
                             if (manager.ensureStarted()) {
-                                manager.memoryCache.stop();
+                                manager.memoryCache.save();
                             }
 
                             if (listener != null) {
@@ -112,15 +113,15 @@ public final class AssetCacheManager {
         }
 
         if (data == null) {
-            Log2.log(3, TAG, "data is null. Can't cache this asset");
+            Log2.log(Log.DEBUG, TAG, "data is null. Can't cache this asset");
             return false;
         }
 
         final AssetCache.CacheEntry entry = new AssetCache.CacheEntry();
         entry.key = url;
-        entry.version = AssetType.detectAssetType(url);
+        entry.assetType = AssetType.detectAssetType(url);
         entry.setStatus(EntryStatus.READY);
-        entry.creationTime = data.length;
+        entry.size = data.length;
         entry.lastAccessTime = System.currentTimeMillis();
         entry.expiryTime = expiryTime;
         // The maximum listener count keeps removeEntry's decrement from ever dropping this entry.
@@ -196,9 +197,9 @@ public final class AssetCacheManager {
 
         final CacheManager manager = cacheManager;
         if (manager.ensureStarted()) {
-            // Both caches' start methods wipe their contents, so this clears all cached assets.
-            manager.memoryCache.start();
-            manager.fileCache.start();
+            // Both caches' clear methods wipe their contents, so this clears all cached assets.
+            manager.memoryCache.clear();
+            manager.fileCache.clear();
         }
     }
 
@@ -207,7 +208,7 @@ public final class AssetCacheManager {
             return true;
         }
 
-        Log2.log(3, TAG, "AssetCacheManager is null. It should be initialized before use");
+        Log2.log(Log.DEBUG, TAG, "AssetCacheManager is null. It should be initialized before use");
 
         return false;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.File;
 import java.util.concurrent.PriorityBlockingQueue;
 
@@ -8,7 +10,7 @@ import java.util.concurrent.PriorityBlockingQueue;
  * through ensureStarted, so they fail soft with false or null until initialized is set.
  */
 public final class CacheManager {
-    public static String TAG = "ayj";
+    public static String TAG = "CacheManager";
     public boolean initialized = false;
 
     public AssetCache memoryCache;
@@ -25,10 +27,10 @@ public final class CacheManager {
      */
     public final synchronized void start() {
         if (!started) {
-            Log2.log(4, TAG, "Starting CacheManager");
+            Log2.log(Log.INFO, TAG, "Starting CacheManager");
 
-            memoryCache.flush();
-            fileCache.flush();
+            memoryCache.open();
+            fileCache.open();
 
             // The writer gets only the memory cache and the shared queue; entries put on pending
             // are consumed there, not written by this class.
@@ -37,7 +39,7 @@ public final class CacheManager {
 
             started = true;
         } else {
-            Log2.log(4, TAG, "CacheManager already has been started");
+            Log2.log(Log.INFO, TAG, "CacheManager already has been started");
         }
     }
 
@@ -47,7 +49,7 @@ public final class CacheManager {
      */
     public final synchronized void stop() {
         if (started) {
-            Log2.log(4, TAG, "Stopping CacheManager");
+            Log2.log(Log.INFO, TAG, "Stopping CacheManager");
 
             if (worker != null) {
                 worker.stopRequested = true;
@@ -55,14 +57,14 @@ public final class CacheManager {
                 worker = null;
             }
 
-            // Despite the name, the memory cache's evictExpired flushes its store and closes it;
+            // The memory cache's close flushes its store and closes it;
             // getEntry and putEntry then return null or do nothing until start runs again.
-            memoryCache.evictExpired();
-            fileCache.evictExpired();
+            memoryCache.close();
+            fileCache.close();
 
             started = false;
         } else {
-            Log2.log(4, TAG, "CacheManager already has been stopped");
+            Log2.log(Log.INFO, TAG, "CacheManager already has been stopped");
         }
     }
 
@@ -77,8 +79,8 @@ public final class CacheManager {
 
         boolean success = false;
 
-        int version = AssetType.detectAssetType(url);
-        if (version != AssetType.UNKNOWN) {
+        int assetType = AssetType.detectAssetType(url);
+        if (assetType != AssetType.UNKNOWN) {
             // An expired entry is removed first so the fresh queued entry does not meet a stale
             // one when the writer stores it.
             final AssetCache.CacheEntry cached = contains(url) ? getEntry(url) : null;
@@ -90,7 +92,7 @@ public final class CacheManager {
 
                 final AssetCache.CacheEntry entry = new AssetCache.CacheEntry();
                 entry.key = url;
-                entry.version = version;
+                entry.assetType = assetType;
                 entry.lastAccessTime = System.currentTimeMillis();
                 entry.expiryTime = expiryTime;
                 entry.addListener(listener);
@@ -102,10 +104,10 @@ public final class CacheManager {
             } else {
                 cached.addListener(listener);
                 cached.setStatus(EntryStatus.COMPLETE);
-                Log2.log(3, TAG, "Cache entry for key " + url + " exists");
+                Log2.log(Log.DEBUG, TAG, "Cache entry for key " + url + " exists");
             }
         } else {
-            Log2.log(3, TAG, "Can't process an unknown url type");
+            Log2.log(Log.DEBUG, TAG, "Can't process an unknown url type");
         }
 
         return success;
@@ -181,9 +183,7 @@ public final class CacheManager {
             return null;
         }
 
-        final AssetCache.CacheEntry entry = memoryCache.getEntry(key);
-
-        return entry;
+        return memoryCache.getEntry(key);
     }
 
     public final void remove(String key) {

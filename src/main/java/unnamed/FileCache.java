@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -11,7 +13,7 @@ import java.util.Map;
  * false here.
  */
 public final class FileCache implements AssetCache {
-    private static String TAG = "ayn";
+    private static String TAG = "FileCache";
 
     private final Map<String, CacheEntry> entries;
     private String cacheName;
@@ -23,7 +25,7 @@ public final class FileCache implements AssetCache {
     }
 
     @Override
-    public final void clear() {
+    public final void init() {
         synchronized (entries) {
             deleteTempFolder();
             entries.clear();
@@ -31,12 +33,12 @@ public final class FileCache implements AssetCache {
     }
 
     @Override
-    public final void flush() {
+    public final void open() {
         // NOOP
     }
 
     @Override
-    public final void evictExpired() {
+    public final void close() {
         // NOOP, because we don't need to do anything on stop
     }
 
@@ -57,12 +59,12 @@ public final class FileCache implements AssetCache {
             if (!entry.isExpired()) {
                 return entry;
             } else {
-                Log2.log(3, TAG, key + " has been expired. Removing from file cache");
+                Log2.log(Log.DEBUG, TAG, key + " has been expired. Removing from file cache");
                 removeEntry(key);
                 return null;
             }
         } else {
-            Log2.log(3, TAG, "No cache entry found in file cache for key " + key);
+            Log2.log(Log.DEBUG, TAG, "No cache entry found in file cache for key " + key);
             return null;
         }
     }
@@ -92,7 +94,7 @@ public final class FileCache implements AssetCache {
                 // Copying data
                 IoUtils.copy(entry.data, fos);
             } catch (IOException e) {
-                Log2.log(6, TAG, "Error saving temporary file for url " + key, e);
+                Log2.log(Log.ERROR, TAG, "Error saving temporary file for url " + key, e);
                 success = false;
             } finally {
                 IoUtils.closeQuietly(fos);
@@ -114,9 +116,9 @@ public final class FileCache implements AssetCache {
             CacheEntry copy = new CacheEntry();
 
             copy.key = entry.key;
-            copy.version = entry.version;
+            copy.assetType = entry.assetType;
             copy.status = entry.status;
-            copy.creationTime = entry.creationTime;
+            copy.size = entry.size;
             copy.lastAccessTime = entry.lastAccessTime;
             copy.expiryTime = entry.expiryTime;
             copy.listenerCount = entry.listenerCount;
@@ -150,7 +152,7 @@ public final class FileCache implements AssetCache {
     }
 
     @Override
-    public final synchronized void start() {
+    public final synchronized void clear() {
         synchronized (entries) {
             deleteTempFolder();
             entries.clear();
@@ -158,16 +160,16 @@ public final class FileCache implements AssetCache {
     }
 
     @Override
-    public final void stop() {
+    public final void save() {
         // Nothing to do here
     }
 
     private void deleteTempFolder() {
         try {
             FileUtils.deleteRecursively(CacheFiles.getFilesCacheDir(cacheName));
-            Log2.log(3, TAG, "Deleting temporary cache folder");
+            Log2.log(Log.DEBUG, TAG, "Deleting temporary cache folder");
         } catch (Exception e) {
-            Log2.log(6, TAG, "Error deleting temporary cache folder", e);
+            Log2.log(Log.ERROR, TAG, "Error deleting temporary cache folder", e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +17,7 @@ import lombok.SneakyThrows;
  * in a disk LRU store of at most maxSize.
  */
 public class MemoryCache implements AssetCache {
-    private static final String TAG = "aym";
+    private static final String TAG = "MemoryCache";
 
     private File directory;
     private String cacheName;
@@ -31,7 +33,7 @@ public class MemoryCache implements AssetCache {
     public MemoryCache(File dir, String cacheName, long maxSize) {
         pendingOps = 0;
         // Access order (true) makes iteration run from least to most recently used.
-        entries = new LinkedHashMap(16, 0.75f, true);
+        entries = new LinkedHashMap<String, CacheEntry>(16, 0.75f, true);
         pendingDownloads = new LinkedHashMap<String, CacheEntry>();
 
         this.directory = dir;
@@ -40,7 +42,7 @@ public class MemoryCache implements AssetCache {
     }
 
     @Override
-    public final void clear() {
+    public final void init() {
         diskCache = new DiskLruCache<byte[]>(new ByteArraySerializer(),
                 cacheName, maxSize);
         diskCache.open();
@@ -49,7 +51,7 @@ public class MemoryCache implements AssetCache {
         int appVersion = 1;
         SerializerFactory<List<CacheEntry>> listFactory = new SerializerFactory<List<CacheEntry>>() {
             @Override
-            public Serializer<List<CacheEntry>> create(int i) {
+            public Serializer<List<CacheEntry>> create(int version) {
                 return new ListSerializer<CacheEntry>(new CacheEntry.CacheEntrySerializer());
             }
         };
@@ -61,14 +63,14 @@ public class MemoryCache implements AssetCache {
     }
 
     @Override
-    public final synchronized void flush() {
+    public final synchronized void open() {
         if (!diskCache.isOpen()) {
             diskCache.open();
         }
     }
 
     @Override
-    public final synchronized void evictExpired() {
+    public final synchronized void close() {
         if (!diskCache.isOpen()) {
             return;
         }
@@ -78,7 +80,7 @@ public class MemoryCache implements AssetCache {
             try {
                 journalCache.store.flush();
             } catch (IOException e) {
-                Log2.log(3, DiskJournal.TAG, "Exception during flush: " + journalCache.cacheName);
+                Log2.log(Log.DEBUG, DiskJournal.TAG, "Exception during flush: " + journalCache.cacheName);
             }
         }
         diskCache.close();
@@ -106,10 +108,10 @@ public class MemoryCache implements AssetCache {
                     // A new stream is made on each hit, so callers never share read position.
                     entry.data = new ByteArrayInputStream(bytes);
                 } else {
-                    Log2.log(3, TAG, "No byte[] found for key " + key);
+                    Log2.log(Log.DEBUG, TAG, "No byte[] found for key " + key);
                 }
             } else {
-                Log2.log(3, TAG, key + " has been expired. Removing from cache");
+                Log2.log(Log.DEBUG, TAG, key + " has been expired. Removing from cache");
                 final String entryKey = cachedEntry.key;
                 synchronized (entries) {
                     cachedEntry.listenerCount--;
@@ -121,7 +123,7 @@ public class MemoryCache implements AssetCache {
                 }
             }
         } else {
-            Log2.log(3, TAG, "No cache entry found for key " + key);
+            Log2.log(Log.DEBUG, TAG, "No cache entry found for key " + key);
         }
 
         return entry;
@@ -146,7 +148,7 @@ public class MemoryCache implements AssetCache {
         }
 
         if (isCached(key)) {
-            Log2.log(3, TAG, "Entry already exist for " + key);
+            Log2.log(Log.DEBUG, TAG, "Entry already exist for " + key);
 
             final CacheEntry existingEntry;
             synchronized (entries) {
@@ -176,7 +178,7 @@ public class MemoryCache implements AssetCache {
                 // We have new entry, let's write it to cache
                 final byte[] bytes = new byte[entry.data.available()];
                 // Reading actual size
-                entry.creationTime = entry.data.read(bytes, 0, bytes.length);
+                entry.size = entry.data.read(bytes, 0, bytes.length);
                 // Write data
                 final DiskLruCache<byte[]> cache = diskCache;
 
@@ -185,7 +187,7 @@ public class MemoryCache implements AssetCache {
                     try {
                         cache.storage.write(snapshot.key, bytes);
                     } catch (IOException e) {
-                        Log2.log(3, DiskLruCache.TAG, "Exception during put for cache: " + cache.cacheName, e);
+                        Log2.log(Log.DEBUG, DiskLruCache.TAG, "Exception during put for cache: " + cache.cacheName, e);
                     } finally {
                         IoUtils.closeQuietly(snapshot);
                     }
@@ -200,7 +202,7 @@ public class MemoryCache implements AssetCache {
                 // A second put for a key already downloading only merges listeners, so one
                 // download serves all callers.
                 if (pendingDownloads.containsKey(key)) {
-                    Log2.log(3, TAG, "Entry already queued for download " + key);
+                    Log2.log(Log.DEBUG, TAG, "Entry already queued for download " + key);
 
                     final CacheEntry redirectedEntry = pendingDownloads.containsKey(key)
                             ? pendingDownloads.get(key) : null;
@@ -241,7 +243,7 @@ public class MemoryCache implements AssetCache {
 
                     if (response.succeeded) {
                         // Downloaded content size
-                        entry.creationTime = response.data;
+                        entry.size = response.size;
                         entry.setStatus(EntryStatus.COMPLETE);
 
                         // Actually putting entry to memory cache
@@ -249,7 +251,7 @@ public class MemoryCache implements AssetCache {
                             entries.put(key, entry);
                         }
                     } else {
-                        Log2.log(3, TAG, "Downloading of " + key + " failed");
+                        Log2.log(Log.DEBUG, TAG, "Downloading of " + key + " failed");
 
                         entry.setStatus(EntryStatus.FAILED);
                     }
@@ -296,7 +298,7 @@ public class MemoryCache implements AssetCache {
     }
 
     @Override
-    public final synchronized void start() {
+    public final synchronized void clear() {
         if (!diskCache.isOpen()) {
             return;
         }
@@ -309,7 +311,7 @@ public class MemoryCache implements AssetCache {
                 try {
                     journalCache.store.delete();
                 } catch (IOException e) {
-                    Log2.log(3, DiskJournal.TAG, "Exception during delete for cache: " + journalCache.cacheName, e);
+                    Log2.log(Log.DEBUG, DiskJournal.TAG, "Exception during delete for cache: " + journalCache.cacheName, e);
                 }
             }
 
@@ -318,7 +320,7 @@ public class MemoryCache implements AssetCache {
     }
 
     @Override
-    public final synchronized void stop() {
+    public final synchronized void save() {
         synchronized (entries) {
             List<CacheEntry> pool = new ArrayList<CacheEntry>(entries.values());
             journal.write(pool);
