@@ -2152,14 +2152,14 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     public void onStartInputView(EditorInfo editorInfo, boolean restarting) {
         this.panelState = "Show";
         super.onStartInputView(editorInfo, restarting);
-        boolean viberationss = this.appPrefs.isVibrationEnabled();
-        Log.w("msg", new StringBuilder("Viberationss ").append("" + viberationss).toString());
-        boolean getPopuppp = this.appPrefs.isPopupEnabled();
-        Log.w("msg", new StringBuilder("getPopuppp ").append("" + getPopuppp).toString());
-        boolean getSounddd = this.appPrefs.getSoundEnabled();
-        Log.w("msg", new StringBuilder("getSounddd ").append("" + getSounddd).toString());
-        boolean isAutoCapitalizee = this.appPrefs.isAutoCapitalize();
-        Log.w("msg", new StringBuilder("isAutoCapitalizeee ").append("" + isAutoCapitalizee).toString());
+        boolean vibrationEnabled = this.appPrefs.isVibrationEnabled();
+        Log.w("msg", new StringBuilder("Viberationss ").append("" + vibrationEnabled).toString());
+        boolean popupEnabled = this.appPrefs.isPopupEnabled();
+        Log.w("msg", new StringBuilder("getPopuppp ").append("" + popupEnabled).toString());
+        boolean soundEnabled = this.appPrefs.getSoundEnabled();
+        Log.w("msg", new StringBuilder("getSounddd ").append("" + soundEnabled).toString());
+        boolean autoCapitalize = this.appPrefs.isAutoCapitalize();
+        Log.w("msg", new StringBuilder("isAutoCapitalizeee ").append("" + autoCapitalize).toString());
         this.backspaceStreak = 0;
         this.openCount++;
         this.appPrefs.editor.putInt("open_count", this.openCount);
@@ -2483,12 +2483,12 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
 
     // The request URL is prefix + trimmed word + suffix. The word is already URL-encoded by the
     // caller.
-    private void requestHindiSuggestions(final String str) {
-        Log.w("msg", "GetRequestHindiSuggetion  " + str);
+    private void requestHindiSuggestions(final String word) {
+        Log.w("msg", "GetRequestHindiSuggetion  " + word);
         RequestQueue requestQueue = mApp.getInstance().getRequestQueue();
-        String str2 = Prefs.getSuggestionUrl1() + str.trim() + Prefs.getSuggestionUrl2();
-        Log.w("msg", "Requeste URL " + str2);
-        requestQueue.add(new StringRequest(str2, new SuggestionResponseHandler(this), new SuggestionErrorListener(this)));
+        String url = Prefs.getSuggestionUrl1() + word.trim() + Prefs.getSuggestionUrl2();
+        Log.w("msg", "Requeste URL " + url);
+        requestQueue.add(new StringRequest(url, new SuggestionResponseHandler(this), new SuggestionErrorListener(this)));
     }
 
     public final void showSuggestions(List<String> list) {

@@ -61,9 +61,8 @@ public class SplashActivity extends BaseActivity {
         Log.w("msg", "height---------" + height);
         // Keyboard height is one third of the screen height in pixels, e.g. 2400 px high gives
         // 800. commit() writes it synchronously so it is stored before anything else reads it.
-        int height2 = height / 3;
-        Log.w("msg", "height1---------" + height2);
-        keyboardHeight = height2;
+        keyboardHeight = height / 3;
+        Log.w("msg", "height1---------" + keyboardHeight);
 
         this.editor.putInt("keyboard_height", keyboardHeight);
         this.editor.commit();
