@@ -16,9 +16,9 @@ public final class CandidateClickListener implements View.OnClickListener {
     public final int position;
     public final List suggestions;
 
-    public CandidateClickListener(SoftKeyboard softKeyboard, int i, List list) {
+    public CandidateClickListener(SoftKeyboard softKeyboard, int position, List list) {
         this.keyboard = softKeyboard;
-        this.position = i;
+        this.position = position;
         this.suggestions = list;
     }
 
@@ -28,8 +28,7 @@ public final class CandidateClickListener implements View.OnClickListener {
         // In fullscreen mode the tapped slot is committed as an editor completion, but only when
         // position is inside the completions array.
         if (this.keyboard.isFullscreenSuggestions && this.keyboard.completions != null) {
-            int i = this.position;
-            if (i >= 0 && i < this.keyboard.completions.length) {
+            if (this.position >= 0 && this.position < this.keyboard.completions.length) {
                 Log.w("msg", "indic sele1---------" + this.keyboard.completions.length);
                 Log.w("msg", "indic sele3---------" + this.keyboard.completions[this.position]);
                 this.keyboard.getCurrentInputConnection().commitCompletion(this.keyboard.completions[this.position]);

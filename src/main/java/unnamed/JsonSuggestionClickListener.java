@@ -17,12 +17,12 @@ final class JsonSuggestionClickListener implements View.OnClickListener {
     public final int index;
     public final JSONArray suggestions;
 
-    public JsonSuggestionClickListener(SuggestionResponseHandler handler, int i, JSONArray array) {
+    public JsonSuggestionClickListener(SuggestionResponseHandler handler, int index, JSONArray array) {
         Log.w("msg", "C2028b click 1" + handler);
         Log.w("msg", "C2028b click 2" + array);
-        Log.w("msg", "C2028b click 3 " + i);
+        Log.w("msg", "C2028b click 3 " + index);
         this.handler = handler;
-        this.index = i;
+        this.index = index;
         this.suggestions = array;
     }
 
@@ -30,8 +30,7 @@ final class JsonSuggestionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Fullscreen completions are committed only when index lies within the completions array.
         if (this.handler.keyboard.isFullscreenSuggestions && this.handler.keyboard.completions != null) {
-            int i = this.index;
-            if (i >= 0 && i < this.handler.keyboard.completions.length) {
+            if (this.index >= 0 && this.index < this.handler.keyboard.completions.length) {
                 this.handler.keyboard.getCurrentInputConnection().commitCompletion(this.handler.keyboard.completions[this.index]);
                 this.handler.keyboard.updateShiftState(this.handler.keyboard.getCurrentInputEditorInfo());
                 this.handler.keyboard.lastWord = "";
