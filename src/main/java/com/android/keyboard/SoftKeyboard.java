@@ -1167,11 +1167,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.gifCategoryAdapter = new TabCategoryAdapter(this.categoryItems, getResources().getColor(R.color.category_textview_selected), getResources().getColor(R.color.category_textview));
         this.gifCategoryAdapter.categoryListener = this;
         this.gifCategoryList.setAdapter(this.gifCategoryAdapter);
-        TabCategoryAdapter tabCategoryAdapter = this.gifCategoryAdapter;
-        int i = tabCategoryAdapter.selectedPosition;
-        tabCategoryAdapter.selectedPosition = 0;
-        tabCategoryAdapter.notifyItemChanged(i);
-        tabCategoryAdapter.notifyItemChanged(tabCategoryAdapter.selectedPosition);
+        int previousPosition = this.gifCategoryAdapter.selectedPosition;
+        this.gifCategoryAdapter.selectedPosition = 0;
+        this.gifCategoryAdapter.notifyItemChanged(previousPosition);
+        this.gifCategoryAdapter.notifyItemChanged(this.gifCategoryAdapter.selectedPosition);
     }
 
     private AlertDialog createVoiceInstallDialog() {
