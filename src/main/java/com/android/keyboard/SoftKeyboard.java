@@ -1689,11 +1689,11 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         this.capsLock = !this.capsLock;
                         // With capsLock on, shift stays set. Otherwise the current shift state is
                         // flipped.
-                        this.latinKeyboardView.setShifted((this.capsLock || !this.latinKeyboardView.isShifted()) ? true : false);
+                        this.latinKeyboardView.setShifted(this.capsLock || !this.latinKeyboardView.isShifted());
                     }
                 } else {
                     Log.w("msg", "shift1-----------");
-                    this.latinKeyboardView.setShifted((this.capsLock || !this.latinKeyboardView.isShifted()) ? true : false);
+                    this.latinKeyboardView.setShifted(this.capsLock || !this.latinKeyboardView.isShifted());
                 }
                 updateShiftKeyIcon();
             }
