@@ -2431,11 +2431,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             currentInputConnection.endBatchEdit();
             updateShiftState(getCurrentInputEditorInfo());
 
-            int length2 = this.deleteCount;
-            Log.w("msg ", "dddsd11111111-" + String.valueOf(length2));
-            if (length2 > 1) {
+            Log.w("msg ", "dddsd11111111-" + String.valueOf(this.deleteCount));
+            if (this.deleteCount > 1) {
                 Log.w("msg ", "dddsd-" + this.deleteCount);
-                this.deleteCount = length2 - 1;
+                this.deleteCount--;
             }
             // lastWord is rebuilt from the composing text that remains, URL-encoded in the same
             // way as in onKey.
