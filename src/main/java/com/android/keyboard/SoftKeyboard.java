@@ -506,9 +506,9 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.gifIconList.setHasFixedSize(true);
         this.gifIconList.addOnScrollListener(new WeakRefOnScrollListener<SoftKeyboard>(this) {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
-                if (i2 > 0) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (dy > 0) {
                     int y = recyclerView.getLayoutManager().getItemCount();
                     int findLastVisibleItemPosition = AbstractLayoutManagerUtils.findLastVisibleItemPosition(SoftKeyboard.this.gifLayoutManager);
                     int spanCount = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager()) * 3;
