@@ -336,7 +336,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
          */
         @Override
         @SuppressLint({"WrongConstant"})
-        public void onError(int i) {
+        public void onError(int error) {
             volumeLevelDrawable.setLevel(0);
             isListening = false;
             if (hasSpoken) {
@@ -344,7 +344,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 speechButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 // Error 3 is ERROR_AUDIO; on API 23 and above it opens the permission dialog.
-                if (i == SpeechRecognizer.ERROR_AUDIO && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (error == SpeechRecognizer.ERROR_AUDIO && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     volumeLevelDrawable.setLevel(0);
                     createPermissionDialog().show();
                 } else {
@@ -427,8 +427,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
 
         /**
-         * RMS values below zero count down remainingRetries. When it reaches 0, a timeout error
-         * (code 5) is raised.
+         * RMS values below zero count down remainingRetries. When it reaches 0, a client error
+         * (ERROR_CLIENT) is raised.
          */
         @Override
         public void onRmsChanged(float f) {
@@ -436,7 +436,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             if (f < 0.0f) {
                 remainingRetries--;
                 if (remainingRetries <= 0) {
-                    onError(5);
+                    onError(SpeechRecognizer.ERROR_CLIENT);
                 }
             }
             if (f < 0.0f) {
@@ -445,12 +445,12 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             if (f > 0.0f) {
                 // Scales RMS to meter units at ×1000. For example, an RMS of 3.0 gives 3000 of the
                 // 10000 maximum.
-                int i2 = (int) ((f * 10000.0f) / 10.0f);
-                if (rmsLevel != i2 && i2 <= 10000) {
-                    if (i2 > 10000) {
-                        i2 = rmsLevel;
+                int level = (int) ((f * 10000.0f) / 10.0f);
+                if (rmsLevel != level && level <= 10000) {
+                    if (level > 10000) {
+                        level = rmsLevel;
                     }
-                    rmsLevel = i2;
+                    rmsLevel = level;
                     // A louder reading animates the meter up and a quieter one animates it down.
                     // Only one direction is queued at a time.
                     if (rmsLevel > maxRmsLevel) {
