@@ -209,7 +209,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     private RecyclerView gifIconList;
     private TabCategoryAdapter gifCategoryAdapter;
     private String gifSearchQuery;
-    private GifSearchPresenter gifSearchManager;
+    private GifSearchPresenter gifSearchPresenter;
     private GifSearchAdapter gifAdapter;
     private TenorStaggeredGridLayoutManager gifLayoutManager;
     private boolean gifLoadingInProgress;
@@ -492,7 +492,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.gifSearchQuery = str.trim();
         if (!TextUtils.isEmpty(this.gifSearchQuery)) {
             Log.w("msg", "MainActivity.mQuery  not empty" + this.gifSearchQuery);
-            this.gifSearchManager = new GifSearchPresenter(this);
+            this.gifSearchPresenter = new GifSearchPresenter(this);
             this.gifAdapter = new GifSearchAdapter<>(this);
             Log.w("msg", "MGifSearchAdapter");
         }
@@ -2597,10 +2597,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         if (!TextUtils.isEmpty(str)) {
             // "Trending" is a special label and loads the trending feed instead of a text search.
             if (str.equalsIgnoreCase("Trending")) {
-                this.gifSearchManager.loadTrending(this.nextGifPageId, append);
+                this.gifSearchPresenter.loadTrending(this.nextGifPageId, append);
                 return;
             }
-            this.gifSearchManager.searchGifs(str, this.nextGifPageId, append);
+            this.gifSearchPresenter.searchGifs(str, this.nextGifPageId, append);
         }
     }
 
