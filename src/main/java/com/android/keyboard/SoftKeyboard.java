@@ -230,7 +230,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     public ImageView emojiIcon;
     public CustomKeyboard englishKeyboard;
     public ImageView themeIcon;
-    SubCategoryAdapter stickerAdapter;
+    SubCategoryAdapter stickerGroupAdapter;
     String selectedStickerGroup;
     public String composingSnapshot;
     EmojiPanel emojiPopup;
@@ -1007,8 +1007,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     Log.w("msg", "mo21922a 1----------------" + SoftKeyboard.this.stickerCategories.get(1).subCategories.size());
                     if (SoftKeyboard.this.stickerCategories.get(1).subCategories.size() > 0) {
                         Log.w("msg", "mo21922a 1----------------");
-                        SoftKeyboard.this.stickerAdapter = new SubCategoryAdapter(SoftKeyboard.this, SoftKeyboard.this.stickerCategories.get(1).subCategories, SoftKeyboard.this.new StickerSelectionListener());
-                        SoftKeyboard.this.subCategoryNameList.setAdapter(SoftKeyboard.this.stickerAdapter);
+                        SoftKeyboard.this.stickerGroupAdapter = new SubCategoryAdapter(SoftKeyboard.this, SoftKeyboard.this.stickerCategories.get(1).subCategories, SoftKeyboard.this.new StickerSelectionListener());
+                        SoftKeyboard.this.subCategoryNameList.setAdapter(SoftKeyboard.this.stickerGroupAdapter);
                     }
                     if (SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0).items.size() > 0) {
                         Log.w("msg", "mo21922a 2---------------");
