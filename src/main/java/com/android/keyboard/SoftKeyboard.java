@@ -1902,8 +1902,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         SoftKeyboard.this.settingsIcon.setVisibility(View.VISIBLE);
                         try {
                             if (SuggestionResponseHandler.suggestions != null && SuggestionResponseHandler.suggestions.length() > 0) {
-                                SuggestionResponseHandler.suggestions.getString(0);
-                                String str1 = SuggestionResponseHandler.suggestions.getString(0);
+                                String suggestion = SuggestionResponseHandler.suggestions.getString(0);
                                 Log.w("msg", "space click-------------" + SoftKeyboard.this.lastWord);
                                 Log.w("msg", "space click-------------");
                                 if (SoftKeyboard.this.lastWord.toLowerCase().equals("") || SoftKeyboard.this.lastWord.toLowerCase().equals(null)) {
@@ -1929,8 +1928,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                                 SoftKeyboard.this.getCurrentInputConnection().deleteSurroundingText(SoftKeyboard.this.deleteCount, 0);
                                 InputConnection inputConnection2 = SoftKeyboard.this.getCurrentInputConnection();
                                 StringBuilder stringBuilder2 = new StringBuilder();
-                                Log.w("msg", "str2 " + str1);
-                                stringBuilder2.append(str1 + " ");
+                                Log.w("msg", "str2 " + suggestion);
+                                stringBuilder2.append(suggestion + " ");
                                 Log.w("msg", "CheckGetString " + stringBuilder2.toString());
                                 inputConnection2.setComposingText(stringBuilder2.toString(), 1);
                                 SoftKeyboard.this.getCurrentInputConnection().finishComposingText();
