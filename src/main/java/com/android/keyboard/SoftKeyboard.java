@@ -488,8 +488,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
 
     // Rebuilds the GIF grid for one query. A decoration and a scroll listener are added on every
     // call, so calling it again adds them a second time.
-    private void setupGifSearch(String str) {
-        this.gifSearchQuery = str.trim();
+    private void setupGifSearch(String query) {
+        this.gifSearchQuery = query.trim();
         if (!TextUtils.isEmpty(this.gifSearchQuery)) {
             Log.w("msg", "MainActivity.mQuery  not empty" + this.gifSearchQuery);
             this.gifSearchPresenter = new GifSearchPresenter(this);
@@ -509,11 +509,11 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    int y = recyclerView.getLayoutManager().getItemCount();
+                    int itemCount = recyclerView.getLayoutManager().getItemCount();
                     int findLastVisibleItemPosition = AbstractLayoutManagerUtils.findLastVisibleItemPosition(SoftKeyboard.this.gifLayoutManager);
                     int spanCount = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager()) * 3;
                     // load the next page when close to the end of the list
-                    if (!SoftKeyboard.this.gifLoadingInProgress && y <= findLastVisibleItemPosition + spanCount) {
+                    if (!SoftKeyboard.this.gifLoadingInProgress && itemCount <= findLastVisibleItemPosition + spanCount) {
                         SoftKeyboard.this.gifLoadingInProgress = true;
                         SoftKeyboard.this.performGifSearch(SoftKeyboard.this.gifSearchQuery, true);
                     }
