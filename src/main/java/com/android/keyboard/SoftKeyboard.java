@@ -2584,7 +2584,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.latinKeyboardView.setKeyboard(keyboard);
     }
 
-    private void performGifSearch(String str, boolean append) {
+    private void performGifSearch(String query, boolean append) {
         // A new search, as opposed to a page append, resets paging and clears the grid before
         // loading.
         if (!append) {
@@ -2593,13 +2593,13 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             this.gifAdapter.clearList();
             this.gifAdapter.notifyListLoading();
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(query)) {
             // "Trending" is a special label and loads the trending feed instead of a text search.
-            if (str.equalsIgnoreCase("Trending")) {
+            if (query.equalsIgnoreCase("Trending")) {
                 this.gifSearchPresenter.loadTrending(this.nextGifPageId, append);
                 return;
             }
-            this.gifSearchPresenter.searchGifs(str, this.nextGifPageId, append);
+            this.gifSearchPresenter.searchGifs(query, this.nextGifPageId, append);
         }
     }
 
