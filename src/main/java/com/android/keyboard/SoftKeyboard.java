@@ -2025,11 +2025,11 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     }
 
     @Override
-    public void onPress(int i) {
+    public void onPress(int primaryCode) {
         for (Keyboard.Key key : this.latinKeyboardView.getKeyboard().getKeys()) {
             // Key previews are turned off for modifier keys and for the secondary keyboard (set
             // for numeric inputs). Otherwise the popup preference decides.
-            if (key.codes[0] == i) {
+            if (key.codes[0] == primaryCode) {
                 if (key.modifier) {
                     this.latinKeyboardView.setPreviewEnabled(false);
                 } else if (KeyboardHolder.secondaryKeyboard == this.latinKeyboardView.getKeyboard()) {
@@ -2604,8 +2604,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     }
 
     // Builds a String from a code point. Values above 0xFFFF become a two-char surrogate pair.
-    public static String codePointToString(int i) {
-        return new String(Character.toChars(i));
+    public static String codePointToString(int codePoint) {
+        return new String(Character.toChars(codePoint));
     }
 
     // deletes one character before the cursor, or two when it ends a surrogate pair
