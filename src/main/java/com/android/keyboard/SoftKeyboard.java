@@ -935,10 +935,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         transliterationLayout.setVisibility(View.VISIBLE);
                         suggestionsScroll.setVisibility(View.GONE);
                         themeIcon.setVisibility(View.VISIBLE);
-                        int i = getCurrentInputEditorInfo().inputType & InputType.TYPE_MASK_VARIATION;
+                        int variation = getCurrentInputEditorInfo().inputType & InputType.TYPE_MASK_VARIATION;
                         // The email layout is used for URI or email variations (16, 32, 176).
                         // Otherwise the English layout is used.
-                        if (i == 0 || !(i == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || i == InputType.TYPE_TEXT_VARIATION_URI || i == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)) {
+                        if (variation == 0 || !(variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || variation == InputType.TYPE_TEXT_VARIATION_URI || variation == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)) {
                             currentKeyboard = englishKeyboard;
                         } else {
                             currentKeyboard = emailKeyboard;
@@ -2553,14 +2553,14 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         Log.w("msg", "Key  Press.......... " + append.toString());
         if (editorInfo != null && this.latinKeyboardView != null && this.englishKeyboard == this.latinKeyboardView.getKeyboard()) {
             Log.w("msg", "voice 4--------" + append);
-            int i = 0;
+            int capsMode = 0;
             EditorInfo currentInputEditorInfo = getCurrentInputEditorInfo();
             // Caps mode is asked only when the editor declares a non-zero inputType. capsLock
             // keeps shift set whatever the cursor context.
             if (!(currentInputEditorInfo == null || currentInputEditorInfo.inputType == 0)) {
-                i = getCurrentInputConnection().getCursorCapsMode(editorInfo.inputType);
+                capsMode = getCurrentInputConnection().getCursorCapsMode(editorInfo.inputType);
             }
-            this.latinKeyboardView.setShifted(this.capsLock || i != 0);
+            this.latinKeyboardView.setShifted(this.capsLock || capsMode != 0);
             updateShiftKeyIcon();
         }
     }
