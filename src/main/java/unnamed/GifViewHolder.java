@@ -65,12 +65,11 @@ public final class GifViewHolder<CTX extends GifView> extends StaggeredGridLayou
 
                 ApiClient.registerShare(getContext(), result.getId());
 
-                String str = gifUrl;
-                Log.w("msg", "onGifskeyItemSelected == "+str);
+                Log.w("msg", "onGifskeyItemSelected == "+gifUrl);
                 // With no gifUrl the share is still registered but nothing is sent.
-                if(str !=null){
+                if(gifUrl !=null){
                     shareTask = new ShareTask(appContext);
-                    shareTask.execute(str);
+                    shareTask.execute(gifUrl);
                 }
             }
         });
