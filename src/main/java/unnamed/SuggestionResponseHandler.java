@@ -30,10 +30,10 @@ public final class SuggestionResponseHandler implements Response.Listener<String
     }
 
     @Override
-    public final void onResponse(String str) {
-        Log.w("msg", "C2041o- " + str);
+    public final void onResponse(String response) {
+        Log.w("msg", "C2041o- " + response);
         // A null or empty body is treated as no connection and shows a message instead of words.
-        if (str == null || str.equals("")) {
+        if (response == null || response.equals("")) {
             this.keyboard.suggestionsContainer.removeAllViews();
             TextView textView = new TextView(this.keyboard);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -51,12 +51,12 @@ public final class SuggestionResponseHandler implements Response.Listener<String
             return;
         }
         Log.w("msg", "C2041o11- " + "");
-        Log.w("msg", "C2041o12- " + str);
+        Log.w("msg", "C2041o12- " + response);
         // Any JSON shape mismatch aborts silently, leaving the strip as it was before the failure
         // point.
         try {
             // The suggestion words sit at [1][0][1] of the response
-            suggestions = new JSONArray(str).getJSONArray(1).getJSONArray(0).getJSONArray(1);
+            suggestions = new JSONArray(response).getJSONArray(1).getJSONArray(0).getJSONArray(1);
             StringBuilder sb = new StringBuilder();
             sb.append(suggestions.toString());
             sb.append("");
