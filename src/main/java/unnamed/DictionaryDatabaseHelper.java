@@ -59,9 +59,9 @@ public final class DictionaryDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private void copyDatabaseFromAssets() throws IOException {
-        String str = databasePath + DICTIONARY_NAME;
+        String outputPath = databasePath + DICTIONARY_NAME;
         InputStream open = this.context.getAssets().open(DICTIONARY_NAME);
-        FileOutputStream fileOutputStream = new FileOutputStream(str);
+        FileOutputStream fileOutputStream = new FileOutputStream(outputPath);
         // The buffer size only affects how many reads happen, not the bytes written.
         byte[] buffer = new byte[1048];
         while (true) {
