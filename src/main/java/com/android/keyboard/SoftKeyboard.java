@@ -510,10 +510,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
                     int itemCount = recyclerView.getLayoutManager().getItemCount();
-                    int findLastVisibleItemPosition = AbstractLayoutManagerUtils.findLastVisibleItemPosition(SoftKeyboard.this.gifLayoutManager);
+                    int lastVisiblePosition = AbstractLayoutManagerUtils.findLastVisibleItemPosition(SoftKeyboard.this.gifLayoutManager);
                     int spanCount = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager()) * 3;
                     // load the next page when close to the end of the list
-                    if (!SoftKeyboard.this.gifLoadingInProgress && itemCount <= findLastVisibleItemPosition + spanCount) {
+                    if (!SoftKeyboard.this.gifLoadingInProgress && itemCount <= lastVisiblePosition + spanCount) {
                         SoftKeyboard.this.gifLoadingInProgress = true;
                         SoftKeyboard.this.performGifSearch(SoftKeyboard.this.gifSearchQuery, true);
                     }
