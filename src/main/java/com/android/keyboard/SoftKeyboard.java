@@ -431,21 +431,21 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
          * (ERROR_CLIENT) is raised.
          */
         @Override
-        public void onRmsChanged(float f) {
+        public void onRmsChanged(float rmsdB) {
             hasSpoken = true;
-            if (f < 0.0f) {
+            if (rmsdB < 0.0f) {
                 remainingRetries--;
                 if (remainingRetries <= 0) {
                     onError(SpeechRecognizer.ERROR_CLIENT);
                 }
             }
-            if (f < 0.0f) {
-                f = 3.0f;
+            if (rmsdB < 0.0f) {
+                rmsdB = 3.0f;
             }
-            if (f > 0.0f) {
+            if (rmsdB > 0.0f) {
                 // Scales RMS to meter units at ×1000. For example, an RMS of 3.0 gives 3000 of the
                 // 10000 maximum.
-                int level = (int) ((f * 10000.0f) / 10.0f);
+                int level = (int) ((rmsdB * 10000.0f) / 10.0f);
                 if (rmsLevel != level && level <= 10000) {
                     if (level > 10000) {
                         level = rmsLevel;
@@ -2067,8 +2067,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     }
 
     @Override
-    public void onRmsChanged(float f) {
-        Log.w("msg", "onRmsChanged: " + f);
+    public void onRmsChanged(float rmsdB) {
+        Log.w("msg", "onRmsChanged: " + rmsdB);
     }
 
     @Override
@@ -2322,7 +2322,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     }
 
     @Override
-    public void onRelease(int i) {
+    public void onRelease(int primaryCode) {
     }
 
     // Local dictionary suggestions. Skipped in fullscreen-completion mode, and only run when
