@@ -2053,13 +2053,13 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         loadingIndicator.setVisibility(View.GONE);
         listeningStatusText.setText("Touch & Speak");
         // Takes the first result, so a results bundle with no list would fail here.
-        String string = bundle.getStringArrayList("results_recognition").get(0);
-        getCurrentInputConnection().setComposingText(string, 1);
+        String spokenText = bundle.getStringArrayList("results_recognition").get(0);
+        getCurrentInputConnection().setComposingText(spokenText, 1);
         updateShiftState(getCurrentInputEditorInfo());
         try {
-            Log.w("msg", "mo21929b  " + string);
-            String requestUrl = Prefs.getPrefs().getString("translate_url", "") + URLEncoder.encode(string, "utf-8");
-            Log.w("msg", "Request_Name " + string);
+            Log.w("msg", "mo21929b  " + spokenText);
+            String requestUrl = Prefs.getPrefs().getString("translate_url", "") + URLEncoder.encode(spokenText, "utf-8");
+            Log.w("msg", "Request_Name " + spokenText);
             Log.w("msg", "Request_URL " + requestUrl);
         } catch (Exception e) {
             e.printStackTrace();
