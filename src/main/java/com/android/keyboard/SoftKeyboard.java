@@ -2548,11 +2548,11 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     }
 
     public final void updateShiftState(EditorInfo editorInfo) {
-        StringBuilder append = new StringBuilder().append(editorInfo);
-        Log.w("msg", "voice 3--------" + append);
-        Log.w("msg", "Key  Press.......... " + append.toString());
+        StringBuilder editorInfoText = new StringBuilder().append(editorInfo);
+        Log.w("msg", "voice 3--------" + editorInfoText);
+        Log.w("msg", "Key  Press.......... " + editorInfoText.toString());
         if (editorInfo != null && this.latinKeyboardView != null && this.englishKeyboard == this.latinKeyboardView.getKeyboard()) {
-            Log.w("msg", "voice 4--------" + append);
+            Log.w("msg", "voice 4--------" + editorInfoText);
             int capsMode = 0;
             EditorInfo currentInputEditorInfo = getCurrentInputEditorInfo();
             // Caps mode is asked only when the editor declares a non-zero inputType. capsLock
