@@ -209,7 +209,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     private RecyclerView gifIconList;
     private TabCategoryAdapter gifCategoryAdapter;
     private String gifSearchQuery;
-    private GifSearchPresenter gifSearchManager;
+    private GifSearchPresenter gifSearchPresenter;
     private GifSearchAdapter gifAdapter;
     private TenorStaggeredGridLayoutManager gifLayoutManager;
     private boolean gifLoadingInProgress;
@@ -230,7 +230,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     public ImageView emojiIcon;
     public CustomKeyboard englishKeyboard;
     public ImageView themeIcon;
-    SubCategoryAdapter stickerAdapter;
+    SubCategoryAdapter stickerGroupAdapter;
     String selectedStickerGroup;
     public String composingSnapshot;
     EmojiPanel emojiPopup;
@@ -336,7 +336,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
          */
         @Override
         @SuppressLint({"WrongConstant"})
-        public void onError(int i) {
+        public void onError(int error) {
             volumeLevelDrawable.setLevel(0);
             isListening = false;
             if (hasSpoken) {
@@ -344,7 +344,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                 speechButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 // Error 3 is ERROR_AUDIO; on API 23 and above it opens the permission dialog.
-                if (i == SpeechRecognizer.ERROR_AUDIO && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (error == SpeechRecognizer.ERROR_AUDIO && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     volumeLevelDrawable.setLevel(0);
                     createPermissionDialog().show();
                 } else {
@@ -427,30 +427,30 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         }
 
         /**
-         * RMS values below zero count down remainingRetries. When it reaches 0, a timeout error
-         * (code 5) is raised.
+         * RMS values below zero count down remainingRetries. When it reaches 0, a client error
+         * (ERROR_CLIENT) is raised.
          */
         @Override
-        public void onRmsChanged(float f) {
+        public void onRmsChanged(float rmsdB) {
             hasSpoken = true;
-            if (f < 0.0f) {
+            if (rmsdB < 0.0f) {
                 remainingRetries--;
                 if (remainingRetries <= 0) {
-                    onError(5);
+                    onError(SpeechRecognizer.ERROR_CLIENT);
                 }
             }
-            if (f < 0.0f) {
-                f = 3.0f;
+            if (rmsdB < 0.0f) {
+                rmsdB = 3.0f;
             }
-            if (f > 0.0f) {
+            if (rmsdB > 0.0f) {
                 // Scales RMS to meter units at ×1000. For example, an RMS of 3.0 gives 3000 of the
                 // 10000 maximum.
-                int i2 = (int) ((f * 10000.0f) / 10.0f);
-                if (rmsLevel != i2 && i2 <= 10000) {
-                    if (i2 > 10000) {
-                        i2 = rmsLevel;
+                int level = (int) ((rmsdB * 10000.0f) / 10.0f);
+                if (rmsLevel != level && level <= 10000) {
+                    if (level > 10000) {
+                        level = rmsLevel;
                     }
-                    rmsLevel = i2;
+                    rmsLevel = level;
                     // A louder reading animates the meter up and a quieter one animates it down.
                     // Only one direction is queued at a time.
                     if (rmsLevel > maxRmsLevel) {
@@ -488,11 +488,11 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
 
     // Rebuilds the GIF grid for one query. A decoration and a scroll listener are added on every
     // call, so calling it again adds them a second time.
-    private void setupGifSearch(String str) {
-        this.gifSearchQuery = str.trim();
+    private void setupGifSearch(String query) {
+        this.gifSearchQuery = query.trim();
         if (!TextUtils.isEmpty(this.gifSearchQuery)) {
             Log.w("msg", "MainActivity.mQuery  not empty" + this.gifSearchQuery);
-            this.gifSearchManager = new GifSearchPresenter(this);
+            this.gifSearchPresenter = new GifSearchPresenter(this);
             this.gifAdapter = new GifSearchAdapter<>(this);
             Log.w("msg", "MGifSearchAdapter");
         }
@@ -506,14 +506,14 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.gifIconList.setHasFixedSize(true);
         this.gifIconList.addOnScrollListener(new WeakRefOnScrollListener<SoftKeyboard>(this) {
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                super.onScrolled(recyclerView, i, i2);
-                if (i2 > 0) {
-                    int y = recyclerView.getLayoutManager().getItemCount();
-                    int findLastVisibleItemPosition = AbstractLayoutManagerUtils.findLastVisibleItemPosition(SoftKeyboard.this.gifLayoutManager);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                if (dy > 0) {
+                    int itemCount = recyclerView.getLayoutManager().getItemCount();
+                    int lastVisiblePosition = AbstractLayoutManagerUtils.findLastVisibleItemPosition(SoftKeyboard.this.gifLayoutManager);
                     int spanCount = AbstractLayoutManagerUtils.getSpanCount(recyclerView.getLayoutManager()) * 3;
                     // load the next page when close to the end of the list
-                    if (!SoftKeyboard.this.gifLoadingInProgress && y <= findLastVisibleItemPosition + spanCount) {
+                    if (!SoftKeyboard.this.gifLoadingInProgress && itemCount <= lastVisiblePosition + spanCount) {
                         SoftKeyboard.this.gifLoadingInProgress = true;
                         SoftKeyboard.this.performGifSearch(SoftKeyboard.this.gifSearchQuery, true);
                     }
@@ -935,10 +935,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         transliterationLayout.setVisibility(View.VISIBLE);
                         suggestionsScroll.setVisibility(View.GONE);
                         themeIcon.setVisibility(View.VISIBLE);
-                        int i = getCurrentInputEditorInfo().inputType & InputType.TYPE_MASK_VARIATION;
+                        int variation = getCurrentInputEditorInfo().inputType & InputType.TYPE_MASK_VARIATION;
                         // The email layout is used for URI or email variations (16, 32, 176).
                         // Otherwise the English layout is used.
-                        if (i == 0 || !(i == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || i == InputType.TYPE_TEXT_VARIATION_URI || i == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)) {
+                        if (variation == 0 || !(variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS || variation == InputType.TYPE_TEXT_VARIATION_URI || variation == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)) {
                             currentKeyboard = englishKeyboard;
                         } else {
                             currentKeyboard = emailKeyboard;
@@ -1007,8 +1007,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                     Log.w("msg", "mo21922a 1----------------" + SoftKeyboard.this.stickerCategories.get(1).subCategories.size());
                     if (SoftKeyboard.this.stickerCategories.get(1).subCategories.size() > 0) {
                         Log.w("msg", "mo21922a 1----------------");
-                        SoftKeyboard.this.stickerAdapter = new SubCategoryAdapter(SoftKeyboard.this, SoftKeyboard.this.stickerCategories.get(1).subCategories, SoftKeyboard.this.new StickerSelectionListener());
-                        SoftKeyboard.this.subCategoryNameList.setAdapter(SoftKeyboard.this.stickerAdapter);
+                        SoftKeyboard.this.stickerGroupAdapter = new SubCategoryAdapter(SoftKeyboard.this, SoftKeyboard.this.stickerCategories.get(1).subCategories, SoftKeyboard.this.new StickerSelectionListener());
+                        SoftKeyboard.this.subCategoryNameList.setAdapter(SoftKeyboard.this.stickerGroupAdapter);
                     }
                     if (SoftKeyboard.this.stickerCategories.get(1).subCategories.get(0).items.size() > 0) {
                         Log.w("msg", "mo21922a 2---------------");
@@ -1167,11 +1167,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.gifCategoryAdapter = new TabCategoryAdapter(this.categoryItems, getResources().getColor(R.color.category_textview_selected), getResources().getColor(R.color.category_textview));
         this.gifCategoryAdapter.categoryListener = this;
         this.gifCategoryList.setAdapter(this.gifCategoryAdapter);
-        TabCategoryAdapter tabCategoryAdapter = this.gifCategoryAdapter;
-        int i = tabCategoryAdapter.selectedPosition;
-        tabCategoryAdapter.selectedPosition = 0;
-        tabCategoryAdapter.notifyItemChanged(i);
-        tabCategoryAdapter.notifyItemChanged(tabCategoryAdapter.selectedPosition);
+        int previousPosition = this.gifCategoryAdapter.selectedPosition;
+        this.gifCategoryAdapter.selectedPosition = 0;
+        this.gifCategoryAdapter.notifyItemChanged(previousPosition);
+        this.gifCategoryAdapter.notifyItemChanged(this.gifCategoryAdapter.selectedPosition);
     }
 
     private AlertDialog createVoiceInstallDialog() {
@@ -1690,11 +1689,11 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         this.capsLock = !this.capsLock;
                         // With capsLock on, shift stays set. Otherwise the current shift state is
                         // flipped.
-                        this.latinKeyboardView.setShifted((this.capsLock || !this.latinKeyboardView.isShifted()) ? true : false);
+                        this.latinKeyboardView.setShifted(this.capsLock || !this.latinKeyboardView.isShifted());
                     }
                 } else {
                     Log.w("msg", "shift1-----------");
-                    this.latinKeyboardView.setShifted((this.capsLock || !this.latinKeyboardView.isShifted()) ? true : false);
+                    this.latinKeyboardView.setShifted(this.capsLock || !this.latinKeyboardView.isShifted());
                 }
                 updateShiftKeyIcon();
             }
@@ -1903,8 +1902,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                         SoftKeyboard.this.settingsIcon.setVisibility(View.VISIBLE);
                         try {
                             if (SuggestionResponseHandler.suggestions != null && SuggestionResponseHandler.suggestions.length() > 0) {
-                                SuggestionResponseHandler.suggestions.getString(0);
-                                String str1 = SuggestionResponseHandler.suggestions.getString(0);
+                                String suggestion = SuggestionResponseHandler.suggestions.getString(0);
                                 Log.w("msg", "space click-------------" + SoftKeyboard.this.lastWord);
                                 Log.w("msg", "space click-------------");
                                 if (SoftKeyboard.this.lastWord.toLowerCase().equals("") || SoftKeyboard.this.lastWord.toLowerCase().equals(null)) {
@@ -1930,8 +1928,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
                                 SoftKeyboard.this.getCurrentInputConnection().deleteSurroundingText(SoftKeyboard.this.deleteCount, 0);
                                 InputConnection inputConnection2 = SoftKeyboard.this.getCurrentInputConnection();
                                 StringBuilder stringBuilder2 = new StringBuilder();
-                                Log.w("msg", "str2 " + str1);
-                                stringBuilder2.append(str1 + " ");
+                                Log.w("msg", "str2 " + suggestion);
+                                stringBuilder2.append(suggestion + " ");
                                 Log.w("msg", "CheckGetString " + stringBuilder2.toString());
                                 inputConnection2.setComposingText(stringBuilder2.toString(), 1);
                                 SoftKeyboard.this.getCurrentInputConnection().finishComposingText();
@@ -2027,11 +2025,11 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     }
 
     @Override
-    public void onPress(int i) {
+    public void onPress(int primaryCode) {
         for (Keyboard.Key key : this.latinKeyboardView.getKeyboard().getKeys()) {
             // Key previews are turned off for modifier keys and for the secondary keyboard (set
             // for numeric inputs). Otherwise the popup preference decides.
-            if (key.codes[0] == i) {
+            if (key.codes[0] == primaryCode) {
                 if (key.modifier) {
                     this.latinKeyboardView.setPreviewEnabled(false);
                 } else if (KeyboardHolder.secondaryKeyboard == this.latinKeyboardView.getKeyboard()) {
@@ -2055,13 +2053,13 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         loadingIndicator.setVisibility(View.GONE);
         listeningStatusText.setText("Touch & Speak");
         // Takes the first result, so a results bundle with no list would fail here.
-        String string = bundle.getStringArrayList("results_recognition").get(0);
-        getCurrentInputConnection().setComposingText(string, 1);
+        String spokenText = bundle.getStringArrayList("results_recognition").get(0);
+        getCurrentInputConnection().setComposingText(spokenText, 1);
         updateShiftState(getCurrentInputEditorInfo());
         try {
-            Log.w("msg", "mo21929b  " + string);
-            String requestUrl = Prefs.getPrefs().getString("translate_url", "") + URLEncoder.encode(string, "utf-8");
-            Log.w("msg", "Request_Name " + string);
+            Log.w("msg", "mo21929b  " + spokenText);
+            String requestUrl = Prefs.getPrefs().getString("translate_url", "") + URLEncoder.encode(spokenText, "utf-8");
+            Log.w("msg", "Request_Name " + spokenText);
             Log.w("msg", "Request_URL " + requestUrl);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2069,8 +2067,8 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     }
 
     @Override
-    public void onRmsChanged(float f) {
-        Log.w("msg", "onRmsChanged: " + f);
+    public void onRmsChanged(float rmsdB) {
+        Log.w("msg", "onRmsChanged: " + rmsdB);
     }
 
     @Override
@@ -2324,7 +2322,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     }
 
     @Override
-    public void onRelease(int i) {
+    public void onRelease(int primaryCode) {
     }
 
     // Local dictionary suggestions. Skipped in fullscreen-completion mode, and only run when
@@ -2432,11 +2430,10 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             currentInputConnection.endBatchEdit();
             updateShiftState(getCurrentInputEditorInfo());
 
-            int length2 = this.deleteCount;
-            Log.w("msg ", "dddsd11111111-" + String.valueOf(length2));
-            if (length2 > 1) {
+            Log.w("msg ", "dddsd11111111-" + String.valueOf(this.deleteCount));
+            if (this.deleteCount > 1) {
                 Log.w("msg ", "dddsd-" + this.deleteCount);
-                this.deleteCount = length2 - 1;
+                this.deleteCount--;
             }
             // lastWord is rebuilt from the composing text that remains, URL-encoded in the same
             // way as in onKey.
@@ -2551,19 +2548,19 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
     }
 
     public final void updateShiftState(EditorInfo editorInfo) {
-        StringBuilder append = new StringBuilder().append(editorInfo);
-        Log.w("msg", "voice 3--------" + append);
-        Log.w("msg", "Key  Press.......... " + append.toString());
+        StringBuilder editorInfoText = new StringBuilder().append(editorInfo);
+        Log.w("msg", "voice 3--------" + editorInfoText);
+        Log.w("msg", "Key  Press.......... " + editorInfoText.toString());
         if (editorInfo != null && this.latinKeyboardView != null && this.englishKeyboard == this.latinKeyboardView.getKeyboard()) {
-            Log.w("msg", "voice 4--------" + append);
-            int i = 0;
+            Log.w("msg", "voice 4--------" + editorInfoText);
+            int capsMode = 0;
             EditorInfo currentInputEditorInfo = getCurrentInputEditorInfo();
             // Caps mode is asked only when the editor declares a non-zero inputType. capsLock
             // keeps shift set whatever the cursor context.
             if (!(currentInputEditorInfo == null || currentInputEditorInfo.inputType == 0)) {
-                i = getCurrentInputConnection().getCursorCapsMode(editorInfo.inputType);
+                capsMode = getCurrentInputConnection().getCursorCapsMode(editorInfo.inputType);
             }
-            this.latinKeyboardView.setShifted(this.capsLock || i != 0);
+            this.latinKeyboardView.setShifted(this.capsLock || capsMode != 0);
             updateShiftKeyIcon();
         }
     }
@@ -2587,7 +2584,7 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
         this.latinKeyboardView.setKeyboard(keyboard);
     }
 
-    private void performGifSearch(String str, boolean append) {
+    private void performGifSearch(String query, boolean append) {
         // A new search, as opposed to a page append, resets paging and clears the grid before
         // loading.
         if (!append) {
@@ -2596,19 +2593,19 @@ public class SoftKeyboard extends InputMethodService implements TabCategoryAdapt
             this.gifAdapter.clearList();
             this.gifAdapter.notifyListLoading();
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(query)) {
             // "Trending" is a special label and loads the trending feed instead of a text search.
-            if (str.equalsIgnoreCase("Trending")) {
-                this.gifSearchManager.loadTrending(this.nextGifPageId, append);
+            if (query.equalsIgnoreCase("Trending")) {
+                this.gifSearchPresenter.loadTrending(this.nextGifPageId, append);
                 return;
             }
-            this.gifSearchManager.searchGifs(str, this.nextGifPageId, append);
+            this.gifSearchPresenter.searchGifs(query, this.nextGifPageId, append);
         }
     }
 
     // Builds a String from a code point. Values above 0xFFFF become a two-char surrogate pair.
-    public static String codePointToString(int i) {
-        return new String(Character.toChars(i));
+    public static String codePointToString(int codePoint) {
+        return new String(Character.toChars(codePoint));
     }
 
     // deletes one character before the cursor, or two when it ends a surrogate pair
