@@ -36,10 +36,10 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
 {
     // Every position gets its own view type.
     @Override
-    public final int getItemViewType(final int p_position) {
+    public final int getItemViewType(final int position) {
         // The view type equals the position, so no holder is ever recycled into a different row.
         // onCreateViewHolder and onBindViewHolder both depend on the type being the position.
-        return (p_position);
+        return (position);
     }
 
     Context context;
@@ -85,19 +85,19 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
 
     String sourceTag = "";
 
-    public ExitPageAdapter2(final Context context_param, final ArrayList<String> titles_param, final HashMap<String, String> appJsonByKey_param, String sourceTag) {
-        appJsonByKey = appJsonByKey_param;
-        titles = titles_param;
-        context = context_param;
+    public ExitPageAdapter2(final Context context, final ArrayList<String> titles, final HashMap<String, String> appJsonByKey, String sourceTag) {
+        this.appJsonByKey = appJsonByKey;
+        this.titles = titles;
+        this.context = context;
         boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Bold.ttf");
         // The last index depends on the title count taken here. With 6 titles it is 5, so rows 1
         // to 4 hold content.
-        lastPosition = titles_param.size()-1;
+        lastPosition = titles.size()-1;
         this.sourceTag = sourceTag;
     }
 
     @Override
-    public final void onBindViewHolder(final androidx.recyclerview.widget.RecyclerView.ViewHolder p_holder, final int position) {
+    public final void onBindViewHolder(final androidx.recyclerview.widget.RecyclerView.ViewHolder holder, final int position) {
 
         // The spacer rows hold no data, so binding stops before any JSON is read.
         if (position == lastPosition || position==0){
@@ -137,9 +137,9 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
 
         // The item view type equals the position, so these cases select the same layouts that
         // onCreateViewHolder built.
-        switch (p_holder.getItemViewType()) {
+        switch (holder.getItemViewType()) {
             case 4:
-                final ListViewHolder listViewHolder = (ListViewHolder) p_holder;
+                final ListViewHolder listViewHolder = (ListViewHolder) holder;
                 ((MaterialRippleLayout)listViewHolder.rootView.findViewById(ExitPageResources.ViewIds.header_view)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -148,7 +148,7 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                         AppConstants.sectionTitle = titles.get(position) + "";
                         // The view type equals the position, so this is the same key that was used
                         // to fill the row.
-                        AppConstants.sectionAppsJson = appJsonByKey.get("key"+p_holder.getItemViewType());
+                        AppConstants.sectionAppsJson = appJsonByKey.get("key"+holder.getItemViewType());
                         Intent intent = new Intent(context,MoreAppActivity.class);
                         context.startActivity(intent);
                     }
@@ -171,7 +171,7 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                 break;
             case 1:
 
-                SpecialCardViewHolder special = (SpecialCardViewHolder) p_holder;
+                SpecialCardViewHolder special = (SpecialCardViewHolder) holder;
 
                 View appView1 = special.rootView.findViewById(ExitPageResources.ViewIds.app1);
                 View appView2 = special.rootView.findViewById(ExitPageResources.ViewIds.app2);
@@ -291,12 +291,12 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
 
                 break;
             default:
-                final GridViewHolder gridViewHolder = (GridViewHolder) p_holder;
+                final GridViewHolder gridViewHolder = (GridViewHolder) holder;
                 ((MaterialRippleLayout)gridViewHolder.rootView.findViewById(ExitPageResources.ViewIds.header_view)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AppConstants.sectionTitle = titles.get(position) + "";
-                        AppConstants.sectionAppsJson = appJsonByKey.get("key"+p_holder.getItemViewType());
+                        AppConstants.sectionAppsJson = appJsonByKey.get("key"+holder.getItemViewType());
                         Intent intent = new Intent(context,MoreAppActivity.class);
                         context.startActivity(intent);
                     }
