@@ -28,11 +28,11 @@ public final class SearchAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     Typeface boldTypeface, regularTypeface;
     // Every position gets its own view type.
     @Override
-    public final int getItemViewType(final int p_position)
+    public final int getItemViewType(final int position)
     {
         // The view type equals the position, so each position gets its own holder and its own
         // layout choice.
-        return (p_position);
+        return (position);
     }
 
     Context context;
@@ -51,54 +51,54 @@ public final class SearchAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder p_holder, final int p_position)
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position)
     {
         // For the header row, the description field of items[0] supplies the text shown after
         // "Search Found".
-        if(p_holder.getItemViewType()==0){
-            SearchViewHolder appItemViewHolder = (SearchViewHolder) p_holder;
-            appItemViewHolder.titleView.setText("Search Found "+items.get(p_position).description);
+        if(holder.getItemViewType()==0){
+            SearchViewHolder appItemViewHolder = (SearchViewHolder) holder;
+            appItemViewHolder.titleView.setText("Search Found "+items.get(position).description);
             appItemViewHolder.titleView.setTypeface(boldTypeface);
             return;
-        }if(items.get(p_holder.getItemViewType()).name.matches("RecomondedCode")){
-            SearchViewHolder appItemViewHolder = (SearchViewHolder) p_holder;
+        }if(items.get(holder.getItemViewType()).name.matches("RecomondedCode")){
+            SearchViewHolder appItemViewHolder = (SearchViewHolder) holder;
             appItemViewHolder.titleView.setText("We Recommended");
             appItemViewHolder.titleView.setTypeface(boldTypeface);
             return;
         }
-        final AppItemViewHolder appItemViewHolder = (AppItemViewHolder) p_holder;
-        appItemViewHolder.nameView.setText(items.get(p_position).name);
-        appItemViewHolder.sizeView.setText(items.get(p_position).size);
-        appItemViewHolder.ratingView.setText(items.get(p_position).rating);
+        final AppItemViewHolder appItemViewHolder = (AppItemViewHolder) holder;
+        appItemViewHolder.nameView.setText(items.get(position).name);
+        appItemViewHolder.sizeView.setText(items.get(position).size);
+        appItemViewHolder.ratingView.setText(items.get(position).rating);
 
         ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_name)).setTypeface(regularTypeface);
         ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_download)).setTypeface(regularTypeface);
         ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rating)).setTypeface(regularTypeface);
         ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_size)).setTypeface(regularTypeface);
 
-        ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_update_time)).setText(items.get(p_position).updateTime);
-        ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_version)).setText(items.get(p_position).version);
+        ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_update_time)).setText(items.get(position).updateTime);
+        ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_version)).setText(items.get(position).version);
 
        // Positions 1 to 3 show rank drawables and no rank text. Other positions show their
        // position number as the rank. The count includes the header and any divider rows before
        // that position.
-       if(p_position==1){
+       if(position==1){
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setCompoundDrawablesWithIntrinsicBounds(ExitPageResources.DrawableIds.lib_exit_first,0,0,0);
             appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.label_new_hot).setVisibility(View.GONE);
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setText("");
         }
-        else if(p_position==2){
+        else if(position==2){
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setCompoundDrawablesWithIntrinsicBounds(ExitPageResources.DrawableIds.lib_exit_second,0,0,0);
            appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.label_new_hot).setVisibility(View.GONE);
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setText("");
-        } else if(p_position==3){
+        } else if(position==3){
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setCompoundDrawablesWithIntrinsicBounds(ExitPageResources.DrawableIds.lib_exit_third,0,0,0);
            appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.label_new_hot).setVisibility(View.GONE);
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setText("");
         }
         else {
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
-            ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setText(String.valueOf(p_position));
+            ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setText(String.valueOf(position));
             ((TextView)appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.app_rank)).setTypeface(regularTypeface);
             appItemViewHolder.rootView.findViewById(ExitPageResources.ViewIds.label_new_hot).setVisibility(View.GONE);
         }
@@ -106,7 +106,7 @@ public final class SearchAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // A failed icon load is ignored, and the placeholder stays in place.
         try {
             Glide.with(context)
-                    .load(items.get(p_position).iconUrl)
+                    .load(items.get(position).iconUrl)
                     .placeholder(ExitPageResources.DrawableIds.lib_exit_app_default_icon)
                     .into(appItemViewHolder.iconView);
 
@@ -117,25 +117,25 @@ public final class SearchAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onClick(View v) {
                 Analytics.getInstance().logEvent(new AnalyticsEvent()
-                        .putContentName(sourceTag+" Click "+items.get(p_position).name)
-                        .putContentType(sourceTag+" Click "+items.get(p_position).name)
-                        .putContentId(sourceTag+" Click "+items.get(p_position).name));
+                        .putContentName(sourceTag+" Click "+items.get(position).name)
+                        .putContentType(sourceTag+" Click "+items.get(position).name)
+                        .putContentId(sourceTag+" Click "+items.get(position).name));
                 try {
                     // The market: scheme needs an installed store app. The https link below is
                     // used when no activity can handle it.
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + items.get(p_position).packageName)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + items.get(position).packageName)));
                 }catch (ActivityNotFoundException ex) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + items.get(p_position).packageName)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + items.get(position).packageName)));
                 }
             }
         });
     }
 
     String sourceTag = "";
-    public SearchAppAdapter(final Context context_param, final ArrayList<AppInfo> items_param, String sourceTag)
+    public SearchAppAdapter(final Context context, final ArrayList<AppInfo> items, String sourceTag)
     {
-        items = items_param;
-        context = context_param;
+        this.items = items;
+        this.context = context;
         boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Bold.ttf");
         regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/TitilliumWeb-Regular.ttf");
         this.sourceTag = sourceTag;
