@@ -56,14 +56,14 @@ public final class SearchAppAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // For the header row, the description field of items[0] supplies the text shown after
         // "Search Found".
         if(holder.getItemViewType()==0){
-            SearchViewHolder appItemViewHolder = (SearchViewHolder) holder;
-            appItemViewHolder.titleView.setText("Search Found "+items.get(position).description);
-            appItemViewHolder.titleView.setTypeface(boldTypeface);
+            SearchViewHolder searchViewHolder = (SearchViewHolder) holder;
+            searchViewHolder.titleView.setText("Search Found "+items.get(position).description);
+            searchViewHolder.titleView.setTypeface(boldTypeface);
             return;
         }if(items.get(holder.getItemViewType()).name.matches("RecomondedCode")){
-            SearchViewHolder appItemViewHolder = (SearchViewHolder) holder;
-            appItemViewHolder.titleView.setText("We Recommended");
-            appItemViewHolder.titleView.setTypeface(boldTypeface);
+            SearchViewHolder searchViewHolder = (SearchViewHolder) holder;
+            searchViewHolder.titleView.setText("We Recommended");
+            searchViewHolder.titleView.setTypeface(boldTypeface);
             return;
         }
         final AppItemViewHolder appItemViewHolder = (AppItemViewHolder) holder;
