@@ -57,7 +57,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
                 return filterResults;
             }
 
-            protected final void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            protected final void publishResults(CharSequence constraint, FilterResults filterResults) {
                 // Null results are skipped; an empty match list still replaces the current items.
                 if (filterResults.values != null) {
                     SuggestionAdapter.this.filteredItems = (ArrayList) filterResults.values;
@@ -90,8 +90,8 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        String str = (String) getItem(position);
-        viewHolder.textView.setText(str);
+        String suggestion = (String) getItem(position);
+        viewHolder.textView.setText(suggestion);
         // Single-line mode is applied but never undone, which is harmless because the flag is
         // fixed for the adapter.
         if (this.singleLine) {
