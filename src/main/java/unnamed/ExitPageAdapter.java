@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.support.exitpage.MoreAppActivity;
 import com.android.support.exitpage.view.ExpandableHeightGridView;
 import com.android.support.exitpage.view.ExpandableHeightListView;
-import com.balysv.materialripple.MaterialRippleLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +106,7 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int itemViewType = holder.getItemViewType();
             if (itemViewType == 2) {
                 ListViewHolder listViewHolder = (ListViewHolder) holder;
-                ((MaterialRippleLayout) listViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
+                listViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view)
                         .setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
                                 // Both values are passed through static fields on AppConstants, so
@@ -136,7 +135,7 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 listViewHolder.listView.setAdapter(new AppListAdapter(this.context, apps, this.eventPrefix));
             } else if (itemViewType == 4) {
                 ListViewHolder listViewHolder = (ListViewHolder) holder;
-                ((MaterialRippleLayout) listViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
+                listViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view)
                         .setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
                                 AppConstants.sectionTitle = "" + ExitPageAdapter.this.titles.get(position);
@@ -160,7 +159,7 @@ public final class ExitPageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Any type that is not 2 or 4 was created as a GridViewHolder, so this cast
                 // matches onCreateViewHolder.
                 GridViewHolder gridViewHolder = (GridViewHolder) holder;
-                ((MaterialRippleLayout) gridViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
+                gridViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view)
                         .setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
                                 AppConstants.sectionTitle = "" + ExitPageAdapter.this.titles.get(position);

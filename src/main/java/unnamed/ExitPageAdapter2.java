@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.android.support.exitpage.MoreAppActivity;
 import com.android.support.exitpage.view.ExpandableHeightGridView;
 import com.android.support.exitpage.view.ExpandableHeightListView;
-import com.balysv.materialripple.MaterialRippleLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +139,7 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
         switch (holder.getItemViewType()) {
             case 4:
                 final ListViewHolder listViewHolder = (ListViewHolder) holder;
-                ((MaterialRippleLayout)listViewHolder.rootView.findViewById(ExitPageResources.ViewIds.header_view)).setOnClickListener(new View.OnClickListener() {
+                listViewHolder.rootView.findViewById(ExitPageResources.ViewIds.header_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // MoreAppActivity reads these static fields after it starts, so they must
@@ -278,7 +277,7 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                     });
                 }
 
-                ((MaterialRippleLayout)special.rootView.findViewById(ExitPageResources.ViewIds.header_view)).setOnClickListener(new View.OnClickListener() {
+                special.rootView.findViewById(ExitPageResources.ViewIds.header_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AppConstants.sectionTitle = titles.get(1) + "";
@@ -292,7 +291,7 @@ public final class ExitPageAdapter2 extends androidx.recyclerview.widget.Recycle
                 break;
             default:
                 final GridViewHolder gridViewHolder = (GridViewHolder) holder;
-                ((MaterialRippleLayout)gridViewHolder.rootView.findViewById(ExitPageResources.ViewIds.header_view)).setOnClickListener(new View.OnClickListener() {
+                gridViewHolder.rootView.findViewById(ExitPageResources.ViewIds.header_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AppConstants.sectionTitle = titles.get(position) + "";

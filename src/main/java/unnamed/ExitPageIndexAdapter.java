@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.support.exitpage.MoreAppActivity;
 import com.android.support.exitpage.view.ExpandableHeightGridView;
 import com.android.support.exitpage.view.ExpandableHeightListView;
-import com.balysv.materialripple.MaterialRippleLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +101,7 @@ public final class ExitPageIndexAdapter extends RecyclerView.Adapter<RecyclerVie
             // grid below.
             if (holder.getItemViewType() == 4) {
                 ListViewHolder listViewHolder = (ListViewHolder) holder;
-                ((MaterialRippleLayout) listViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
+                listViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view)
                         .setOnClickListener(new View.OnClickListener() {
                             public final void onClick(View view) {
                                 AppConstants.sectionTitle = "" + ExitPageIndexAdapter.this.titles.get(position);
@@ -126,7 +125,7 @@ public final class ExitPageIndexAdapter extends RecyclerView.Adapter<RecyclerVie
                 return;
             }
             GridViewHolder gridViewHolder = (GridViewHolder) holder;
-            ((MaterialRippleLayout) gridViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view))
+            gridViewHolder.itemView.findViewById(ExitPageResources.ViewIds.header_view)
                     .setOnClickListener(new View.OnClickListener() {
                         public final void onClick(View view) {
                             AppConstants.sectionTitle = "" + ExitPageIndexAdapter.this.titles.get(position);
