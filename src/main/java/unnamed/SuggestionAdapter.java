@@ -30,7 +30,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
 
     public SuggestionAdapter(Context context, String[] items, Drawable icon, boolean singleLine) {
         this.inflater = LayoutInflater.from(context);
-        this.filteredItems = new ArrayList();
+        this.filteredItems = new ArrayList<>();
         this.allItems = items;
         this.icon = icon;
         this.singleLine = singleLine;
