@@ -98,7 +98,7 @@ public class CustomThemeActivity extends BaseActivity {
     public LatinKeyboardView mInputView;
     public LinearLayout keyboardPanel;
     public KeyboardSettings keyboardSettings;
-    public String str_typeBackground = "";
+    public String backgroundType = "";
     public ImageView settingsButton;
     public ImageView themeButton;
     Button transliterationToggleButton;
@@ -113,7 +113,7 @@ public class CustomThemeActivity extends BaseActivity {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     private Bitmap scaledBitmap;
-    private String mImagename;
+    private String cameraImageName;
     private String mCurrentPhotoPath;
     private ProgressBar progressBar;
     private RelativeLayout loadingLayout;
@@ -137,7 +137,7 @@ public class CustomThemeActivity extends BaseActivity {
     private int PICK_IMAGE_REQUEST = 1;
 
     int selectedColor = -1;
-    private ImageView btn_next;
+    private ImageView nextButton;
     private String path;
     private int sHeight = 0;
     private int sWidth = 0;
@@ -299,8 +299,8 @@ public class CustomThemeActivity extends BaseActivity {
         speakButton = findViewById(R.id.btn_Speak);
         imgBack = findViewById(R.id.ImageBack);
         headerText = findViewById(R.id.txtTitle);
-        btn_next = findViewById(R.id.txtNext);
-        btn_next.setVisibility(View.VISIBLE);
+        nextButton = findViewById(R.id.txtNext);
+        nextButton.setVisibility(View.VISIBLE);
         scrollView = findViewById(R.id.scrollView);
         transliterationToggleButton = findViewById(R.id.btn_switch_language);
         changeLanguageButton = findViewById(R.id.btn_transliteration);
@@ -496,7 +496,7 @@ public class CustomThemeActivity extends BaseActivity {
             Log.w("msg", "load data");
             new ThemeFetchTask().execute(new String[]{KeyboardSettings.keyboardBaseUrl + KeyboardSettings.diyBackgroundsScript, "" + loadedCount, "60"});
         }
-        btn_next.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -659,9 +659,9 @@ public class CustomThemeActivity extends BaseActivity {
                             Calendar cal = Calendar.getInstance();
                             long timeinmilliesec = 0;
                             timeinmilliesec = cal.getTimeInMillis();
-                            // mImagename is set here but not used for the crop destination.
-                            mImagename = "image" + timeinmilliesec + ".png";
-                            Log.w("msg", "mImagename----------" + mImagename);
+                            // cameraImageName is set here but not used for the crop destination.
+                            cameraImageName = "image" + timeinmilliesec + ".png";
+                            Log.w("msg", "mImagename----------" + cameraImageName);
                             Random generator = new Random();
                             int n = 10000;
                             n = generator.nextInt(n);
@@ -766,7 +766,7 @@ public class CustomThemeActivity extends BaseActivity {
         colorImage.setVisibility(View.VISIBLE);
         keyboardPanel.setBackground(new BitmapDrawable(getResources(), this.scaledBitmap));
         setupKeyboard();
-        str_typeBackground = "image";
+        backgroundType = "image";
         keyboardSettings.setSelectThemeType("custom_theme");
         mInputView.invalidateAllKeys();
         keyboardSettings.setBackgroundColor("keyboard");
