@@ -345,26 +345,26 @@ public class CustomThemeActivity extends BaseActivity {
                                 Log.w("msg", "selectedColor--------" + selectedColor);
                                 // Masking with 0xFFFFFF drops alpha, leaving six hex digits. For
                                 // example, 0xFF1A2B3C becomes "#1A2B3C".
-                                String stringcolor = "#" + String.format("%06X", (0xFFFFFF & selectedColor));
-                                Log.w("msg", "stringcolor-----" + stringcolor);
+                                String hexColor = "#" + String.format("%06X", (0xFFFFFF & selectedColor));
+                                Log.w("msg", "stringcolor-----" + hexColor);
                                 {
-                                    keyboardSettings.setForegroundColor(stringcolor);
-                                    keyboardSettings.setTopForegroundColor(stringcolor);
-                                    keyboardSettings.setForegroundColor(stringcolor);
-                                    keyboardSettings.setTransliterationOnColor(stringcolor);
-                                    keyboardSettings.setTransliterationOffColor(stringcolor);
-                                    settingsButton.setColorFilter(Color.parseColor(stringcolor));
-                                    themeButton.setColorFilter(Color.parseColor(stringcolor));
-                                    speakButton.setColorFilter(Color.parseColor(stringcolor));
-                                    changeLanguageButton.setColorFilter(Color.parseColor(stringcolor));
-                                    tvText.setTextColor(Color.parseColor(stringcolor));
+                                    keyboardSettings.setForegroundColor(hexColor);
+                                    keyboardSettings.setTopForegroundColor(hexColor);
+                                    keyboardSettings.setForegroundColor(hexColor);
+                                    keyboardSettings.setTransliterationOnColor(hexColor);
+                                    keyboardSettings.setTransliterationOffColor(hexColor);
+                                    settingsButton.setColorFilter(Color.parseColor(hexColor));
+                                    themeButton.setColorFilter(Color.parseColor(hexColor));
+                                    speakButton.setColorFilter(Color.parseColor(hexColor));
+                                    changeLanguageButton.setColorFilter(Color.parseColor(hexColor));
+                                    tvText.setTextColor(Color.parseColor(hexColor));
                                     // Pure white would make the toggle button disappear against
                                     // white labels, so that case uses a translucent dark
                                     // background.
-                                    if (stringcolor.matches("#FFFFFF")) {
+                                    if (hexColor.matches("#FFFFFF")) {
                                         transliterationToggleButton.setBackgroundColor(Color.parseColor("#7A030F15"));
                                     } else {
-                                        transliterationToggleButton.setBackgroundColor(Color.parseColor(stringcolor));
+                                        transliterationToggleButton.setBackgroundColor(Color.parseColor(hexColor));
                                     }
                                     // Rebuilds the keyboard so the new foreground color takes
                                     // effect on the keys.
