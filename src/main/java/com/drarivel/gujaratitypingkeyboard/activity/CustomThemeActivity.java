@@ -531,14 +531,13 @@ public class CustomThemeActivity extends BaseActivity {
                         directory.mkdir();
                     }
                     Uri uri = data.getData();
-                    String wallpaperdirectory = KeyboardSettings.dataDirectory;
                     Random generator = new Random();
                     int n = 10000;
                     // A random number from 0 to 9999 names the file, so two picks can produce the
                     // same name and overwrite each other.
                     n = generator.nextInt(n);
                     String imageName = "Image" + n + ".jpg";
-                    path = wallpaperdirectory + imageName;
+                    path = KeyboardSettings.dataDirectory + imageName;
 
                     //--------------Start Crop Image------------
                     Log.w("msg", "path====" + path);
@@ -564,9 +563,8 @@ public class CustomThemeActivity extends BaseActivity {
                     Log.w("msg", "resultUri====" + resultUri);
                     try {
                         //----------Found the result Image--------
-                        Bitmap bitmap_temp = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
-                        BitmapDrawable background_temp = new BitmapDrawable(getResources(), bitmap_temp);
-                        keyboardPanel.setBackground(background_temp);
+                        Bitmap previewBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
+                        keyboardPanel.setBackground(new BitmapDrawable(getResources(), previewBitmap));
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
 
                         try {
