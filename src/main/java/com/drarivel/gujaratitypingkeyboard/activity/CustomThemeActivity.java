@@ -655,17 +655,17 @@ public class CustomThemeActivity extends BaseActivity {
                             }
 
                             Calendar cal = Calendar.getInstance();
-                            long timeinmilliesec = 0;
-                            timeinmilliesec = cal.getTimeInMillis();
+                            long timeInMillis = 0;
+                            timeInMillis = cal.getTimeInMillis();
                             // cameraImageName is set here but not used for the crop destination.
-                            cameraImageName = "image" + timeinmilliesec + ".png";
+                            cameraImageName = "image" + timeInMillis + ".png";
                             Log.w("msg", "mImagename----------" + cameraImageName);
                             Random generator = new Random();
                             int n = 10000;
                             n = generator.nextInt(n);
-                            String fname = "CameraImage" + n + ".jpg";
-                            Log.w("msg", "fname==" + fname);
-                            path = KeyboardSettings.dataDirectory + fname;
+                            String fileName = "CameraImage" + n + ".jpg";
+                            Log.w("msg", "fname==" + fileName);
+                            path = KeyboardSettings.dataDirectory + fileName;
                             Log.w("msg", "path==" + path);
 
 
@@ -751,12 +751,12 @@ public class CustomThemeActivity extends BaseActivity {
         return f;
     }
 
-    public final void applyBackgroundBitmap(Bitmap paramBitmap) {
-        Log.w("msg", "decodeFile== " + paramBitmap);
+    public final void applyBackgroundBitmap(Bitmap bitmap) {
+        Log.w("msg", "decodeFile== " + bitmap);
         try {
             // Keeps the source width but fixes the height at 240 px. Out-of-memory aborts the
             // apply and leaves the previous background in place.
-            this.scaledBitmap = Bitmap.createScaledBitmap(paramBitmap, paramBitmap.getWidth(), 240, false);
+            this.scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), 240, false);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return;
