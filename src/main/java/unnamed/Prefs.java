@@ -36,19 +36,19 @@ public final class Prefs {
         return mApp.getContext().getSharedPreferences("Application", Context.MODE_PRIVATE);
     }
 
-    public static void setPermissionChoose(String key) {
-        getPrefs().edit().putString("permissionChoose", key).apply();
+    public static void setPermissionChoose(String value) {
+        getPrefs().edit().putString("permissionChoose", value).apply();
     }
 
-    public static void setLangSelect(String key) {
-        getPrefs().edit().putString("LangSelect", key).apply();
+    public static void setLangSelect(String value) {
+        getPrefs().edit().putString("LangSelect", value).apply();
     }
 
     public static String getLangSelect() {
         return getPrefs().getString("LangSelect", "English");
     }
 
-    public static void setDefaultCount(int a) {
-        getPrefs().edit().putInt("DefaultCount", a).apply();
+    public static void setDefaultCount(int index) {
+        getPrefs().edit().putInt("DefaultCount", index).apply();
     }
 }
