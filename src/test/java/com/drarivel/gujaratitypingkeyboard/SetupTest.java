@@ -61,14 +61,14 @@ public class SetupTest {
                 new InputMethodInfo(pkg, "com.android.keyboard.SoftKeyboard", "Gujarati", null)));
         controller.pause().resume();
         Host.settle(700);
-        assertEquals(View.VISIBLE, setup.enableKeyboardImage1.getVisibility());
+        assertEquals(View.VISIBLE, setup.enableKeyboardCheckedImage.getVisibility());
         assertEquals("Choose", Prefs.getPrefs().getString("permissionChoose", ""));
 
         // The user picks it in the picker; focus returns.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, pkg + "/com.android.keyboard.SoftKeyboard");
         setup.onWindowFocusChanged(true);
         Host.settle(200);
-        assertEquals(View.VISIBLE, setup.chooseKeyboardImage1.getVisibility());
+        assertEquals(View.VISIBLE, setup.chooseKeyboardCheckedImage.getVisibility());
         assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
     }
 }

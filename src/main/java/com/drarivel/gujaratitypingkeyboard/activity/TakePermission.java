@@ -36,8 +36,8 @@ import unnamed.Prefs;
  */
 public class TakePermission extends BaseActivity {
     public LinearLayout enableLayout;
-    public ImageView chooseKeyboardImage1;
-    public ImageView enableKeyboardImage1;
+    public ImageView chooseKeyboardCheckedImage;
+    public ImageView enableKeyboardCheckedImage;
     public ImageView enableKeyboardImage;
     public ImageView chooseKeyboardImage;
     public ImageView imageKeyboard;
@@ -60,9 +60,9 @@ public class TakePermission extends BaseActivity {
         enableRelativeLayout = findViewById(R.id.rl_Enable);
 
         chooseKeyboardImage = findViewById(R.id.imgChooseKeyBoard);
-        chooseKeyboardImage1 = findViewById(R.id.imgChooseKeyBoard1);
+        chooseKeyboardCheckedImage = findViewById(R.id.imgChooseKeyBoard1);
         enableKeyboardImage = findViewById(R.id.imgEnableKeyBoard);
-        enableKeyboardImage1 = findViewById(R.id.imgEnableKeyBoard1);
+        enableKeyboardCheckedImage = findViewById(R.id.imgEnableKeyBoard1);
         enableLayout = findViewById(R.id.ll_enable);
 
         // Stores now + back_hour hours in millis, defaulting to one hour, e.g. back_hour 2 gives
@@ -90,8 +90,8 @@ public class TakePermission extends BaseActivity {
             chooseHindiImage.setVisibility(View.VISIBLE);
             imageKeyboard.setBackground(getResources().getDrawable(R.drawable.choose_keyboard));
             enableKeyboardImage.setVisibility(View.GONE);
-            enableKeyboardImage1.setVisibility(View.VISIBLE);
-            enableKeyboardImage1.setBackgroundResource(R.drawable.btn_checked);
+            enableKeyboardCheckedImage.setVisibility(View.VISIBLE);
+            enableKeyboardCheckedImage.setBackgroundResource(R.drawable.btn_checked);
             if (Prefs.getPrefs().getString("permissionChoose", "").equals("Enable")) {
                 // After a return from the enable step, the delay lets the settings screen close
                 // before the next step runs.
@@ -143,8 +143,8 @@ public class TakePermission extends BaseActivity {
                 if (!owner.inputMethodChecked) {
                     owner.inputMethodChecked = true;
                     owner.chooseKeyboardImage.setVisibility(View.GONE);
-                    owner.chooseKeyboardImage1.setVisibility(View.VISIBLE);
-                    owner.chooseKeyboardImage1.setBackgroundResource(R.drawable.btn_checked);
+                    owner.chooseKeyboardCheckedImage.setVisibility(View.VISIBLE);
+                    owner.chooseKeyboardCheckedImage.setBackgroundResource(R.drawable.btn_checked);
                     Log.w("msg", "True");
                     owner.permissionGranted = true;
 
