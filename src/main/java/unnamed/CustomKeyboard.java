@@ -87,9 +87,9 @@ public final class CustomKeyboard extends Keyboard {
         if (this.enterKey != null) {
             // Masks out the action bits; if IME_FLAG_NO_ENTER_ACTION is set the value matches no
             // case and the default return icon is used.
-            int ime_type = options
+            int imeAction = options
                     & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-            switch (ime_type) {
+            switch (imeAction) {
                 case EditorInfo.IME_ACTION_SEARCH:
                     settings.setKeyboardType("special");
                     enterKey.icon = ThemeDrawables.loadDrawable(context, R.drawable.ic_search);

@@ -220,16 +220,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
 
             case R.id.btn_rate:
-                String package_name = getPackageName();
+                String packageName = getPackageName();
                 try {
                     // The market: scheme needs a store app installed. Without one,
                     // ActivityNotFoundException falls back to the https store page. That second
                     // start is not guarded, so it throws if no browser exists either.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                     return;
                 } catch (ActivityNotFoundException ignored) {
 
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + package_name)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                     return;
                 }
 

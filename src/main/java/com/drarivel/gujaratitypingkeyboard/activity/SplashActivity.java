@@ -53,10 +53,10 @@ public class SplashActivity extends BaseActivity {
         this.preferences = getApplicationContext().getSharedPreferences("THEME_PREFS", MODE_PRIVATE);
         this.editor = this.preferences.edit();
 
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int width = displaymetrics.widthPixels;
-        int height = displaymetrics.heightPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int width = displayMetrics.widthPixels;
+        int height = displayMetrics.heightPixels;
         Log.w("msg", "weifht---------" + width);
         Log.w("msg", "height---------" + height);
         // Keyboard height is one third of the screen height in pixels, e.g. 2400 px high gives

@@ -49,8 +49,8 @@ public class VoiceTypingActivity extends BaseActivity {
         voiceText.setVisibility(View.VISIBLE);
         scrollView = findViewById(R.id.scrView);
 
-        String permission_text = settingsManager.prefs.getString("PermissionText", "ENABLE VOICE TYPING");
-        voiceText.setText(permission_text);
+        String permissionText = settingsManager.prefs.getString("PermissionText", "ENABLE VOICE TYPING");
+        voiceText.setText(permissionText);
         // On API 22 and below, permissions are granted at install, so voice typing is marked
         // enabled without asking.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
