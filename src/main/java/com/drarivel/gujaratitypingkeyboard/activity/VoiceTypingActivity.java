@@ -59,8 +59,7 @@ public class VoiceTypingActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     boolean granted = false;
-                    int currentapiVersion = Build.VERSION.SDK_INT;
-                    if (currentapiVersion >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                                 == PackageManager.PERMISSION_GRANTED) {
                             granted = true;
