@@ -124,9 +124,9 @@ public final class CustomKeyboard extends Keyboard {
     }
 
     static final class EdgeAwareKey extends Key {
-        public EdgeAwareKey(Resources res, Row drawData, int xPos, int yPos,
+        public EdgeAwareKey(Resources res, Row parent, int xPos, int yPos,
                             XmlResourceParser parser) {
-            super(res, drawData, xPos, yPos, parser);
+            super(res, parent, xPos, yPos, parser);
         }
 
         @Override

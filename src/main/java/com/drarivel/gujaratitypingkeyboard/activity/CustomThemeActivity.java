@@ -151,9 +151,9 @@ public class CustomThemeActivity extends BaseActivity {
             // Keyboard height comes from the saved "keyboard_height" preference, 448 if unset. The
             // crop size in onActivityResult reads the same key, so the cropped image matches the
             // preview height.
-            CustomKeyboard mKeyboard = new CustomKeyboard(this, R.integer.keyboard_normal, prefs.getInt("keyboard_height", 448), (byte) 0);
+            CustomKeyboard keyboard = new CustomKeyboard(this, R.integer.keyboard_normal, prefs.getInt("keyboard_height", 448), (byte) 0);
 
-            mInputView.setKeyboard(mKeyboard);
+            mInputView.setKeyboard(keyboard);
             // This check comes after setKeyboard has already used mInputView, so it never guards
             // that call; a null view is only caught by the surrounding catch.
             if (mInputView != null) {
@@ -241,7 +241,7 @@ public class CustomThemeActivity extends BaseActivity {
                                     dialogInterface.dismiss();
                                     Intent mainIntent = new Intent(CustomThemeActivity.this, ThemeListActivity.class);
                                     startActivity(mainIntent);
-                                } catch (Exception e2) {
+                                } catch (Exception e) {
                                 }
                             }
                         });

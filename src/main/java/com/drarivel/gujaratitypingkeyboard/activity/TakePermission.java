@@ -80,10 +80,10 @@ public class TakePermission extends BaseActivity {
     public void onResume() {
         super.onResume();
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        List<InputMethodInfo> localList = inputMethodManager.getEnabledInputMethodList();
+        List<InputMethodInfo> enabledMethods = inputMethodManager.getEnabledInputMethodList();
         // The keyboard counts as enabled when the enabled-method list's string form contains this
         // package name, a substring match rather than an exact id compare.
-        if (localList.toString().contains(getPackageName())) {
+        if (enabledMethods.toString().contains(getPackageName())) {
             this.settingsManager.editor.putString("TakePermission", "Choose");
             this.settingsManager.editor.apply();
             enableHindiImage.setVisibility(View.GONE);
