@@ -139,8 +139,8 @@ public class CustomThemeActivity extends BaseActivity {
     int selectedColor = -1;
     private ImageView nextButton;
     private String path;
-    private int sHeight = 0;
-    private int sWidth = 0;
+    private int screenHeight = 0;
+    private int screenWidth = 0;
 
     /*Setup the keyboard*/
     public final void setupKeyboard() {
@@ -277,13 +277,13 @@ public class CustomThemeActivity extends BaseActivity {
         editor = prefs.edit();
         adLayout = findViewById(R.id.banner_ad);
         AdManager.getInstance().addBanner(adLayout);
-        sHeight = metrics.heightPixels;
-        sWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
         // The screen width in pixels is saved as "keyboard_width". It caps the crop result width,
         // with 720 as the fallback when the key is missing.
-        editor.putInt("keyboard_width", sWidth);
+        editor.putInt("keyboard_width", screenWidth);
         editor.commit();
-        Log.w("msg", "weifht---------" + sWidth);
+        Log.w("msg", "weifht---------" + screenWidth);
         recyclerView = findViewById(R.id.rc_background_image);
         mInputView = findViewById(R.id.keyboard);
         keyboardPanel = findViewById(R.id.keyboard_panel);
