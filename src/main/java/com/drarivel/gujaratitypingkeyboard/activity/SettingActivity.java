@@ -249,8 +249,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // The feedback button opens the privacy_policy string as a VIEW URL. A missing
                     // handler gets a specific message; any other failure, such as a malformed
                     // string, gets the generic one.
-                    String string = getString(R.string.privacy_policy);
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(string)));
+                    String privacyPolicyUrl = getString(R.string.privacy_policy);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl)));
                     return;
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "No application can handle this request. Please install a web browser.", Toast.LENGTH_LONG).show();
