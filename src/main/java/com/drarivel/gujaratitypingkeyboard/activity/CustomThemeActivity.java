@@ -98,7 +98,7 @@ public class CustomThemeActivity extends BaseActivity {
     public LatinKeyboardView mInputView;
     public LinearLayout keyboardPanel;
     public KeyboardSettings keyboardSettings;
-    public String str_typeBackground = "";
+    public String backgroundType = "";
     public ImageView settingsButton;
     public ImageView themeButton;
     Button transliterationToggleButton;
@@ -113,7 +113,7 @@ public class CustomThemeActivity extends BaseActivity {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     private Bitmap scaledBitmap;
-    private String mImagename;
+    private String cameraImageName;
     private String mCurrentPhotoPath;
     private ProgressBar progressBar;
     private RelativeLayout loadingLayout;
@@ -137,10 +137,10 @@ public class CustomThemeActivity extends BaseActivity {
     private int PICK_IMAGE_REQUEST = 1;
 
     int selectedColor = -1;
-    private ImageView btn_next;
+    private ImageView nextButton;
     private String path;
-    private int sHeight = 0;
-    private int sWidth = 0;
+    private int screenHeight = 0;
+    private int screenWidth = 0;
 
     /*Setup the keyboard*/
     public final void setupKeyboard() {
@@ -151,9 +151,9 @@ public class CustomThemeActivity extends BaseActivity {
             // Keyboard height comes from the saved "keyboard_height" preference, 448 if unset. The
             // crop size in onActivityResult reads the same key, so the cropped image matches the
             // preview height.
-            CustomKeyboard mKeyboard = new CustomKeyboard(this, R.integer.keyboard_normal, prefs.getInt("keyboard_height", 448), (byte) 0);
+            CustomKeyboard keyboard = new CustomKeyboard(this, R.integer.keyboard_normal, prefs.getInt("keyboard_height", 448), (byte) 0);
 
-            mInputView.setKeyboard(mKeyboard);
+            mInputView.setKeyboard(keyboard);
             // This check comes after setKeyboard has already used mInputView, so it never guards
             // that call; a null view is only caught by the surrounding catch.
             if (mInputView != null) {
@@ -241,7 +241,7 @@ public class CustomThemeActivity extends BaseActivity {
                                     dialogInterface.dismiss();
                                     Intent mainIntent = new Intent(CustomThemeActivity.this, ThemeListActivity.class);
                                     startActivity(mainIntent);
-                                } catch (Exception e2) {
+                                } catch (Exception e) {
                                 }
                             }
                         });
@@ -277,13 +277,13 @@ public class CustomThemeActivity extends BaseActivity {
         editor = prefs.edit();
         adLayout = findViewById(R.id.banner_ad);
         AdManager.getInstance().addBanner(adLayout);
-        sHeight = metrics.heightPixels;
-        sWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
+        screenWidth = metrics.widthPixels;
         // The screen width in pixels is saved as "keyboard_width". It caps the crop result width,
         // with 720 as the fallback when the key is missing.
-        editor.putInt("keyboard_width", sWidth);
+        editor.putInt("keyboard_width", screenWidth);
         editor.commit();
-        Log.w("msg", "weifht---------" + sWidth);
+        Log.w("msg", "weifht---------" + screenWidth);
         recyclerView = findViewById(R.id.rc_background_image);
         mInputView = findViewById(R.id.keyboard);
         keyboardPanel = findViewById(R.id.keyboard_panel);
@@ -299,8 +299,8 @@ public class CustomThemeActivity extends BaseActivity {
         speakButton = findViewById(R.id.btn_Speak);
         imgBack = findViewById(R.id.ImageBack);
         headerText = findViewById(R.id.txtTitle);
-        btn_next = findViewById(R.id.txtNext);
-        btn_next.setVisibility(View.VISIBLE);
+        nextButton = findViewById(R.id.txtNext);
+        nextButton.setVisibility(View.VISIBLE);
         scrollView = findViewById(R.id.scrollView);
         transliterationToggleButton = findViewById(R.id.btn_switch_language);
         changeLanguageButton = findViewById(R.id.btn_transliteration);
@@ -345,26 +345,26 @@ public class CustomThemeActivity extends BaseActivity {
                                 Log.w("msg", "selectedColor--------" + selectedColor);
                                 // Masking with 0xFFFFFF drops alpha, leaving six hex digits. For
                                 // example, 0xFF1A2B3C becomes "#1A2B3C".
-                                String stringcolor = "#" + String.format("%06X", (0xFFFFFF & selectedColor));
-                                Log.w("msg", "stringcolor-----" + stringcolor);
+                                String hexColor = "#" + String.format("%06X", (0xFFFFFF & selectedColor));
+                                Log.w("msg", "stringcolor-----" + hexColor);
                                 {
-                                    keyboardSettings.setForegroundColor(stringcolor);
-                                    keyboardSettings.setTopForegroundColor(stringcolor);
-                                    keyboardSettings.setForegroundColor(stringcolor);
-                                    keyboardSettings.setTransliterationOnColor(stringcolor);
-                                    keyboardSettings.setTransliterationOffColor(stringcolor);
-                                    settingsButton.setColorFilter(Color.parseColor(stringcolor));
-                                    themeButton.setColorFilter(Color.parseColor(stringcolor));
-                                    speakButton.setColorFilter(Color.parseColor(stringcolor));
-                                    changeLanguageButton.setColorFilter(Color.parseColor(stringcolor));
-                                    tvText.setTextColor(Color.parseColor(stringcolor));
+                                    keyboardSettings.setForegroundColor(hexColor);
+                                    keyboardSettings.setTopForegroundColor(hexColor);
+                                    keyboardSettings.setForegroundColor(hexColor);
+                                    keyboardSettings.setTransliterationOnColor(hexColor);
+                                    keyboardSettings.setTransliterationOffColor(hexColor);
+                                    settingsButton.setColorFilter(Color.parseColor(hexColor));
+                                    themeButton.setColorFilter(Color.parseColor(hexColor));
+                                    speakButton.setColorFilter(Color.parseColor(hexColor));
+                                    changeLanguageButton.setColorFilter(Color.parseColor(hexColor));
+                                    tvText.setTextColor(Color.parseColor(hexColor));
                                     // Pure white would make the toggle button disappear against
                                     // white labels, so that case uses a translucent dark
                                     // background.
-                                    if (stringcolor.matches("#FFFFFF")) {
+                                    if (hexColor.matches("#FFFFFF")) {
                                         transliterationToggleButton.setBackgroundColor(Color.parseColor("#7A030F15"));
                                     } else {
-                                        transliterationToggleButton.setBackgroundColor(Color.parseColor(stringcolor));
+                                        transliterationToggleButton.setBackgroundColor(Color.parseColor(hexColor));
                                     }
                                     // Rebuilds the keyboard so the new foreground color takes
                                     // effect on the keys.
@@ -496,7 +496,7 @@ public class CustomThemeActivity extends BaseActivity {
             Log.w("msg", "load data");
             new ThemeFetchTask().execute(new String[]{KeyboardSettings.keyboardBaseUrl + KeyboardSettings.diyBackgroundsScript, "" + loadedCount, "60"});
         }
-        btn_next.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -531,14 +531,13 @@ public class CustomThemeActivity extends BaseActivity {
                         directory.mkdir();
                     }
                     Uri uri = data.getData();
-                    String wallpaperdirectory = KeyboardSettings.dataDirectory;
                     Random generator = new Random();
                     int n = 10000;
                     // A random number from 0 to 9999 names the file, so two picks can produce the
                     // same name and overwrite each other.
                     n = generator.nextInt(n);
                     String imageName = "Image" + n + ".jpg";
-                    path = wallpaperdirectory + imageName;
+                    path = KeyboardSettings.dataDirectory + imageName;
 
                     //--------------Start Crop Image------------
                     Log.w("msg", "path====" + path);
@@ -564,9 +563,8 @@ public class CustomThemeActivity extends BaseActivity {
                     Log.w("msg", "resultUri====" + resultUri);
                     try {
                         //----------Found the result Image--------
-                        Bitmap bitmap_temp = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
-                        BitmapDrawable background_temp = new BitmapDrawable(getResources(), bitmap_temp);
-                        keyboardPanel.setBackground(background_temp);
+                        Bitmap previewBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
+                        keyboardPanel.setBackground(new BitmapDrawable(getResources(), previewBitmap));
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
 
                         try {
@@ -657,17 +655,17 @@ public class CustomThemeActivity extends BaseActivity {
                             }
 
                             Calendar cal = Calendar.getInstance();
-                            long timeinmilliesec = 0;
-                            timeinmilliesec = cal.getTimeInMillis();
-                            // mImagename is set here but not used for the crop destination.
-                            mImagename = "image" + timeinmilliesec + ".png";
-                            Log.w("msg", "mImagename----------" + mImagename);
+                            long timeInMillis = 0;
+                            timeInMillis = cal.getTimeInMillis();
+                            // cameraImageName is set here but not used for the crop destination.
+                            cameraImageName = "image" + timeInMillis + ".png";
+                            Log.w("msg", "mImagename----------" + cameraImageName);
                             Random generator = new Random();
                             int n = 10000;
                             n = generator.nextInt(n);
-                            String fname = "CameraImage" + n + ".jpg";
-                            Log.w("msg", "fname==" + fname);
-                            path = KeyboardSettings.dataDirectory + fname;
+                            String fileName = "CameraImage" + n + ".jpg";
+                            Log.w("msg", "fname==" + fileName);
+                            path = KeyboardSettings.dataDirectory + fileName;
                             Log.w("msg", "path==" + path);
 
 
@@ -753,12 +751,12 @@ public class CustomThemeActivity extends BaseActivity {
         return f;
     }
 
-    public final void applyBackgroundBitmap(Bitmap paramBitmap) {
-        Log.w("msg", "decodeFile== " + paramBitmap);
+    public final void applyBackgroundBitmap(Bitmap bitmap) {
+        Log.w("msg", "decodeFile== " + bitmap);
         try {
             // Keeps the source width but fixes the height at 240 px. Out-of-memory aborts the
             // apply and leaves the previous background in place.
-            this.scaledBitmap = Bitmap.createScaledBitmap(paramBitmap, paramBitmap.getWidth(), 240, false);
+            this.scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), 240, false);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return;
@@ -766,7 +764,7 @@ public class CustomThemeActivity extends BaseActivity {
         colorImage.setVisibility(View.VISIBLE);
         keyboardPanel.setBackground(new BitmapDrawable(getResources(), this.scaledBitmap));
         setupKeyboard();
-        str_typeBackground = "image";
+        backgroundType = "image";
         keyboardSettings.setSelectThemeType("custom_theme");
         mInputView.invalidateAllKeys();
         keyboardSettings.setBackgroundColor("keyboard");

@@ -220,16 +220,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
 
             case R.id.btn_rate:
-                String package_name = getPackageName();
+                String packageName = getPackageName();
                 try {
                     // The market: scheme needs a store app installed. Without one,
                     // ActivityNotFoundException falls back to the https store page. That second
                     // start is not guarded, so it throws if no browser exists either.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + package_name)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                     return;
                 } catch (ActivityNotFoundException ignored) {
 
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + package_name)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                     return;
                 }
 
@@ -249,8 +249,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // The feedback button opens the privacy_policy string as a VIEW URL. A missing
                     // handler gets a specific message; any other failure, such as a malformed
                     // string, gets the generic one.
-                    String string = getString(R.string.privacy_policy);
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(string)));
+                    String privacyPolicyUrl = getString(R.string.privacy_policy);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl)));
                     return;
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, "No application can handle this request. Please install a web browser.", Toast.LENGTH_LONG).show();

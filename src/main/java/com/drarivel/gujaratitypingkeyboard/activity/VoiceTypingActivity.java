@@ -49,8 +49,8 @@ public class VoiceTypingActivity extends BaseActivity {
         voiceText.setVisibility(View.VISIBLE);
         scrollView = findViewById(R.id.scrView);
 
-        String permission_text = settingsManager.prefs.getString("PermissionText", "ENABLE VOICE TYPING");
-        voiceText.setText(permission_text);
+        String permissionText = settingsManager.prefs.getString("PermissionText", "ENABLE VOICE TYPING");
+        voiceText.setText(permissionText);
         // On API 22 and below, permissions are granted at install, so voice typing is marked
         // enabled without asking.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -59,8 +59,7 @@ public class VoiceTypingActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     boolean granted = false;
-                    int currentapiVersion = Build.VERSION.SDK_INT;
-                    if (currentapiVersion >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                                 == PackageManager.PERMISSION_GRANTED) {
                             granted = true;
